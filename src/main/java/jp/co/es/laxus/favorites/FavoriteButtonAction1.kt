@@ -1,0 +1,9 @@
+package jp.co.es.laxus.favorites
+
+/**
+ * Stateless singleton with an empty body, so invoking it has no effect.
+ */
+object FavoriteButtonAction1 : () -> Unit {
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,9 @@
+package jp.co.es.laxus.favorites
+
+/**
+ * Accepts either Boolean and ignores it, so invoking it has no effect.
+ */
+object FavoriteProductListBoolHandler : (Boolean) -> Unit {
+    override fun invoke(value: Boolean) {
+    }
+}

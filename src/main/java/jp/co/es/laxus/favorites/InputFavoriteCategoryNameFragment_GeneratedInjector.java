@@ -1,0 +1,19 @@
+package jp.co.es.laxus.favorites;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+/**
+ * Hilt entry point in FragmentComponent; calling it fills the injected fields of an
+ * InputFavoriteCategoryNameFragment.
+ */
+@GeneratedEntryPoint
+@InstallIn(FragmentComponent.class)
+@OriginatingElement(
+    topLevelClass = InputFavoriteCategoryNameFragment.class
+)
+public interface InputFavoriteCategoryNameFragment_GeneratedInjector {
+  void injectInputFavoriteCategoryNameFragment(InputFavoriteCategoryNameFragment inputFavoriteCategoryNameFragment);
+}

@@ -1,0 +1,64 @@
+package jp.co.es.laxus.home;
+
+import android.content.Context;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+import javax.inject.Provider;
+
+import jp.co.es.laxus.api.RetrofitClient;
+
+import kotlinx.coroutines.CoroutineDispatcher;
+
+@ScopeMetadata("javax.inject.Singleton")
+@QualifierMetadata({
+    "dagger.hilt.android.qualifiers.ApplicationContext",
+    "jp.co.es.laxus.models.IoDispatcher"
+})
+@DaggerGenerated
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes",
+    "KotlinInternal",
+    "KotlinInternalInJava"
+})
+public final class HomeFilterDataSourceModule_ProvideHomeFilterRemoteDataSourceFactory implements Factory<HomeFilterRemoteDataSource> {
+  private final Provider<Context> contextProvider;
+
+  private final Provider<RetrofitClient> clientProvider;
+
+  private final Provider<CoroutineDispatcher> ioDispatcherProvider;
+
+  public HomeFilterDataSourceModule_ProvideHomeFilterRemoteDataSourceFactory(
+      Provider<Context> contextProvider, Provider<RetrofitClient> clientProvider,
+      Provider<CoroutineDispatcher> ioDispatcherProvider) {
+    this.contextProvider = contextProvider;
+    this.clientProvider = clientProvider;
+    this.ioDispatcherProvider = ioDispatcherProvider;
+  }
+
+  // All three providers are asked on every call, in argument order, so a new source is built each
+  // time unless the caller caches it.
+  @Override
+  public HomeFilterRemoteDataSource get() {
+    return provideHomeFilterRemoteDataSource(contextProvider.get(), clientProvider.get(), ioDispatcherProvider.get());
+  }
+
+  public static HomeFilterDataSourceModule_ProvideHomeFilterRemoteDataSourceFactory create(
+      Provider<Context> contextProvider, Provider<RetrofitClient> clientProvider,
+      Provider<CoroutineDispatcher> ioDispatcherProvider) {
+    return new HomeFilterDataSourceModule_ProvideHomeFilterRemoteDataSourceFactory(contextProvider, clientProvider, ioDispatcherProvider);
+  }
+
+  // Throws if the module returns null, so a missing data source fails here and not at its first
+  // use.
+  public static HomeFilterRemoteDataSource provideHomeFilterRemoteDataSource(
+      Context context, RetrofitClient client,
+      CoroutineDispatcher ioDispatcher) {
+    return Preconditions.checkNotNullFromProvides(HomeFilterDataSourceModule.INSTANCE.provideHomeFilterRemoteDataSource(context, client, ioDispatcher));
+  }
+}

@@ -1,0 +1,6 @@
+package jp.co.es.laxus.home
+
+/*
+ * 何もしないトグル
+ */
+private val HomeFilterPickItemToggle = { _ : Boolean -> }

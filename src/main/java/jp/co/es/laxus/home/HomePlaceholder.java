@@ -1,0 +1,4 @@
+package jp.co.es.laxus.home;
+
+public final class HomePlaceholder {
+}

@@ -1,0 +1,16 @@
+package jp.co.es.laxus.search
+
+import jp.co.es.laxus.api.response.SearchParamsResponse
+import jp.co.es.laxus.compose.Async
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * This flow is cold. Each collect starts a new collection of source, converting values through
+ * SearchParamsAsyncCollectorSecond.
+ */
+class SearchParamsAsyncFlowSecond(private val source: Flow<SearchParamsResponse?>) : Flow<Async<SearchParamsResponse>> {
+    override suspend fun collect(collector: FlowCollector<Async<SearchParamsResponse>>) {
+        source.collect(SearchParamsAsyncCollectorSecond(collector))
+    }
+}

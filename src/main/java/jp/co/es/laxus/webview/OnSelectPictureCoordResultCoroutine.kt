@@ -1,0 +1,95 @@
+package jp.co.es.laxus.webview
+
+import android.content.Intent
+import android.net.Uri
+import android.webkit.WebView
+import androidx.activity.ComponentActivity
+import com.amazonaws.auth.CognitoCachingCredentialsProvider
+import com.amazonaws.regions.Regions
+import com.amazonaws.services.s3.AmazonS3Client
+import com.amazonaws.services.s3.model.CannedAccessControlList
+import com.amazonaws.services.s3.model.PutObjectRequest
+import java.io.File
+import jp.co.es.laxus.home.ProgressInterface
+import jp.co.es.laxus.resources.AppConfig
+import jp.co.es.laxus.utils.DbgLog
+import jp.co.es.laxus.utils.MemberInfoUtil
+import jp.co.es.laxus.utils.TempUtil
+import jp.co.es.laxus.utils.UriFormUtils
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Uploads an image to S3 under imageKey, then posts its URL, the member id and postStr to urlStr.
+ * Nothing is posted if the upload fails or urlStr is null.
+ */
+internal suspend fun onSelectPictureCoordResult(
+    activity: ComponentActivity,
+    imageKey: String,
+    postStr: String,
+    urlStr: String?,
+    requestType: Int,
+    data: Intent?,
+    webView: WebView
+) {
+    val progressInst =
+        (activity as ProgressInterface).progressInst
+    progressInst.show(AppWebFragmentSub.TAG)
+    val error = withContext(Dispatchers.IO) {
+        // requestType 1 copies data.data into a temp JPEG. Any other value resolves the "uri"
+        // extra to a file path.
+        val getFilePath = if (requestType == 1) {
+            val picName = TempUtil.makeTempJpg(activity, data?.data)
+            picName
+        } else {
+            val extras = data?.extras
+            val uri = Uri.parse(extras?.getString("uri"))
+            UriFormUtils.getPathFromUri(activity, uri)
+        }
+
+        val provider = CognitoCachingCredentialsProvider(
+            activity.applicationContext,
+            "YOUR_COGNITO_IDENTITY_POOL_ID",
+            Regions.AP_NORTHEAST_1
+        )
+
+        val s3 = AmazonS3Client(provider)
+        val putObjectRequest: PutObjectRequest
+
+        val testFile = File(getFilePath)
+        // The size is only logged. A missing file still reaches putObject, and its exception
+        // becomes the error.
+        if (testFile.exists()) {
+            DbgLog.d(AppWebFragmentSub.TAG, "filesize=${testFile.length()}")
+        }
+        var errMsg: String?
+        try {
+            putObjectRequest =
+                PutObjectRequest("app-example-user-image", imageKey, testFile)
+            // A public-read ACL lets the object be fetched without signed credentials.
+            putObjectRequest.withCannedAcl(CannedAccessControlList.PublicRead)
+            val result = s3.putObject(putObjectRequest)
+            DbgLog.d(AppWebFragmentSub.TAG, "result=$result")
+            // An empty string marks success. An exception with a null message yields null, which
+            // the check below treats as failure.
+            errMsg = ""
+        } catch (e: Exception) {
+            errMsg = e.message
+        }
+        errMsg
+    }
+
+    if (error == "") {
+        val member = MemberInfoUtil.getMemberInfo()
+        // postStr is appended verbatim after '&' as further form fields.
+        val post = String.format("image_url=%s&member_id=%s&%s",
+                    AppConfig.getAwsPostImageUrl(imageKey), member.memberId, postStr)
+        DbgLog.e(AppWebFragmentSub.TAG, "post $post")
+        urlStr?.let {
+            webView.postUrl(it, post.toByteArray(Charsets.UTF_8))
+        }
+    } else {
+        DbgLog.e(AppWebFragmentSub.TAG, "error=$error")
+    }
+    progressInst.dismiss(AppWebFragmentSub.TAG)
+}
