@@ -28,7 +28,7 @@ object OkHttp3Utils {
 
     fun checkTimeOut(client: OkHttpClient) {
         // Milliseconds divided by 1000 are logged as whole seconds.
-        DbgLog.d(TAG, "checkTimeOut connect=${client.connectTimeoutMillis() / 1000} read=${client.readTimeoutMillis() / 1000} write=${client.writeTimeoutMillis() / 1000}")
+        DbgLog.d(TAG, "checkTimeOut connect=${client.connectTimeoutMillis / 1000} read=${client.readTimeoutMillis / 1000} write=${client.writeTimeoutMillis / 1000}")
     }
 
     @JvmStatic

@@ -37,7 +37,7 @@ class MemberRepository(
     /**
      * 現在の会員情報の取得
      */
-    fun getMemberInfo_2(): MemberInfo {
+    fun getMemberInfo(): MemberInfo {
         return memberInfo.value
     }
 
@@ -63,11 +63,11 @@ class MemberRepository(
     fun loadMemberInfo(): MemberInfo {
         // The member ID comes from other apps' prefs first, then from local prefs.
         _memberInfo.value = MemberInfo(
-            _memberId = localDataSource.getMemberId(),
-            _registrationId = localDataSource.getFcmRegistId(),
-            _tmpRegisterToken = localDataSource.getTmpRegisterToken()
+            memberId = localDataSource.getMemberId(),
+            registrationId = localDataSource.getFcmRegistId(),
+            tmpRegisterToken = localDataSource.getTmpRegisterToken()
         ).apply {
-            setEmail(localDataSource.getMemberEmail())
+            email = localDataSource.getMemberEmail()
         }
         return _memberInfo.value
     }
@@ -79,7 +79,7 @@ class MemberRepository(
     fun isMemberLogined(): Boolean {
         // Only the in-memory value is checked. It reads false until loadMemberInfo or a save has
         // set a member ID.
-        return this.getMemberInfo_2().getMemberId().isNotEmpty()
+        return this.getMemberInfo().memberId.isNotEmpty()
     }
 
     /**
@@ -94,7 +94,7 @@ class MemberRepository(
      * FCMの登録IDを保存
      */
     fun saveFcmRegistId(id: String) {
-        _memberInfo.value = _memberInfo.value.copy(_registrationId = id)
+        _memberInfo.value = _memberInfo.value.copy(registrationId = id)
         localDataSource.saveFcmRegistId(id)
     }
 
@@ -102,7 +102,7 @@ class MemberRepository(
      * 会員IDを保存
      */
     fun saveMemberId(id: String) {
-        _memberInfo.value = _memberInfo.value.copy(_memberId = id)
+        _memberInfo.value = _memberInfo.value.copy(memberId = id)
         localDataSource.saveMemberId(id)
     }
 
@@ -118,43 +118,43 @@ class MemberRepository(
 
         // FCMの登録IDが未設定の場合は補完してから保存
         var updatedInfo = if (
-            info.getRegistrationId().isEmpty() && fcmRegistId.isNotEmpty()
+            info.registrationId.isEmpty() && fcmRegistId.isNotEmpty()
         ) {
-            info.copy(_registrationId = fcmRegistId)
+            info.copy(registrationId = fcmRegistId)
         } else {
             info
         }
 
         // メールアドレスが未設定かつローカルに保存されている場合は補完
-        if (updatedInfo.getEmail().isEmpty() && email.isNotEmpty() && updatedInfo.getMemberId().isNotEmpty()) {
-            // setEmail mutates in place. When no copy was made above, this is the caller's own
+        if (updatedInfo.email.isEmpty() && email.isNotEmpty() && updatedInfo.memberId.isNotEmpty()) {
+            // Setting email mutates in place. When no copy was made above, this is the caller's own
             // info object. Example: memberId "12" with an empty email picks up the stored email.
             // With an empty memberId the email stays empty.
-            updatedInfo.setEmail(email)
+            updatedInfo.email = email
         }
 
         // 仮会員トークンが未設定かつローカルに保存されている場合は補完
-        if (updatedInfo.getTmpRegisterToken().isEmpty() && tmpRegisterToken.isNotEmpty()) {
-            updatedInfo = updatedInfo.copy(_tmpRegisterToken = tmpRegisterToken)
+        if (updatedInfo.tmpRegisterToken.isEmpty() && tmpRegisterToken.isNotEmpty()) {
+            updatedInfo = updatedInfo.copy(tmpRegisterToken = tmpRegisterToken)
         }
 
         // 会員クラスはメモリ上の既存値を引き継ぐ
-        updatedInfo.setMemberClass(_memberInfo.value.getMemberClass())
+        updatedInfo.memberClass = _memberInfo.value.memberClass
 
         DbgLog.d(TAG,
-            "saveMemberInfo() memberId=${updatedInfo.getMemberId()} " +
-            "email=${updatedInfo.getEmail()} registrationId=${updatedInfo.getRegistrationId()} " +
-            "memberClass=${updatedInfo.getMemberClass()}"
+            "saveMemberInfo() memberId=${updatedInfo.memberId} " +
+            "email=${updatedInfo.email} registrationId=${updatedInfo.registrationId} " +
+            "memberClass=${updatedInfo.memberClass}"
         )
 
         // ローカルに保存
-        localDataSource.saveMemberId(updatedInfo.getMemberId())
+        localDataSource.saveMemberId(updatedInfo.memberId)
         // Empty fields are written as well, so they clear stored values that were not filled in
         // above. The member ID write follows the local/remote rule of
         // MemberLocalDataSource.saveMemberId.
-        localDataSource.saveFcmRegistId(updatedInfo.getRegistrationId())
-        localDataSource.saveMemberEmail(updatedInfo.getEmail())
-        localDataSource.saveTmpRegisterToken(updatedInfo.getTmpRegisterToken())
+        localDataSource.saveFcmRegistId(updatedInfo.registrationId)
+        localDataSource.saveMemberEmail(updatedInfo.email)
+        localDataSource.saveTmpRegisterToken(updatedInfo.tmpRegisterToken)
 
         // メモリ状態の値を更新
         _memberInfo.value = updatedInfo

@@ -32,13 +32,13 @@ object ConfigSettings {
      */
     var verificationSite = 0
 
-    var rentalBagProductList: List<ProductInfo> = ArrayList()
+    var rentalBagProductList: MutableList<ProductInfo> = ArrayList()
     var coordPostPhotoInfo: CoordPostPhotoInfo? = null
     var coordPostPhotoRequest = PostCoordinateRequest()
     var coordParamMap: MutableMap<String, String> = LinkedHashMap()
 
     @JvmStatic
-    fun initCoordParamMap(): Map<String, String> {
+    fun initCoordParamMap(): MutableMap<String, String> {
         // Swaps in a new map, so a map returned by an earlier call keeps its entries;
         // removeCoordParamMap instead clears the current map in place for every holder.
         coordParamMap = LinkedHashMap()

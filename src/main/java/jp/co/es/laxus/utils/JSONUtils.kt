@@ -14,7 +14,7 @@ object JSONUtils {
      * @return 変換したBundle
      */
     @JvmStatic
-    fun toBundle(json: JSONObject?) = Bundle().apply {
+    fun toBundle(json: JSONObject?): Bundle = Bundle().apply {
         if (json == null) {
             // do nothing
         } else {
@@ -48,7 +48,7 @@ object JSONUtils {
      * @return 変換したArrayList
      */
     @JvmStatic
-    fun toBundle(array: JSONArray) = ArrayList<Bundle>().apply {
+    fun toBundle(array: JSONArray): ArrayList<Bundle> = ArrayList<Bundle>().apply {
         val count = array.length()
 
         for (index in 0 until count) {

@@ -53,8 +53,7 @@ object MemberInfoUtil {
      * data.
      */
     @JvmStatic
-    val memberInfo: MemberInfo
-        get() = memberRepository.getMemberInfo()
+    fun getMemberInfo(): MemberInfo = memberRepository.getMemberInfo()
 
     fun clearMemberInfo(): MemberInfo = memberRepository.clearMemberInfo()
 
@@ -70,30 +69,28 @@ object MemberInfoUtil {
         get() = memberRepository.getAccessToken()
 
     fun setOnboardingDone(done: Boolean) {
-        loginRepository.setOnboardingDone(true)
+        loginRepository.onboardingDone = true
     }
 
     val onboardingDone: Boolean
-        get() = loginRepository.getOnboardingDone()
+        get() = loginRepository.onboardingDone
 
-    fun setCoachmarkDone(done: Boolean) {
-        loginRepository.setCoachmarkDone(true)
-    }
-
-    val coachmarkDone: Boolean
-        get() = loginRepository.getCoachmarkDone()
+    var coachmarkDone: Boolean
+        get() = loginRepository.coachmarkDone
+        set(done) {
+            loginRepository.coachmarkDone = true
+        }
 
     /**
      * 利用登録しているときにtrue
      */
-    val isServiceInUser: Boolean
-        get() = memberInfo.memberClass > 1
+    fun isServiceInUser(): Boolean = getMemberInfo().memberClass > 1
 
     /**
      * Shown only while the coachmark is not done and memberClass is 1 or lower.
      */
     val shouldShowCoarchMark: Boolean
-        get() = !coachmarkDone && !isServiceInUser
+        get() = !coachmarkDone && !isServiceInUser()
 
     val firstTime: String
         get() {
@@ -108,10 +105,9 @@ object MemberInfoUtil {
      * 会員IDが奇数であることの確認を行う
      * @return Boolean 会員ID奇数フラグ
      */
-    val isMemberIdOdd: Boolean
-        get() {
+    fun isMemberIdOdd(): Boolean {
             var isOddId: Boolean = false
-            val memberId = memberInfo.memberId
+            val memberId = getMemberInfo().memberId
             // IDs that are not numeric or do not fit an Int become null and count as not odd, e.g.
             // "1235" is odd but "12a" is not. A negative odd ID gives -1 and still counts as odd.
             val id = memberId.toIntOrNull()
@@ -130,12 +126,11 @@ object MemberInfoUtil {
     val isEmailRegistered:Boolean
         get() {
             // Class 1 here and class above 1 in isServiceInUser never hold together.
-            return memberInfo.memberClass == 1
+            return getMemberInfo().memberClass == 1
         }
 
-    val memberInfoMap: HashMap<String, Any>
-        get() {
-            return memberInfo.let {
+    fun getMemberInfoMap(): HashMap<String, Any> {
+            return getMemberInfo().let {
                 // Built anew on each read from the current member info and access token.
                 hashMapOf<String, Any>(
                     "id" to it.memberId,
@@ -145,13 +140,12 @@ object MemberInfoUtil {
             }
         }
 
-    val isMemberLogined: Boolean
-        get() = memberRepository.isMemberLogined()
+    fun isMemberLogined(): Boolean = memberRepository.isMemberLogined()
 
     /**
      * The default is evaluated at each call, so it uses the member ID stored at that moment.
      */
-    suspend fun getMember(memberId: String = memberInfo.memberId): Result<LoginResponse> {
+    suspend fun getMember(memberId: String = getMemberInfo().memberId): Result<LoginResponse> {
         return loginRepository.getMember(memberId)
     }
 
