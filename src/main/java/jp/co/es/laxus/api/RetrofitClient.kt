@@ -48,7 +48,7 @@ class RetrofitClient(
      * The interceptor adds only the client headers and no member credentials, so requests through
      * this client never carry the member id or access token.
      */
-    fun getClient(baseUrl: String = "https://app.example"): Retrofit {
+    fun getClient(baseUrl: String = AppConfig.host("https://app.example")): Retrofit {
         // 認証不要なAPI用
         val builder = OkHttp3Utils.getBuilderWithTimeout { chain ->
             chain.request().newBuilder().apply {
@@ -69,7 +69,7 @@ class RetrofitClient(
      * The member id and access token are read once, here. Every request through the returned
      * client keeps sending these values until getClientWithMemberId is called again.
      */
-    fun getClientWithMemberId(baseUrl: String = "https://app.example"): Retrofit {
+    fun getClientWithMemberId(baseUrl: String = AppConfig.host("https://app.example")): Retrofit {
         // 認証必要なAPI用
         val memberId = memberRepository.getMemberInfo().memberId
         val accessToken = memberRepository.getAccessToken()

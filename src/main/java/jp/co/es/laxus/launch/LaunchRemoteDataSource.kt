@@ -30,7 +30,7 @@ class LaunchRemoteDataSource internal constructor(
     internal fun getStatusCheckService(): LaunchRemoteService {
         // Uses its own base URL rather than the client's default, so the maintenance check goes to
         // a different host from the regular API.
-        return client.getClientWithMemberId("https://status.example/").create(LaunchRemoteService::class.java)
+        return client.getClientWithMemberId(jp.co.es.laxus.resources.AppConfig.host("https://status.example/")).create(LaunchRemoteService::class.java)
     }
 
     suspend fun checkServerStatus(): Result<ServerStatusResponse> {

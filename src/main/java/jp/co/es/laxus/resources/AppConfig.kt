@@ -14,6 +14,23 @@ object AppConfig {
     const val ALIBABA_SIMILAR_BAG_API_DOMAIN =
         "https://similar-bag-api.example"
 
+    /**
+     * The one setting that points the app at another server: a JVM system property holding a base
+     * URL such as "http://127.0.0.1:8080". The API, web, status and similar-bag hosts are read
+     * through [host]; unset, each keeps its given default.
+     */
+    const val HOST_PROPERTY = "laxus.host"
+
+    /**
+     * Returns the base URL set by [HOST_PROPERTY], or [default] when it is unset or empty. A
+     * trailing slash of default is kept, so "https://status.example/" becomes "http://h:1/".
+     */
+    fun host(default: String): String {
+        val override = System.getProperty(HOST_PROPERTY)?.trimEnd('/')
+        if (override.isNullOrEmpty()) return default
+        return if (default.endsWith("/")) "$override/" else override
+    }
+
     // Web
     //------------------------------------
     private const val WEB_USER_AGENT =
@@ -46,7 +63,7 @@ object AppConfig {
 
     fun getApiURL(path: String? = ""): String {
         val path = path ?: ""
-        return "$APP_URL_BASE${
+        return "${host(APP_URL_BASE)}${
             if (path.isNotEmpty() && !path.startsWith("/")) "/$path" else path
         }"
     }
