@@ -402,10 +402,10 @@ class FavoriteViewModel @Inject constructor(
     }
 
     suspend fun addOrMoveFavorite(targetCategory: FavoriteCategory, compareItems: List<CompareInfo>): Result<CompareAddFavoriteResponse> {
-        val memberId = MemberInfoUtil.memberInfo.memberId
+        val memberId = MemberInfoUtil.getMemberInfo().memberId
         return repository.addOrMoveFavorite(
             compareItems.map { item ->
-                CompareAddFavoriteInfo(memberId, item.productId, "compare_bags", categoryId = targetCategory.id)
+                CompareAddFavoriteInfo(memberId, item.productId, "compare_bags", favorite_category_id = targetCategory.id)
             }
         )
     }
@@ -596,7 +596,7 @@ class FavoriteViewModel @Inject constructor(
     fun startLoginIfNeeded(): Boolean {
         // Returns false when already logged in or when there is no activity. Returns true when the
         // login screen was requested.
-        if (MemberInfoUtil.isMemberLogined) return false
+        if (MemberInfoUtil.isMemberLogined()) return false
         val activity = MainActivity.getInstance() ?: return false
         SoftKeyUtils.hideKeyboardForce(activity)
         val intent = Intent(activity, OnboardingPageActivity::class.java)

@@ -76,7 +76,7 @@ class GoodsFeatureListFragment : Hilt_GoodsFeatureListFragment(), GoodsListClick
             "fb_description",
             info.productName ?: ""
         )
-        FaceBookUtils.logger.logEvent(
+        FaceBookUtils.getLogger().logEvent(
             "fb_mobile_content_view",
             1.0,
             bundle

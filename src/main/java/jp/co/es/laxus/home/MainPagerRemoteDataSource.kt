@@ -209,7 +209,7 @@ class MainPagerRemoteDataSource(
                     // The member id is read when the request is built, not when the data source is
                     // created.
                     val request = TimeSaleRequest(
-                        member_id = MemberInfoUtil.getMemberInfo().getMemberId(),
+                        member_id = MemberInfoUtil.getMemberInfo().memberId,
                         type = type
                     )
                     service.getTimeSaleList(request)

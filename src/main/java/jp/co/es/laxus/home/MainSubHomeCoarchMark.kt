@@ -50,9 +50,9 @@ class MainSubHomeCoarchMark(
                         onGuideClicked = {
                             val pgUrl = AppConfig.getApiURL("main/guide")
                             val panelInfo = PanelInfo(
-                                pnattr = PageType.WEB.toString(),
-                                templUrl = pgUrl,
-                                tapBtnData = "main/guide",
+                                pageType = PageType.WEB.toString(),
+                                siteUrl = pgUrl,
+                                linkUrl = "main/guide",
                             )
                             activity.pausedHandler.post { activity.toolbar.showViewByPanel(panelInfo) }
                             KarteUtils.vClick("home_coachmark_click")

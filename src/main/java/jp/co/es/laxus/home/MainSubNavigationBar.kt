@@ -79,7 +79,7 @@ class MainSubNavigationBar(
         }
         pager.offscreenPageLimit = 2
 
-        val shouldShowCoarch = MemberInfoUtil.getShouldShowCoarchMark()
+        val shouldShowCoarch = MemberInfoUtil.shouldShowCoarchMark
         // Auto-advance is off when the coach mark should show or there is at most one banner, so
         // the guide banner stays in view.
         val isGuideCheck = shouldShowCoarch || bannerList.size <= 1

@@ -62,7 +62,7 @@ class MainSubWelcomeBackBanner(
         }
 
         val userName = viewModel.allPages?.firstName
-        val email = MemberInfoUtil.memberInfo.email
+        val email = MemberInfoUtil.getMemberInfo().email
 
         val str: String = when {
             // A firstName equal to the ignore string counts as no name and falls back to the

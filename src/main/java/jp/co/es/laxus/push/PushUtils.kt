@@ -227,8 +227,8 @@ object PushUtils: CoroutineScope {
             return PanelInfo(
                 pageType = msgInfo.pageType,
                 linkUrl = msgInfo.linkUrl,
-                link = msgInfo.siteUrl,
-                htmlPopupSize = msgInfo.popupHeight
+                siteUrl = msgInfo.siteUrl,
+                popupHeight = msgInfo.popupHeight
             )
         }
 

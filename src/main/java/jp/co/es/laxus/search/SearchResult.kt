@@ -148,7 +148,7 @@ fun SearchResultAppBar(
         // Takes the first brand id, treating null and empty the same. The banner below also needs
         // exactly one brand id, so multi-brand searches show no banner.
         val searchBrandId =
-            searchInfo.value.getSearchBrandIds().firstOrNull().let {
+            searchInfo.value.searchBrandIds.firstOrNull().let {
                 if (it.isNullOrEmpty()) {
                     ""
                 } else {
@@ -160,7 +160,7 @@ fun SearchResultAppBar(
         val favoriteBrand = favoriteListUIState.value.favoriteBrands.firstOrNull {
             it.id == searchBrandId
         }
-        if (searchInfo.value.getSearchBrandIds().size == 1 && favoriteBrand != null) {
+        if (searchInfo.value.searchBrandIds.size == 1 && favoriteBrand != null) {
             // Seeded from favoriteBrand.favorite when the banner first appears. It is kept across
             // recompositions and changed only by the click handler.
             val isAdded = remember { mutableStateOf(favoriteBrand.favorite) }

@@ -338,7 +338,7 @@ class SearchViewModel @Inject constructor(
         val map = mutableMapOf<String, Any>()
         if (int > 0) {
             map["tag_id"] = int
-            val info = PanelInfo(relativePath = "modal/product_list_tag_id/${selectedParam.description}",toolbarTitle = PageType.PRODUCT_LIST_MODAL.toString())
+            val info = PanelInfo(linkUrl = "modal/product_list_tag_id/${selectedParam.description}",pageType = PageType.PRODUCT_LIST_MODAL.toString())
             MainActivity.instance?.toolbar?.showViewByPanel(info)
         } else {
             // With no tag id and no title, nothing opens and no event is sent.
@@ -375,8 +375,8 @@ class SearchViewModel @Inject constructor(
 
     private fun showTag(tagId: Int) {
         val info = PanelInfo(
-            relativePath = "modal/product_list_tag_id/$tagId",
-            toolbarTitle = PageType.PRODUCT_LIST_MODAL.toString()
+            linkUrl = "modal/product_list_tag_id/$tagId",
+            pageType = PageType.PRODUCT_LIST_MODAL.toString()
         )
         MainActivity.instance?.toolbar?.showViewByPanel(info)
     }
@@ -507,7 +507,7 @@ class SearchViewModel @Inject constructor(
             SearchItem(
                 searchType = SearchItem.SearchType.SEARCH_ITEM_BRAND,
                 title = context.getString(R.string.search_category_brand),
-                data = uiState.value.brand,
+                params = uiState.value.brand,
                 icon = R.drawable.ic_search_brand,
             ),
             SearchItem(

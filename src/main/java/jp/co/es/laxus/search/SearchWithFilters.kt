@@ -227,7 +227,7 @@ fun SearchWithFiltersScreen(
                 ) {
                     // Each row passes only its SearchType. Which selection screen opens is up to
                     // the caller's onFilterClick.
-                    onFilterClick(SearchItem.SearchType.Brand)
+                    onFilterClick(SearchItem.SearchType.SEARCH_ITEM_BRAND)
                 }
 
                 //========================
@@ -238,7 +238,7 @@ fun SearchWithFiltersScreen(
                     name = viewModel.sortSelectedNamesByIds(searchInfo.searchCategoryIds, searchInfo.searchCategoryNames),
                     false
                 ) {
-                    onFilterClick(SearchItem.SearchType.Category)
+                    onFilterClick(SearchItem.SearchType.SEARCH_ITEM_CATEGORY)
                 }
 
                 //========================
@@ -249,7 +249,7 @@ fun SearchWithFiltersScreen(
                     name = viewModel.sortSelectedNamesByIds(searchInfo.searchSizeIds, searchInfo.searchSizeNames),
                     false
                 ) {
-                    onFilterClick(SearchItem.SearchType.Size)
+                    onFilterClick(SearchItem.SearchType.SEARCH_ITEM_SIZE)
                 }
 
                 //========================
@@ -260,7 +260,7 @@ fun SearchWithFiltersScreen(
                     name = viewModel.sortSelectedNamesByIds(searchInfo.searchColorIds, searchInfo.searchColorNames),
                     false
                 ) {
-                    onFilterClick(SearchItem.SearchType.Color)
+                    onFilterClick(SearchItem.SearchType.SEARCH_ITEM_COLOR)
                 }
 
                 //========================
@@ -271,7 +271,7 @@ fun SearchWithFiltersScreen(
                     name = viewModel.sortSelectedNamesByIds(searchInfo.searchWeightIds, searchInfo.searchWeightNames),
                     true
                 ) {
-                    onFilterClick(SearchItem.SearchType.Weight)
+                    onFilterClick(SearchItem.SearchType.SEARCH_ITEM_WEIGHT)
                 }
             }
 

@@ -89,7 +89,7 @@ object AppWebFragmentJsSub {
         if (act == null) return
         // Logged-in members get no action. The login panel opens only when a MainActivity instance
         // exists.
-        if (!MemberInfoUtil.isMemberLogined) {
+        if (!MemberInfoUtil.isMemberLogined()) {
             val onboarding =
                 Intent(act, OnboardingPageActivity::class.java).apply {
                     // ログイン画面表示契機となったページの情報を引き継ぐ

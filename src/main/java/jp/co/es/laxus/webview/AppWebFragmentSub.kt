@@ -44,7 +44,7 @@ object AppWebFragmentSub {
 
     //ツールバーを表示する
     internal fun showWebPage() {
-        MainActivity.instance?.toolbar?.showViewByPanel(PanelInfo(type = PageType.WEB_SHOW.toString()))
+        MainActivity.instance?.toolbar?.showViewByPanel(PanelInfo(pageType = PageType.WEB_SHOW.toString()))
     }
 
     //コーデ画像のアップロード結果

@@ -63,7 +63,7 @@ suspend fun onSelectPictureResultCoroutine(
             } else {
                 "2"
             }
-            val memberId = MemberInfoUtil.memberInfo.memberId
+            val memberId = MemberInfoUtil.getMemberInfo().memberId
             // An empty or "0" member id means nothing is uploaded and the error page is shown.
             if (memberId.isEmpty() || memberId == "0") {
                 return@withContext "error"
@@ -119,7 +119,7 @@ suspend fun onSelectPictureResultCoroutine(
             // an interrupted wait is ignored
         }
         // Verification site 2 selects the /plus path; any other value selects the plain path.
-        val verificationUrl = if (ConfigSettings.getVerificationSite() == 2) {
+        val verificationUrl = if (ConfigSettings.verificationSite == 2) {
             AppConfig.getApiURL("/plus/setting/verification")
         } else {
             AppConfig.getApiURL("/setting/verification")

@@ -68,7 +68,7 @@ suspend fun onTakePictureResultCoroutine(
 
             val fileName = src.split("/").last()
             val mediaFile = File(src)
-            val memberId = MemberInfoUtil.memberInfo.memberId
+            val memberId = MemberInfoUtil.getMemberInfo().memberId
             // "error" is non-empty, so it routes to errorUrl.
             if (memberId.isEmpty() || memberId == "0") {
                 return@withContext "error"

@@ -6,7 +6,7 @@ enum class ButtonType(val id: Int) {
     /**
      * NOT_SUPPORTED is not in sButtons, so it returns 0, the same as HOME.
      */
-    fun getIndex(): Int {
+    val index: Int get() {
         val size = sButtons.size
         for (i in 0 until size) {
             if (this == sButtons[i]) {

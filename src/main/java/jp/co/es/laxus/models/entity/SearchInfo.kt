@@ -16,6 +16,9 @@ data class SearchInfo(@Json(name = "search_input") val searchKeyword: String = "
                       @Json(name = "search_reserve") val searchReserve: String = "",
                       @Json(name = "search_product_id") val searchProductId: String = "",
                       @Json(name = "similar_search") val similarSearch: Boolean = false,
+                      // Image search: the picture's tags, comma-joined.
+                      @Json(name = "tag_rank") val tagRank: String = "",
+                      @Json(name = "is_img_search") val isImgSearch: Boolean = false,
 
                       val searchCategoryIds: List<String> = mutableListOf(),
                       val searchBrandIds: List<String> = mutableListOf(),
@@ -117,6 +120,14 @@ data class SearchInfo(@Json(name = "search_input") val searchKeyword: String = "
                 obj.put("similar_search", true)
             }
 
+            if (!TextUtils.isEmpty(this.tagRank)) {
+                obj.put("tag_rank", this.tagRank)
+            }
+
+            if (this.isImgSearch) {
+                obj.put("is_img_search", true)
+            }
+
             return obj
         } catch (e: JSONException) {
             e.printStackTrace()
@@ -125,8 +136,8 @@ data class SearchInfo(@Json(name = "search_input") val searchKeyword: String = "
         return JSONObject()
     }
 
-    // Carries the same string keys and conversions as getJsonObject; similar_search has no entry
-    // here.
+    // Carries the same string keys and conversions as getJsonObject; similar_search and
+    // is_img_search have no entry here.
     fun getSearchParameters(): Map<String, String> {
         val params = mutableMapOf<String, String>()
 
@@ -166,12 +177,16 @@ data class SearchInfo(@Json(name = "search_input") val searchKeyword: String = "
             params["search_product_id"] = this.searchProductId
         }
 
+        if (!TextUtils.isEmpty(this.tagRank)) {
+            params["tag_rank"] = this.tagRank
+        }
+
         return params
     }
 
     // Keyword first, then category, brand, size, color and weight names in that order; an empty
     // keyword is skipped, but list entries are added as they are.
-    fun getTitle(): String {
+    val title: String get() {
         val forJoin = mutableListOf<String>()
 
         if (!TextUtils.isEmpty(this.searchKeyword)) {

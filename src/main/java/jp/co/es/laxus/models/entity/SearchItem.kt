@@ -14,7 +14,9 @@ data class SearchItem(
     val keyword: String = "",
     val icon: Int = 0,
     //ラベル
-    val showBadge: Boolean = false
+    val showBadge: Boolean = false,
+    //リンク項目
+    val isLink: Boolean = false
 ) : Serializable {
 
     /**
