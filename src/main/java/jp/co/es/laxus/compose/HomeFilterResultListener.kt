@@ -23,7 +23,7 @@ internal class HomeFilterResultListener(
         // インデックスの取得
         val currentIndex = bundle.getInt("current_index", 0)
         // 表示用文字列の保存
-        sortTitle.value = model.getHomeSortOrderTitleList()[currentIndex]
+        sortTitle.value = model.homeSortOrderTitleList[currentIndex]
         // インデックスの保存
         model.putHomeSortOrderIndex(currentIndex)
         // インデックスに合わせたview設定

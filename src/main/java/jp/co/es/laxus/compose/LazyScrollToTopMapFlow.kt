@@ -16,6 +16,6 @@ public class LazyScrollToTopMapFlow(
      * included.
      */
     override suspend fun collect(collector: FlowCollector<Boolean>) {
-        flow.collect(LazyScrollToTopMapCollector(collector))
+        flow.collect(LazyScrollToTopMapCollector<Int?>(collector))
     }
 }

@@ -12,6 +12,6 @@ class ListScrollToTopMapFlow(
      * included.
      */
     override suspend fun collect(collector: FlowCollector<Boolean>) {
-        flow.collect(ListScrollToTopMapCollector(collector))
+        flow.collect(ListScrollToTopMapCollector<Int>(collector))
     }
 }

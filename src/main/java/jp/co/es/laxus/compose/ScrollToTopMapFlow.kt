@@ -12,6 +12,6 @@ public class ScrollToTopMapFlow(
      * included.
      */
     override suspend fun collect(collector: FlowCollector<Boolean>) {
-        flow.collect(ScrollToTopMapCollector(collector))
+        flow.collect(ScrollToTopMapCollector<Int>(collector))
     }
 }

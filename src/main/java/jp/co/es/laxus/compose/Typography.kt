@@ -16,7 +16,7 @@ import jp.co.es.laxus.R
  * Only the regular face has no explicit weight, so it registers as FontWeight.Normal. Requests for
  * other weights resolve to the nearest of Normal, Medium and Bold.
  */
-val NotoSansJp = FontFamily(
+val notoSansJp = FontFamily(
     Font(R.font.noto_sans_jp_regular),
     Font(R.font.noto_sans_jp_medium, FontWeight.Medium),
     Font(R.font.noto_sans_jp_bold, FontWeight.Bold)
@@ -32,48 +32,48 @@ val Lato = FontFamily(
 /**
  * MaterialDesign準拠のtypographyをLaxusDesign準拠に変更する
  */
-val LaxusTextStyle = TextStyle(
+val laxusTextStyle = TextStyle(
     color = UIColor.laxusBlack,
-    fontFamily = NotoSansJp,
+    fontFamily = notoSansJp,
     platformStyle = PlatformTextStyle(includeFontPadding = false)
 )
 
-private val h5Style = LaxusTextStyle.copy(
+private val h5Style = laxusTextStyle.copy(
     fontWeight = FontWeight.Bold,
     fontSize = 19.sp,
     lineHeight = 28.sp,
     letterSpacing = (-0.46).sp
 )
 
-private val h6Style = LaxusTextStyle.copy(
+private val h6Style = laxusTextStyle.copy(
     fontWeight = FontWeight.Bold,
     fontSize = 17.sp,
     lineHeight = 22.sp,
     letterSpacing = (-0.39).sp
 )
 
-private val subtitle1Style = LaxusTextStyle.copy(
+private val subtitle1Style = laxusTextStyle.copy(
     fontWeight = FontWeight.Bold,
     fontSize = 16.sp,
     lineHeight = 24.sp,
     letterSpacing = (-0.39).sp
 )
 
-private val subtitle2Style = LaxusTextStyle.copy(
+private val subtitle2Style = laxusTextStyle.copy(
     fontWeight = FontWeight.Bold,
     fontSize = 13.sp,
     lineHeight = 20.sp,
     letterSpacing = (-0.59).sp
 )
 
-private val body1Style = LaxusTextStyle.copy(
+private val body1Style = laxusTextStyle.copy(
     fontWeight = FontWeight.Normal,
     fontSize = 13.sp,
     lineHeight = 20.sp,
     letterSpacing = (-0.43).sp
 )
 
-private val body2Style = LaxusTextStyle.copy(
+private val body2Style = laxusTextStyle.copy(
     fontWeight = FontWeight.Normal,
     fontSize = 10.sp,
     lineHeight = 15.sp,
@@ -84,21 +84,21 @@ private val body2Style = LaxusTextStyle.copy(
  * The color is unspecified so the content color supplied by the button applies instead of
  * laxusBlack. With no letterSpacing set, it keeps the base style's value.
  */
-private val buttonStyle = LaxusTextStyle.copy(
+private val buttonStyle = laxusTextStyle.copy(
     fontWeight = FontWeight.Medium,
     fontSize = 16.sp,
     lineHeight = 24.sp,
     color = Color.Unspecified
 )
 
-private val captionStyle = LaxusTextStyle.copy(
+private val captionStyle = laxusTextStyle.copy(
     fontWeight = FontWeight.Normal,
     fontSize = 12.sp,
     lineHeight = 18.sp,
     letterSpacing = 0.sp
 )
 
-private val overlineStyle = LaxusTextStyle.copy(
+private val overlineStyle = laxusTextStyle.copy(
     fontWeight = FontWeight.Normal,
     fontSize = 10.sp,
     lineHeight = 12.sp,
@@ -111,7 +111,7 @@ private val overlineStyle = LaxusTextStyle.copy(
  * one, so it reaches only the Material defaults for h1 to h4.
  */
 val typography = Typography(
-    defaultFontFamily = NotoSansJp,
+    defaultFontFamily = notoSansJp,
     h5 = h5Style,
     h6 = h6Style,
     subtitle1 = subtitle1Style,

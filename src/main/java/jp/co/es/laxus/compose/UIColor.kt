@@ -133,6 +133,30 @@ object UIColor {
 
     val alertInfoText = Color(0xffb67c2d)
 
+    // RGB:(48,51,53) 本文の黒
+    val mainBlack = Color(0xff303335)
+
+    // RGB:(94,96,98) 入力欄のラベル
+    val laxusDarkGray = Color(0xff5e6062)
+
+    // RGB:(216,216,216) 枠線・区切り
+    val border = Color(0xffd8d8d8)
+
+    // RGB:(239,239,239) 区切り線
+    val grayLine = Color(0xffefefef)
+
+    // RGB:(140,141,142) 補助のアイコン
+    val base = Color(0xff8c8d8e)
+
+    // RGB:(255,255,255) タブの背景
+    val accMainBg = Color(0xffffffff)
+
+    // RGB:(140,141,142) 非選択タブの文字
+    val accTextMainWeak = Color(0xff8c8d8e)
+
+    // RGB:(182,124,45) 選択済みのチェック
+    val AI_2 = Color(0xffb67c2d)
+
     // lightColorsを基に必要なものだけ上書き
     val lightColors = lightColors(
         primary = UIColor.laxusGold,
