@@ -58,7 +58,7 @@ class GoodsPageViewFragment : Fragment() {
         val title = pendingPageInfo?.pageName ?: ""
         DbgLog.d(TAG, "@Karte link_url=$url title=$title")
         if (url.isNotEmpty()) {
-            KarteUtils.view(url = url, title = title)
+            KarteUtils.view(name = url, title = title)
         }
     }
 

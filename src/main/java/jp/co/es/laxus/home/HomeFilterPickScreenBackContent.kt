@@ -17,7 +17,7 @@ private class HomeFilterPickScreenBackContent(val model: HomeFilterViewModel,
      */
     @Composable
     override fun invoke() {
-        BackIconButton(callBack = {
+        BackIconButton(onClick = {
             DbgLog.d(HomeFilterPick.TAG, "onBack")
             model.restoreSelectedIds(selectedIds)
             onBack()

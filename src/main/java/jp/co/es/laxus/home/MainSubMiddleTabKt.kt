@@ -81,12 +81,12 @@ internal fun MiddleTabLayout(
         horizontalAlignment = Alignment.Start,
     ) {
         MiddleTab(
-            position = position.value,
+            selectedIndex = position.value,
             tabs = pageList.map { it.pageName },
             badges = pageList.map { viewModel.isTabContentUpdated(it.linkUrl, it.lastUpdatedAt)  },
             backgrounds = pageList.map { it.backgroundColor },
             textColors = pageList.map { it.textColor },
-            onTabClick = { pos ->
+            onSelect = { pos ->
                 onTabClick(pos, pageList[pos])
             },
             modifier = Modifier

@@ -81,7 +81,7 @@ class MainSubTimeoutDialog(
                             Text(
                                 text = stringResource(id = R.string.get_page_list_timeout_message),
                                 style = laxusTextStyle.copy(
-                                    color = UIColor.LaxusBlack,
+                                    color = UIColor.laxusBlack,
                                     fontSize = 14.dpToSp,
                                     fontWeight = FontWeight.Normal,
                                     letterSpacing = (-0.34).sp,
@@ -92,7 +92,7 @@ class MainSubTimeoutDialog(
                             Text(
                                 text = stringResource(id = R.string.get_page_list_timeout_retry),
                                 style = laxusTextStyle.copy(
-                                    color = UIColor.LaxusGold,
+                                    color = UIColor.laxusGold,
                                     fontSize = 14.dpToSp,
                                     fontWeight = FontWeight.Black,
                                     letterSpacing = (-0.34).sp,

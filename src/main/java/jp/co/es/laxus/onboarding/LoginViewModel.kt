@@ -15,7 +15,7 @@ import jp.co.es.laxus.analytics.KarteUtils
 import jp.co.es.laxus.api.response.AddBulkFavoritesResponse
 import jp.co.es.laxus.api.response.AvailableBagsIncludedResponse
 import jp.co.es.laxus.api.response.LoginResponse
-import jp.co.es.laxus.compose.getContext
+import jp.co.es.laxus.compose.context
 import jp.co.es.laxus.member.MemberRepository
 import jp.co.es.laxus.models.entity.AppSettings
 import jp.co.es.laxus.models.entity.OAuthProvider
@@ -142,8 +142,8 @@ class LoginViewModel @Inject constructor(
         // the same way, just without those calls.
         viewModelScope.launch {
             if (memberRepository.isMemberLogined()) {
-                NotificationUtils.cellFavoriteChanged(getContext())
-                NotificationUtils.sendPushBadge(getContext())
+                NotificationUtils.cellFavoriteChanged(context)
+                NotificationUtils.sendPushBadge(context)
             }
             activity.finish()
         }

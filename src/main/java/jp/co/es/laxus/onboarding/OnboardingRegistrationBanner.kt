@@ -7,7 +7,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import java.text.SimpleDateFormat
 import java.util.Date
 import jp.co.es.laxus.compose.LaxusMaterialTheme
-import jp.co.es.laxus.compose.RegistrationBanner
+import jp.co.es.laxus.home.RegistrationBanner
 import jp.co.es.laxus.home.MainSubRegistrationBannerV2
 import jp.co.es.laxus.utils.MemberInfoUtil
 import jp.co.es.laxus.utils.PrefUtil
@@ -80,7 +80,7 @@ class OnboardingRegistrationBanner(
             setContent {
                 LaxusMaterialTheme {
                     RegistrationBanner(
-                        onRegisterClick = {
+                        onClick = {
                             if (MemberInfoUtil.isMemberLogined()) {
                                 // If the member is already logged in, tapping register does
                                 // nothing and the banner stays.

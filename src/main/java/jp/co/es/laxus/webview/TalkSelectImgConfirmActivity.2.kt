@@ -45,7 +45,7 @@ fun TalkSelectImgConfirm(
 ) {
     Scaffold(
         topBar = {
-            CustomTopAppBar(title = "", leftContent = { BackIconButton(action = { onBack() }) })
+            CustomTopAppBar(title = "", navigationIcon = { BackIconButton(onClick = { onBack() }) })
         },
         backgroundColor = UIColor.white,
         content = { padding ->
