@@ -70,14 +70,14 @@ public abstract class ActivityBagAnimationSettingsBinding extends ViewDataBindin
   @Deprecated
   public static ActivityBagAnimationSettingsBinding bind(@NonNull View view,
       @Nullable Object bindingComponent) {
-    return (ActivityBagAnimationSettingsBinding)g(bindingComponent, view, R.layout.activity_bag_animation_settings);
+    return (ActivityBagAnimationSettingsBinding)bind(bindingComponent, view, R.layout.activity_bag_animation_settings);
   }
 
   @Deprecated
   @NonNull
   public static ActivityBagAnimationSettingsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-    return (ActivityBagAnimationSettingsBinding)m(inflater, R.layout.activity_bag_animation_settings, root, attachToRoot, bindingComponent);
+    return (ActivityBagAnimationSettingsBinding)inflateInternal(inflater, R.layout.activity_bag_animation_settings, root, attachToRoot, bindingComponent);
   }
 
   @NonNull
@@ -91,6 +91,6 @@ public abstract class ActivityBagAnimationSettingsBinding extends ViewDataBindin
   @NonNull
   public static ActivityBagAnimationSettingsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object bindingComponent) {
-    return (ActivityBagAnimationSettingsBinding)m(inflater, R.layout.activity_bag_animation_settings, null, false, bindingComponent);
+    return (ActivityBagAnimationSettingsBinding)inflateInternal(inflater, R.layout.activity_bag_animation_settings, null, false, bindingComponent);
   }
 }

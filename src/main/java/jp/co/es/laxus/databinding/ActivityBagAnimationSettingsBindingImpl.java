@@ -33,7 +33,7 @@ public class ActivityBagAnimationSettingsBindingImpl extends ActivityBagAnimatio
     private final android.widget.LinearLayout mboundView0;
 
     public ActivityBagAnimationSettingsBindingImpl(@androidx.annotation.Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, n(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
     private ActivityBagAnimationSettingsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each index must match the slot given to that id above, or a cast fails or a field gets
@@ -49,7 +49,7 @@ public class ActivityBagAnimationSettingsBindingImpl extends ActivityBagAnimatio
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
 
-        t(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -60,7 +60,7 @@ public class ActivityBagAnimationSettingsBindingImpl extends ActivityBagAnimatio
                 // lock.
                 mDirtyFlags = 0x1L;
         }
-        q();
+        requestRebind();
     }
 
     @Override
@@ -81,11 +81,11 @@ public class ActivityBagAnimationSettingsBindingImpl extends ActivityBagAnimatio
     }
 
     @Override
-    protected boolean o(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
     @Override
-    protected void h() {
+    protected void executeBindings() {
         synchronized(this) {
             // After this, hasPendingBindings returns false until invalidateAll sets the flag
             // again.

@@ -113,14 +113,14 @@ public abstract class ActivityCoordFilterImgBinding extends ViewDataBinding {
   @Deprecated
   public static ActivityCoordFilterImgBinding bind(@NonNull View view,
       @Nullable Object bindingComponent) {
-    return (ActivityCoordFilterImgBinding)g(bindingComponent, view, R.layout.activity_coord_filter_img);
+    return (ActivityCoordFilterImgBinding)bind(bindingComponent, view, R.layout.activity_coord_filter_img);
   }
 
   @Deprecated
   @NonNull
   public static ActivityCoordFilterImgBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-    return (ActivityCoordFilterImgBinding)m(inflater, R.layout.activity_coord_filter_img, root, attachToRoot, bindingComponent);
+    return (ActivityCoordFilterImgBinding)inflateInternal(inflater, R.layout.activity_coord_filter_img, root, attachToRoot, bindingComponent);
   }
 
   @NonNull
@@ -133,6 +133,6 @@ public abstract class ActivityCoordFilterImgBinding extends ViewDataBinding {
   @NonNull
   public static ActivityCoordFilterImgBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object bindingComponent) {
-    return (ActivityCoordFilterImgBinding)m(inflater, R.layout.activity_coord_filter_img, null, false, bindingComponent);
+    return (ActivityCoordFilterImgBinding)inflateInternal(inflater, R.layout.activity_coord_filter_img, null, false, bindingComponent);
   }
 }

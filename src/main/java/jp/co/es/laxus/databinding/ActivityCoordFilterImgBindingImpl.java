@@ -48,7 +48,7 @@ public class ActivityCoordFilterImgBindingImpl extends ActivityCoordFilterImgBin
     private final android.widget.LinearLayout mboundView1;
 
     public ActivityCoordFilterImgBindingImpl(@androidx.annotation.Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, n(bindingComponent, root, 16, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds));
     }
     private ActivityCoordFilterImgBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // For example, seekbar_brightness is put at 9, so bindings[9] becomes seekbarBrightness.
@@ -70,12 +70,12 @@ public class ActivityCoordFilterImgBindingImpl extends ActivityCoordFilterImgBin
             , (android.widget.FrameLayout) bindings[0]
             );
         this.mboundView0 = (jp.co.es.laxus.databinding.IncludeProgressBinding) bindings[3];
-        this.s(mboundView0);
+        this.setContainedBinding(mboundView0);
         this.mboundView1 = (android.widget.LinearLayout) bindings[1];
         this.mboundView1.setTag(null);
         this.topContainer.setTag(null);
 
-        t(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -86,7 +86,7 @@ public class ActivityCoordFilterImgBindingImpl extends ActivityCoordFilterImgBin
         }
         // Invalidates the include too, so both parts are marked for a pass together.
         mboundView0.invalidateAll();
-        q();
+        requestRebind();
     }
 
     @Override
@@ -117,16 +117,16 @@ public class ActivityCoordFilterImgBindingImpl extends ActivityCoordFilterImgBin
     }
 
     @Override
-    protected boolean o(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
     @Override
-    protected void h() {
-        // Own flags are cleared first, then the include is handed to i.
+    protected void executeBindings() {
+        // Own flags are cleared first, then the include is handed to executeBindingsOn.
         synchronized(this) {
             mDirtyFlags = 0;
         }
-        i(mboundView0);
+        executeBindingsOn(mboundView0);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

@@ -74,14 +74,14 @@ public abstract class ActivityCoordImgTagBinding extends ViewDataBinding {
   @Deprecated
   public static ActivityCoordImgTagBinding bind(@NonNull View view,
       @Nullable Object bindingComponent) {
-    return (ActivityCoordImgTagBinding)g(bindingComponent, view, R.layout.activity_coord_img_tag);
+    return (ActivityCoordImgTagBinding)bind(bindingComponent, view, R.layout.activity_coord_img_tag);
   }
 
   @Deprecated
   @NonNull
   public static ActivityCoordImgTagBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-    return (ActivityCoordImgTagBinding)m(inflater, R.layout.activity_coord_img_tag, root, attachToRoot, bindingComponent);
+    return (ActivityCoordImgTagBinding)inflateInternal(inflater, R.layout.activity_coord_img_tag, root, attachToRoot, bindingComponent);
   }
 
   @NonNull
@@ -94,6 +94,6 @@ public abstract class ActivityCoordImgTagBinding extends ViewDataBinding {
   @NonNull
   public static ActivityCoordImgTagBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object bindingComponent) {
-    return (ActivityCoordImgTagBinding)m(inflater, R.layout.activity_coord_img_tag, null, false, bindingComponent);
+    return (ActivityCoordImgTagBinding)inflateInternal(inflater, R.layout.activity_coord_img_tag, null, false, bindingComponent);
   }
 }

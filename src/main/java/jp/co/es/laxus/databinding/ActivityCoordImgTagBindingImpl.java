@@ -41,7 +41,7 @@ public class ActivityCoordImgTagBindingImpl extends ActivityCoordImgTagBinding  
     private final android.widget.LinearLayout mboundView1;
 
     public ActivityCoordImgTagBindingImpl(@androidx.annotation.Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, n(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
     private ActivityCoordImgTagBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // For example, text_tag is put at 7, so bindings[7] becomes textTag. An empty slot 2
@@ -55,12 +55,12 @@ public class ActivityCoordImgTagBindingImpl extends ActivityCoordImgTagBinding  
             , (android.widget.ImageView) bindings[5]
             );
         this.mboundView0 = (jp.co.es.laxus.databinding.IncludeProgressBinding) bindings[3];
-        this.s(mboundView0);
+        this.setContainedBinding(mboundView0);
         this.mboundView1 = (android.widget.LinearLayout) bindings[1];
         this.mboundView1.setTag(null);
         this.topContainer.setTag(null);
 
-        t(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -71,7 +71,7 @@ public class ActivityCoordImgTagBindingImpl extends ActivityCoordImgTagBinding  
         }
         // The include is marked together with this binding.
         mboundView0.invalidateAll();
-        q();
+        requestRebind();
     }
 
     @Override
@@ -103,16 +103,16 @@ public class ActivityCoordImgTagBindingImpl extends ActivityCoordImgTagBinding  
     }
 
     @Override
-    protected boolean o(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
     @Override
-    protected void h() {
-        // Own flags are cleared first, then the include is handed to i.
+    protected void executeBindings() {
+        // Own flags are cleared first, then the include is handed to executeBindingsOn.
         synchronized(this) {
             mDirtyFlags = 0;
         }
-        i(mboundView0);
+        executeBindingsOn(mboundView0);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

@@ -56,14 +56,14 @@ public abstract class ActivityCoordRentalHistoryBinding extends ViewDataBinding 
   @Deprecated
   public static ActivityCoordRentalHistoryBinding bind(@NonNull View view,
       @Nullable Object bindingComponent) {
-    return (ActivityCoordRentalHistoryBinding)g(bindingComponent, view, R.layout.activity_coord_rental_history);
+    return (ActivityCoordRentalHistoryBinding)bind(bindingComponent, view, R.layout.activity_coord_rental_history);
   }
 
   @Deprecated
   @NonNull
   public static ActivityCoordRentalHistoryBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-    return (ActivityCoordRentalHistoryBinding)m(inflater, R.layout.activity_coord_rental_history, root, attachToRoot, bindingComponent);
+    return (ActivityCoordRentalHistoryBinding)inflateInternal(inflater, R.layout.activity_coord_rental_history, root, attachToRoot, bindingComponent);
   }
 
   @NonNull
@@ -76,6 +76,6 @@ public abstract class ActivityCoordRentalHistoryBinding extends ViewDataBinding 
   @NonNull
   public static ActivityCoordRentalHistoryBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object bindingComponent) {
-    return (ActivityCoordRentalHistoryBinding)m(inflater, R.layout.activity_coord_rental_history, null, false, bindingComponent);
+    return (ActivityCoordRentalHistoryBinding)inflateInternal(inflater, R.layout.activity_coord_rental_history, null, false, bindingComponent);
   }
 }

@@ -32,7 +32,7 @@ public class ActivityCoordRentalHistoryBindingImpl extends ActivityCoordRentalHi
     }
 
     public ActivityCoordRentalHistoryBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.n(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private ActivityCoordRentalHistoryBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // If slot 1 is empty, customToolbar is null rather than a binding.
@@ -42,18 +42,18 @@ public class ActivityCoordRentalHistoryBindingImpl extends ActivityCoordRentalHi
             , (LinearLayout) bindings[0]
             );
         this.topContainer.setTag(null);
-        t(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                // Pending is set here and stays set until h() clears it, so hasPendingBindings
+                // Pending is set here and stays set until executeBindings() clears it, so hasPendingBindings
                 // returns true in between.
                 mDirtyFlags = 0x1L;
         }
-        q();
+        requestRebind();
     }
 
     @Override
@@ -74,12 +74,12 @@ public class ActivityCoordRentalHistoryBindingImpl extends ActivityCoordRentalHi
     }
 
     @Override
-    protected boolean o(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void h() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

@@ -52,7 +52,7 @@ public abstract class ActivityCoordUploadImageBinding extends ViewDataBinding {
     public static ActivityCoordUploadImageBinding bind(@NonNull View view, @Nullable Object bindingComponent) {
         // The cast requires the result to be an ActivityCoordUploadImageBinding. Binding a view
         // from another layout fails with ClassCastException.
-        return (ActivityCoordUploadImageBinding)ViewDataBinding.g(bindingComponent, view, R.layout.activity_coord_upload_image);
+        return (ActivityCoordUploadImageBinding)ViewDataBinding.bind(bindingComponent, view, R.layout.activity_coord_upload_image);
     }
 
     public static ActivityCoordUploadImageBinding bind(@NonNull View view) {
@@ -71,7 +71,7 @@ public abstract class ActivityCoordUploadImageBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static ActivityCoordUploadImageBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-        return (ActivityCoordUploadImageBinding)ViewDataBinding.m(inflater, R.layout.activity_coord_upload_image, root, attachToRoot, bindingComponent);
+        return (ActivityCoordUploadImageBinding)ViewDataBinding.inflateInternal(inflater, R.layout.activity_coord_upload_image, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
@@ -84,7 +84,7 @@ public abstract class ActivityCoordUploadImageBinding extends ViewDataBinding {
     public static ActivityCoordUploadImageBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {
         // With a null root and attachToRoot false, the returned binding's view is not attached to
         // any parent.
-        return (ActivityCoordUploadImageBinding)ViewDataBinding.m(inflater, R.layout.activity_coord_upload_image, null, false, bindingComponent);
+        return (ActivityCoordUploadImageBinding)ViewDataBinding.inflateInternal(inflater, R.layout.activity_coord_upload_image, null, false, bindingComponent);
     }
     //endregion
 }

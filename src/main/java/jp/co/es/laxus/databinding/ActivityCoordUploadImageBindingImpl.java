@@ -45,7 +45,7 @@ public class ActivityCoordUploadImageBindingImpl extends ActivityCoordUploadImag
     private final IncludeProgressBinding mboundView0;
 
     public ActivityCoordUploadImageBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.n(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
     private ActivityCoordUploadImageBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Order matters here: slot 6 feeds layoutBtnUpload and slot 5 feeds switchFb, which is the
@@ -59,11 +59,11 @@ public class ActivityCoordUploadImageBindingImpl extends ActivityCoordUploadImag
             , (RelativeLayout) bindings[0]
             );
         // The progress binding is forwarded by invalidateAll, hasPendingBindings,
-        // setLifecycleOwner and h(), so its state follows this binding.
+        // setLifecycleOwner and executeBindings(), so its state follows this binding.
         this.mboundView0 = (IncludeProgressBinding) bindings[2];
-        s(this.mboundView0);
+        setContainedBinding(this.mboundView0);
         this.topContainer.setTag(null);
-        t(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -74,7 +74,7 @@ public class ActivityCoordUploadImageBindingImpl extends ActivityCoordUploadImag
                 mDirtyFlags = 0x1L;
         }
         mboundView0.invalidateAll();
-        q();
+        requestRebind();
     }
 
     @Override
@@ -105,16 +105,16 @@ public class ActivityCoordUploadImageBindingImpl extends ActivityCoordUploadImag
     }
 
     @Override
-    protected boolean o(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void h() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
-        ViewDataBinding.i(mboundView0);
+        ViewDataBinding.executeBindingsOn(mboundView0);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

@@ -66,7 +66,7 @@ public abstract class ActivityIntroSplashBinding extends ViewDataBinding {
     public static ActivityIntroSplashBinding bind(@NonNull View view, @Nullable Object bindingComponent) {
         // The cast requires the view to yield an ActivityIntroSplashBinding. A view from another
         // layout fails with ClassCastException.
-        return (ActivityIntroSplashBinding)ViewDataBinding.g(bindingComponent, view, R.layout.activity_intro_splash);
+        return (ActivityIntroSplashBinding)ViewDataBinding.bind(bindingComponent, view, R.layout.activity_intro_splash);
     }
 
     public static ActivityIntroSplashBinding bind(@NonNull View view) {
@@ -85,7 +85,7 @@ public abstract class ActivityIntroSplashBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static ActivityIntroSplashBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-        return (ActivityIntroSplashBinding)ViewDataBinding.m(inflater, R.layout.activity_intro_splash, root, attachToRoot, bindingComponent);
+        return (ActivityIntroSplashBinding)ViewDataBinding.inflateInternal(inflater, R.layout.activity_intro_splash, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
@@ -97,7 +97,7 @@ public abstract class ActivityIntroSplashBinding extends ViewDataBinding {
     @NonNull
     public static ActivityIntroSplashBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {
         // The result is never attached, because the root is null and attachToRoot is false.
-        return (ActivityIntroSplashBinding)ViewDataBinding.m(inflater, R.layout.activity_intro_splash, null, false, bindingComponent);
+        return (ActivityIntroSplashBinding)ViewDataBinding.inflateInternal(inflater, R.layout.activity_intro_splash, null, false, bindingComponent);
     }
     //endregion
 }

@@ -63,14 +63,14 @@ public abstract class DialogSimilarBagsBinding extends ViewDataBinding {
       @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object component) {
     // The result is cast to this class, so the layout id must belong to this binding or a
     // ClassCastException follows.
-    return (DialogSimilarBagsBinding) ViewDataBinding.m(inflater, R.layout.dialog_similar_bags, parent, attachToParent, component);
+    return (DialogSimilarBagsBinding) ViewDataBinding.inflateInternal(inflater, R.layout.dialog_similar_bags, parent, attachToParent, component);
   }
 
   @Deprecated
   @NonNull
   public static DialogSimilarBagsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return (DialogSimilarBagsBinding) ViewDataBinding.m(inflater, R.layout.dialog_similar_bags, null, false, component);
+    return (DialogSimilarBagsBinding) ViewDataBinding.inflateInternal(inflater, R.layout.dialog_similar_bags, null, false, component);
   }
 
   public static DialogSimilarBagsBinding bind(@NonNull View view) {
@@ -80,6 +80,6 @@ public abstract class DialogSimilarBagsBinding extends ViewDataBinding {
   @Deprecated
   public static DialogSimilarBagsBinding bind(@NonNull View view, @Nullable Object component) {
     // The same cast rule as inflate applies when binding an existing view.
-    return (DialogSimilarBagsBinding) ViewDataBinding.g(component, view, R.layout.dialog_similar_bags);
+    return (DialogSimilarBagsBinding) ViewDataBinding.bind(component, view, R.layout.dialog_similar_bags);
   }
 }

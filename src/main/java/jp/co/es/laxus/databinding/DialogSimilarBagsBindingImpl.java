@@ -28,7 +28,7 @@ public class DialogSimilarBagsBindingImpl extends DialogSimilarBagsBinding {
 
     public DialogSimilarBagsBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 4 is one slot for the root plus the three numbered in sViewsWithIds.
-        this(bindingComponent, root, ViewDataBinding.n(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private DialogSimilarBagsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Parameters come in field-name order, not slot order, so each cast must use the slot its
@@ -40,8 +40,8 @@ public class DialogSimilarBagsBindingImpl extends DialogSimilarBagsBinding {
             , (android.widget.LinearLayout) bindings[0]
             );
         this.topContainer.setTag(null);
-        t(root);
-        // Sets the single dirty bit 0x1, so hasPendingBindings stays true until h() clears it.
+        setRootTag(root);
+        // Sets the single dirty bit 0x1, so hasPendingBindings stays true until executeBindings() clears it.
         invalidateAll();
     }
 
@@ -52,12 +52,12 @@ public class DialogSimilarBagsBindingImpl extends DialogSimilarBagsBinding {
             // initial value.
             mDirtyFlags = 0x1L;
         }
-        q();
+        requestRebind();
     }
 
     @Override
     public boolean hasPendingBindings() {
-        // Read under the same lock that invalidateAll and h() write with.
+        // Read under the same lock that invalidateAll and executeBindings() write with.
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -73,12 +73,12 @@ public class DialogSimilarBagsBindingImpl extends DialogSimilarBagsBinding {
     }
 
     @Override
-    protected boolean o(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void h() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

@@ -76,14 +76,14 @@ public abstract class FlutterPlatformCameraPreviewBinding extends ViewDataBindin
       @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object component) {
     // The cast requires the layout id to resolve to this binding class, or a ClassCastException
     // follows.
-    return (FlutterPlatformCameraPreviewBinding) ViewDataBinding.m(inflater, R.layout.flutter_platform_camera_preview, parent, attachToParent, component);
+    return (FlutterPlatformCameraPreviewBinding) ViewDataBinding.inflateInternal(inflater, R.layout.flutter_platform_camera_preview, parent, attachToParent, component);
   }
 
   @Deprecated
   @NonNull
   public static FlutterPlatformCameraPreviewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return (FlutterPlatformCameraPreviewBinding) ViewDataBinding.m(inflater, R.layout.flutter_platform_camera_preview, null, false, component);
+    return (FlutterPlatformCameraPreviewBinding) ViewDataBinding.inflateInternal(inflater, R.layout.flutter_platform_camera_preview, null, false, component);
   }
 
   public static FlutterPlatformCameraPreviewBinding bind(@NonNull View view) {
@@ -94,6 +94,6 @@ public abstract class FlutterPlatformCameraPreviewBinding extends ViewDataBindin
   public static FlutterPlatformCameraPreviewBinding bind(@NonNull View view,
       @Nullable Object component) {
     // A view inflated from a different layout fails the cast here.
-    return (FlutterPlatformCameraPreviewBinding) ViewDataBinding.g(component, view, R.layout.flutter_platform_camera_preview);
+    return (FlutterPlatformCameraPreviewBinding) ViewDataBinding.bind(component, view, R.layout.flutter_platform_camera_preview);
   }
 }

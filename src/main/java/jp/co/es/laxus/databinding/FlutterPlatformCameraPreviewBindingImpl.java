@@ -35,7 +35,7 @@ public class FlutterPlatformCameraPreviewBindingImpl extends FlutterPlatformCame
 
     public FlutterPlatformCameraPreviewBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 8 is slot 0 for the root plus the seven numbered slots.
-        this(bindingComponent, root, ViewDataBinding.n(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
     private FlutterPlatformCameraPreviewBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Casts follow the parent's parameter order, so the slots look shuffled:
@@ -52,7 +52,7 @@ public class FlutterPlatformCameraPreviewBindingImpl extends FlutterPlatformCame
         // The root has no public field in the base class, so it is cast and held here.
         this.mboundView0 = (android.widget.FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
-        t(root);
+        setRootTag(root);
         // Leaves mDirtyFlags at 0x1 after construction, replacing the all-ones initial value.
         invalidateAll();
     }
@@ -62,13 +62,13 @@ public class FlutterPlatformCameraPreviewBindingImpl extends FlutterPlatformCame
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        q();
+        requestRebind();
     }
 
     @Override
     public boolean hasPendingBindings() {
         synchronized(this) {
-            // Any nonzero flag counts as pending, and only h() resets it to 0.
+            // Any nonzero flag counts as pending, and only executeBindings() resets it to 0.
             if (mDirtyFlags != 0) {
                 return true;
             }
@@ -83,12 +83,12 @@ public class FlutterPlatformCameraPreviewBindingImpl extends FlutterPlatformCame
     }
 
     @Override
-    protected boolean o(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void h() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

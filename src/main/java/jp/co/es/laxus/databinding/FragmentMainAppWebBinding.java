@@ -100,14 +100,14 @@ public abstract class FragmentMainAppWebBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The deprecated overloads take the component explicitly. The result is cast to this abstract
     // type.
-    return (FragmentMainAppWebBinding) ViewDataBinding.m(inflater, R.layout.fragment_main_app_web, root, attachToRoot, component);
+    return (FragmentMainAppWebBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_main_app_web, root, attachToRoot, component);
   }
 
   @Deprecated
   @NonNull
   public static FragmentMainAppWebBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return (FragmentMainAppWebBinding) ViewDataBinding.m(inflater, R.layout.fragment_main_app_web, null, false, component);
+    return (FragmentMainAppWebBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_main_app_web, null, false, component);
   }
 
   public static FragmentMainAppWebBinding bind(@NonNull View view) {
@@ -117,6 +117,6 @@ public abstract class FragmentMainAppWebBinding extends ViewDataBinding {
   @Deprecated
   public static FragmentMainAppWebBinding bind(@NonNull View view, @Nullable Object component) {
     // Casts the result to this type, keyed by R.layout.fragment_main_app_web.
-    return (FragmentMainAppWebBinding) ViewDataBinding.g(component, view, R.layout.fragment_main_app_web);
+    return (FragmentMainAppWebBinding) ViewDataBinding.bind(component, view, R.layout.fragment_main_app_web);
   }
 }

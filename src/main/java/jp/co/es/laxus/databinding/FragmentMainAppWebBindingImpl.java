@@ -51,7 +51,7 @@ public class FragmentMainAppWebBindingImpl extends FragmentMainAppWebBinding {
 
   public FragmentMainAppWebBindingImpl(@Nullable DataBindingComponent bindingComponent,
       @NonNull View root) {
-    this(bindingComponent, root, ViewDataBinding.n(bindingComponent, root, 12, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
   }
 
   private FragmentMainAppWebBindingImpl(DataBindingComponent bindingComponent, View root,
@@ -74,7 +74,7 @@ public class FragmentMainAppWebBindingImpl extends FragmentMainAppWebBinding {
         );
     // Clears the root's tag before the binding is set up.
     this.topContainer.setTag(null);
-    t(root);
+    setRootTag(root);
     invalidateAll();
   }
 
@@ -84,7 +84,7 @@ public class FragmentMainAppWebBindingImpl extends FragmentMainAppWebBinding {
     synchronized(this) {
       mDirtyFlags = 1L;
     }
-    q();
+    requestRebind();
   }
 
   @Override
@@ -104,7 +104,7 @@ public class FragmentMainAppWebBindingImpl extends FragmentMainAppWebBinding {
   }
 
   @Override
-  protected boolean o(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // Always reports no change for any field.
     return false;
   }
@@ -114,7 +114,7 @@ public class FragmentMainAppWebBindingImpl extends FragmentMainAppWebBinding {
    * updated.
    */
   @Override
-  protected void h() {
+  protected void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0;
     }

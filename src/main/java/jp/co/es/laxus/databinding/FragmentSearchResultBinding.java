@@ -71,7 +71,7 @@ public abstract class FragmentSearchResultBinding extends ViewDataBinding {
   public static FragmentSearchResultBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // This overload never attaches: the root is null and attachToRoot is false.
-    return (FragmentSearchResultBinding) ViewDataBinding.m(inflater, jp.co.es.laxus.R.layout.fragment_search_result, null, false, component);
+    return (FragmentSearchResultBinding) ViewDataBinding.inflateInternal(inflater, jp.co.es.laxus.R.layout.fragment_search_result, null, false, component);
   }
 
   @NonNull
@@ -85,7 +85,7 @@ public abstract class FragmentSearchResultBinding extends ViewDataBinding {
   @NonNull
   public static FragmentSearchResultBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return (FragmentSearchResultBinding) ViewDataBinding.m(inflater, jp.co.es.laxus.R.layout.fragment_search_result, root, attachToRoot, component);
+    return (FragmentSearchResultBinding) ViewDataBinding.inflateInternal(inflater, jp.co.es.laxus.R.layout.fragment_search_result, root, attachToRoot, component);
   }
 
   public static FragmentSearchResultBinding bind(@NonNull View view) {
@@ -97,6 +97,6 @@ public abstract class FragmentSearchResultBinding extends ViewDataBinding {
    */
   @Deprecated
   public static FragmentSearchResultBinding bind(@NonNull View view, @Nullable Object component) {
-    return (FragmentSearchResultBinding) ViewDataBinding.g(component, view, jp.co.es.laxus.R.layout.fragment_search_result);
+    return (FragmentSearchResultBinding) ViewDataBinding.bind(component, view, jp.co.es.laxus.R.layout.fragment_search_result);
   }
 }

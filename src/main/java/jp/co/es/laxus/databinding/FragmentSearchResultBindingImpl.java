@@ -47,7 +47,7 @@ public class FragmentSearchResultBindingImpl extends FragmentSearchResultBinding
 
     public FragmentSearchResultBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The 9 must equal the IncludedLayouts size above.
-        this(bindingComponent, root, ViewDataBinding.n(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
     private FragmentSearchResultBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Local field 0 is layoutIncludeProgress and local field 1 is layoutSearchResultEmpty, as
@@ -61,13 +61,13 @@ public class FragmentSearchResultBindingImpl extends FragmentSearchResultBinding
             , (jp.co.es.laxus.databinding.IncludeSearchResultEmptyBinding) bindings[2]
             , (androidx.fragment.app.FragmentContainerView) bindings[5]
             );
-        s(layoutIncludeProgress);
-        s(layoutSearchResultEmpty);
+        setContainedBinding(layoutIncludeProgress);
+        setContainedBinding(layoutSearchResultEmpty);
         this.mboundView0 = (android.widget.FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.mboundView1 = (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[1];
         this.mboundView1.setTag(null);
-        t(root);
+        setRootTag(root);
         // Starts with every binding marked pending, including both includes.
         invalidateAll();
     }
@@ -81,7 +81,7 @@ public class FragmentSearchResultBindingImpl extends FragmentSearchResultBinding
         }
         layoutSearchResultEmpty.invalidateAll();
         layoutIncludeProgress.invalidateAll();
-        q();
+        requestRebind();
     }
 
     @Override
@@ -117,7 +117,7 @@ public class FragmentSearchResultBindingImpl extends FragmentSearchResultBinding
     }
 
     @Override
-    protected boolean o(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Unknown local field ids return false and set no flag.
         switch (localFieldId) {
             case 0 :
@@ -149,14 +149,14 @@ public class FragmentSearchResultBindingImpl extends FragmentSearchResultBinding
     }
 
     @Override
-    protected void h() {
+    protected void executeBindings() {
         // Flags are cleared before the includes run. A flag set while they run therefore survives
         // to the next pass.
         synchronized(this) {
             mDirtyFlags = 0;
         }
-        androidx.databinding.ViewDataBinding.i(layoutSearchResultEmpty);
-        androidx.databinding.ViewDataBinding.i(layoutIncludeProgress);
+        androidx.databinding.ViewDataBinding.executeBindingsOn(layoutSearchResultEmpty);
+        androidx.databinding.ViewDataBinding.executeBindingsOn(layoutIncludeProgress);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

@@ -93,7 +93,7 @@ public abstract class IncludeLayoutPreloadingBagUiBinding extends ViewDataBindin
   public static IncludeLayoutPreloadingBagUiBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // Inflates with no parent and no attaching. The result is cast to this abstract type.
-    return (IncludeLayoutPreloadingBagUiBinding) ViewDataBinding.m(inflater, R.layout.include_layout_preloading_bag_ui, null, false, component);
+    return (IncludeLayoutPreloadingBagUiBinding) ViewDataBinding.inflateInternal(inflater, R.layout.include_layout_preloading_bag_ui, null, false, component);
   }
 
   @NonNull
@@ -102,7 +102,7 @@ public abstract class IncludeLayoutPreloadingBagUiBinding extends ViewDataBindin
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent,
       @Nullable Object component) {
     // parent and attachToParent are passed through unchanged together with the explicit component.
-    return (IncludeLayoutPreloadingBagUiBinding) ViewDataBinding.m(inflater, R.layout.include_layout_preloading_bag_ui, parent, attachToParent, component);
+    return (IncludeLayoutPreloadingBagUiBinding) ViewDataBinding.inflateInternal(inflater, R.layout.include_layout_preloading_bag_ui, parent, attachToParent, component);
   }
 
   public static IncludeLayoutPreloadingBagUiBinding bind(@NonNull View view) {
@@ -113,6 +113,6 @@ public abstract class IncludeLayoutPreloadingBagUiBinding extends ViewDataBindin
   @Deprecated
   public static IncludeLayoutPreloadingBagUiBinding bind(@NonNull View view,
       @Nullable Object component) {
-    return (IncludeLayoutPreloadingBagUiBinding) ViewDataBinding.g(component, view, R.layout.include_layout_preloading_bag_ui);
+    return (IncludeLayoutPreloadingBagUiBinding) ViewDataBinding.bind(component, view, R.layout.include_layout_preloading_bag_ui);
   }
 }

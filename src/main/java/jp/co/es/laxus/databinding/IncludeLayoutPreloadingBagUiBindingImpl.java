@@ -37,7 +37,7 @@ public class IncludeLayoutPreloadingBagUiBindingImpl extends IncludeLayoutPreloa
     public IncludeLayoutPreloadingBagUiBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 11 is the number of slots: the root plus the ten IDs in sViewsWithIds. Adding an ID
         // means raising this count.
-        this(bindingComponent, root, ViewDataBinding.n(bindingComponent, root, 11, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
     private IncludeLayoutPreloadingBagUiBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the superclass parameter order, not slot order. For example, the brand
@@ -57,7 +57,7 @@ public class IncludeLayoutPreloadingBagUiBindingImpl extends IncludeLayoutPreloa
             );
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        t(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -68,7 +68,7 @@ public class IncludeLayoutPreloadingBagUiBindingImpl extends IncludeLayoutPreloa
                 // hasPendingBindings is already true before this runs.
                 mDirtyFlags = 0x1L;
         }
-        q();
+        requestRebind();
     }
 
     @Override
@@ -89,7 +89,7 @@ public class IncludeLayoutPreloadingBagUiBindingImpl extends IncludeLayoutPreloa
     }
 
     @Override
-    protected void h() {
+    protected void executeBindings() {
         // dirty flag
         synchronized(this) {
             // Only clears the dirty flags. No view is updated, so a pending binding ends with the
@@ -98,7 +98,7 @@ public class IncludeLayoutPreloadingBagUiBindingImpl extends IncludeLayoutPreloa
         }
     }
     @Override
-    protected boolean o(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -65,7 +65,7 @@ public abstract class IncludeLegacyConfirmAgainBinding extends ViewDataBinding {
   public static IncludeLegacyConfirmAgainBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // Inflates with no parent and without attaching. The result is cast to this abstract type.
-    return (IncludeLegacyConfirmAgainBinding) ViewDataBinding.m(inflater, R.layout.include_legacy_confirm_again, null, false, component);
+    return (IncludeLegacyConfirmAgainBinding) ViewDataBinding.inflateInternal(inflater, R.layout.include_legacy_confirm_again, null, false, component);
   }
 
   @NonNull
@@ -73,7 +73,7 @@ public abstract class IncludeLegacyConfirmAgainBinding extends ViewDataBinding {
   public static IncludeLegacyConfirmAgainBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object component) {
     // parent and attachToParent reach the inflate call unchanged.
-    return (IncludeLegacyConfirmAgainBinding) ViewDataBinding.m(inflater, R.layout.include_legacy_confirm_again, parent, attachToParent, component);
+    return (IncludeLegacyConfirmAgainBinding) ViewDataBinding.inflateInternal(inflater, R.layout.include_legacy_confirm_again, parent, attachToParent, component);
   }
 
   public static IncludeLegacyConfirmAgainBinding bind(@NonNull View view) {
@@ -84,6 +84,6 @@ public abstract class IncludeLegacyConfirmAgainBinding extends ViewDataBinding {
   @Deprecated
   public static IncludeLegacyConfirmAgainBinding bind(@NonNull View view,
       @Nullable Object component) {
-    return (IncludeLegacyConfirmAgainBinding) ViewDataBinding.g(component, view, R.layout.include_legacy_confirm_again);
+    return (IncludeLegacyConfirmAgainBinding) ViewDataBinding.bind(component, view, R.layout.include_legacy_confirm_again);
   }
 }

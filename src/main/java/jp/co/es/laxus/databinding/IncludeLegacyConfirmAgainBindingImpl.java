@@ -33,7 +33,7 @@ public class IncludeLegacyConfirmAgainBindingImpl extends IncludeLegacyConfirmAg
     }
 
     public IncludeLegacyConfirmAgainBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.n(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private IncludeLegacyConfirmAgainBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Three arguments are TextView, so swapping them compiles but wires the wrong view to a
@@ -45,7 +45,7 @@ public class IncludeLegacyConfirmAgainBindingImpl extends IncludeLegacyConfirmAg
             , (TextView) bindings[1]
             );
         this.layoutConfirmAgain.setTag(null);
-        t(root);
+        setRootTag(root);
         // Sets bit 0 so a new binding reports pending work until h resets the flags to zero.
         invalidateAll();
     }
@@ -55,7 +55,7 @@ public class IncludeLegacyConfirmAgainBindingImpl extends IncludeLegacyConfirmAg
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        q();
+        requestRebind();
     }
 
     /**
@@ -78,12 +78,12 @@ public class IncludeLegacyConfirmAgainBindingImpl extends IncludeLegacyConfirmAg
     }
 
     @Override
-    protected boolean o(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void h() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

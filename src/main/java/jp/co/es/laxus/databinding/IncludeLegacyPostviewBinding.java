@@ -62,14 +62,14 @@ public abstract class IncludeLegacyPostviewBinding extends ViewDataBinding {
   public static IncludeLegacyPostviewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // Inflates with no parent and attachToRoot false, so the caller must add the root view itself.
-    return ViewDataBinding.m(inflater, R.layout.include_legacy_postview, null, false, component);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.include_legacy_postview, null, false, component);
   }
 
   @NonNull
   @Deprecated
   public static IncludeLegacyPostviewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.m(inflater, R.layout.include_legacy_postview, root, attachToRoot, component);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.include_legacy_postview, root, attachToRoot, component);
   }
 
   public static IncludeLegacyPostviewBinding bind(@NonNull View view) {
@@ -79,6 +79,6 @@ public abstract class IncludeLegacyPostviewBinding extends ViewDataBinding {
   @Deprecated
   public static IncludeLegacyPostviewBinding bind(@NonNull View view, @Nullable Object component) {
     // The cast throws ClassCastException if the result is a binding of another class.
-    return (IncludeLegacyPostviewBinding)ViewDataBinding.g(component, view, R.layout.include_legacy_postview);
+    return (IncludeLegacyPostviewBinding)ViewDataBinding.bind(component, view, R.layout.include_legacy_postview);
   }
 }

@@ -30,7 +30,7 @@ public class IncludeLegacyPostviewBindingImpl extends IncludeLegacyPostviewBindi
     }
 
     public IncludeLegacyPostviewBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.n(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private IncludeLegacyPostviewBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Cancel takes slot 2 and ok takes slot 3. Both are TextView, so mixing the indexes fails
@@ -42,7 +42,7 @@ public class IncludeLegacyPostviewBindingImpl extends IncludeLegacyPostviewBindi
             , (LinearLayout) bindings[0]
             );
         this.layoutPictureConfirm.setTag(null);
-        t(root);
+        setRootTag(root);
         // Bit 0 stays set, so hasPendingBindings returns true until h clears the flags.
         invalidateAll();
     }
@@ -52,7 +52,7 @@ public class IncludeLegacyPostviewBindingImpl extends IncludeLegacyPostviewBindi
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        q();
+        requestRebind();
     }
 
     @Override
@@ -72,12 +72,12 @@ public class IncludeLegacyPostviewBindingImpl extends IncludeLegacyPostviewBindi
     }
 
     @Override
-    protected boolean o(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void h() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

@@ -88,14 +88,14 @@ public abstract class IncludeLegacyShootBinding extends ViewDataBinding {
   public static IncludeLegacyShootBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // Inflates with no parent and attachToRoot false, so the caller must attach the returned root.
-    return ViewDataBinding.m(inflater, R.layout.include_legacy_shoot, null, false, component);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.include_legacy_shoot, null, false, component);
   }
 
   @NonNull
   @Deprecated
   public static IncludeLegacyShootBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.m(inflater, R.layout.include_legacy_shoot, root, attachToRoot, component);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.include_legacy_shoot, root, attachToRoot, component);
   }
 
   public static IncludeLegacyShootBinding bind(@NonNull View view) {
@@ -105,6 +105,6 @@ public abstract class IncludeLegacyShootBinding extends ViewDataBinding {
   @Deprecated
   public static IncludeLegacyShootBinding bind(@NonNull View view, @Nullable Object component) {
     // The cast throws ClassCastException if the result is a binding of another class.
-    return (IncludeLegacyShootBinding)ViewDataBinding.g(component, view, R.layout.include_legacy_shoot);
+    return (IncludeLegacyShootBinding)ViewDataBinding.bind(component, view, R.layout.include_legacy_shoot);
   }
 }

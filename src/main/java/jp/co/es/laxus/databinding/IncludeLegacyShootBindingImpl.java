@@ -41,7 +41,7 @@ public class IncludeLegacyShootBindingImpl extends IncludeLegacyShootBinding  {
     private final ConstraintLayout mboundView0;
 
     public IncludeLegacyShootBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.n(bindingComponent, root, 11, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
     private IncludeLegacyShootBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Several slots are TextView or LinearLayout, so a wrong index here still passes the cast.
@@ -62,7 +62,7 @@ public class IncludeLegacyShootBindingImpl extends IncludeLegacyShootBinding  {
         // not a ConstraintLayout.
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        t(root);
+        setRootTag(root);
         // Sets bit 0 so hasPendingBindings returns true until h resets the flags.
         invalidateAll();
     }
@@ -72,7 +72,7 @@ public class IncludeLegacyShootBindingImpl extends IncludeLegacyShootBinding  {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        q();
+        requestRebind();
     }
 
     @Override
@@ -92,12 +92,12 @@ public class IncludeLegacyShootBindingImpl extends IncludeLegacyShootBinding  {
     }
 
     @Override
-    protected boolean o(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void h() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

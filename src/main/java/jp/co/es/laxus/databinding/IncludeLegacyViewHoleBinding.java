@@ -58,14 +58,14 @@ public abstract class IncludeLegacyViewHoleBinding extends ViewDataBinding {
   public static IncludeLegacyViewHoleBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // Inflates with no parent and attachToRoot false, so the caller must attach the returned root.
-    return ViewDataBinding.m(inflater, R.layout.include_legacy_view_hole, null, false, component);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.include_legacy_view_hole, null, false, component);
   }
 
   @NonNull
   @Deprecated
   public static IncludeLegacyViewHoleBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.m(inflater, R.layout.include_legacy_view_hole, root, attachToRoot, component);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.include_legacy_view_hole, root, attachToRoot, component);
   }
 
   public static IncludeLegacyViewHoleBinding bind(@NonNull View view) {
@@ -75,6 +75,6 @@ public abstract class IncludeLegacyViewHoleBinding extends ViewDataBinding {
   @Deprecated
   public static IncludeLegacyViewHoleBinding bind(@NonNull View view, @Nullable Object component) {
     // The cast throws ClassCastException if the result is a binding of another class.
-    return (IncludeLegacyViewHoleBinding)ViewDataBinding.g(component, view, R.layout.include_legacy_view_hole);
+    return (IncludeLegacyViewHoleBinding)ViewDataBinding.bind(component, view, R.layout.include_legacy_view_hole);
   }
 }

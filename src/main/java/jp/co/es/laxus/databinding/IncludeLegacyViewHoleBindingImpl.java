@@ -32,7 +32,7 @@ public class IncludeLegacyViewHoleBindingImpl extends IncludeLegacyViewHoleBindi
 
     public IncludeLegacyViewHoleBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // The count 5 covers slot 0 plus the four slots in the table.
-        this(bindingComponent, root, ViewDataBinding.n(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     private IncludeLegacyViewHoleBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // viewHole takes slot 2 even though it is the last argument. Every cast is to View, so a
@@ -46,7 +46,7 @@ public class IncludeLegacyViewHoleBindingImpl extends IncludeLegacyViewHoleBindi
         // Slot 0 is kept privately. The cast fails if that object is not a ConstraintLayout.
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        t(root);
+        setRootTag(root);
         // Sets bit 0 so hasPendingBindings returns true until h clears the flags.
         invalidateAll();
     }
@@ -56,7 +56,7 @@ public class IncludeLegacyViewHoleBindingImpl extends IncludeLegacyViewHoleBindi
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        q();
+        requestRebind();
     }
 
     @Override
@@ -76,12 +76,12 @@ public class IncludeLegacyViewHoleBindingImpl extends IncludeLegacyViewHoleBindi
     }
 
     @Override
-    protected boolean o(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void h() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

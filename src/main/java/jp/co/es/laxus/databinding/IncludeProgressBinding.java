@@ -43,14 +43,14 @@ public abstract class IncludeProgressBinding extends ViewDataBinding {
   public static IncludeProgressBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // Inflates with no parent and attachToRoot false, so the caller must attach the returned root.
-    return ViewDataBinding.m(inflater, R.layout.include_progress, null, false, component);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.include_progress, null, false, component);
   }
 
   @NonNull
   @Deprecated
   public static IncludeProgressBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.m(inflater, R.layout.include_progress, root, attachToRoot, component);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.include_progress, root, attachToRoot, component);
   }
 
   public static IncludeProgressBinding bind(@NonNull View view) {
@@ -60,6 +60,6 @@ public abstract class IncludeProgressBinding extends ViewDataBinding {
   @Deprecated
   public static IncludeProgressBinding bind(@NonNull View view, @Nullable Object component) {
     // The cast throws ClassCastException if the result is a binding of another class.
-    return (IncludeProgressBinding)ViewDataBinding.g(component, view, R.layout.include_progress);
+    return (IncludeProgressBinding)ViewDataBinding.bind(component, view, R.layout.include_progress);
   }
 }

@@ -23,7 +23,7 @@ public class IncludeProgressBindingImpl extends IncludeProgressBinding  {
     }
 
     public IncludeProgressBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.n(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
     private IncludeProgressBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // progressView is slot 0, so it is the same object whose tag is cleared next.
@@ -31,7 +31,7 @@ public class IncludeProgressBindingImpl extends IncludeProgressBinding  {
             , (ProgressView) bindings[0]
             );
         this.progressView.setTag(null);
-        t(root);
+        setRootTag(root);
         // Sets bit 0 so hasPendingBindings returns true until h resets the flags to zero.
         invalidateAll();
     }
@@ -41,7 +41,7 @@ public class IncludeProgressBindingImpl extends IncludeProgressBinding  {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        q();
+        requestRebind();
     }
 
     @Override
@@ -61,12 +61,12 @@ public class IncludeProgressBindingImpl extends IncludeProgressBinding  {
     }
 
     @Override
-    protected boolean o(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void h() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

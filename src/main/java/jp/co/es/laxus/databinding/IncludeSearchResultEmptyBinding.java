@@ -80,7 +80,7 @@ public abstract class IncludeSearchResultEmptyBinding extends ViewDataBinding {
   @NonNull
   public static IncludeSearchResultEmptyBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-    return (IncludeSearchResultEmptyBinding)inflate(inflater, R.layout.include_search_result_empty, root, attachToRoot, bindingComponent);
+    return (IncludeSearchResultEmptyBinding)inflateInternal(inflater, R.layout.include_search_result_empty, root, attachToRoot, bindingComponent);
   }
 
   @NonNull
@@ -100,6 +100,6 @@ public abstract class IncludeSearchResultEmptyBinding extends ViewDataBinding {
       @Nullable Object bindingComponent) {
     // A null root with attach set to false means the root's layout params are not resolved against
     // any parent.
-    return (IncludeSearchResultEmptyBinding)inflate(inflater, R.layout.include_search_result_empty, null, false, bindingComponent);
+    return (IncludeSearchResultEmptyBinding)inflateInternal(inflater, R.layout.include_search_result_empty, null, false, bindingComponent);
   }
 }
