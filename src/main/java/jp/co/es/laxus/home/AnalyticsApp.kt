@@ -284,14 +284,14 @@ class AnalyticsApp: Hilt_AnalyticsApp() {
     }
 
     fun isMainActivityForeground(): Boolean {
-        val activity = MainActivity.getInstance()
+        val activity = MainActivity.instance
         return if (activity == null) {
             false
         } else mActivities[activity] == AppStatus.FOREGROUND
     }
 
     fun isMainActivityRunning(): Boolean {
-        val activity = MainActivity.getInstance()
+        val activity = MainActivity.instance
         return if (activity == null) {
             false
         } else mActivities[activity] != null

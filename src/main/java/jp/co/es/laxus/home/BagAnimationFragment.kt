@@ -65,9 +65,18 @@ class BagAnimationFragment : Hilt_BagAnimationFragment() {
 
         val TIME_CHECK_INTERVAL = TimeUnit.MINUTES.toMillis(1)
 
+        /** 解析中 */
+        const val EVENT_RANDOM = 0
+        /** 解析おわり */
+        const val EVENT_WHOLE_BODY_AND_BACKGROUND = 1
+        /** コーデあと */
+        const val EVENT_FACE = 2
+        /** 参考例 */
+        const val EVENT_WRONG = 3
+
         val instance: BagAnimationFragment?
             get() {
-                val activity = MainActivity.getInstance()
+                val activity = MainActivity.instance
                 // Returns null when there is no MainActivity, or when the fragment in that
                 // container is missing or of another type.
                 return activity?.supportFragmentManager
@@ -80,7 +89,7 @@ class BagAnimationFragment : Hilt_BagAnimationFragment() {
      * run there.
      */
     private val mHandler = Handler()
-    private lateinit var mBaseView: View
+    internal lateinit var mBaseView: View
     private var topContainer: FrameLayout? = null
     private var originalProductInfo: ProductInfo? = null
     private var originalImageRect: Rect? = null
@@ -329,7 +338,7 @@ class BagAnimationFragment : Hilt_BagAnimationFragment() {
         popOutAnimation.setStartDelay(200)
         // The listener is attached to popOutAnimation itself, so it only matters on branches that
         // assign it to set.
-        popOutAnimation.addListener(PopOutAnimationListener(popOutAnimation, this, bag))
+        popOutAnimation.addListener(RepeatAnimationListener(popOutAnimation, this, bag))
         if (isTopSide) {
             when (event) {
                 EVENT_RANDOM -> {
@@ -360,7 +369,7 @@ class BagAnimationFragment : Hilt_BagAnimationFragment() {
                     when (pattern) {
                         1 -> {
                             set = createRandomPopOutAnimation(bag)
-                            set.addListener(RandomPopOutAnimationListener(bag, this))
+                            set.addListener(GoneOutAnimationListener(bag, this))
                         }
                         2 -> {
                             // Each bag gets a start delay in [0, 200) ms, so bags started in the
@@ -561,7 +570,7 @@ class BagAnimationFragment : Hilt_BagAnimationFragment() {
                         idleAnimation,
                         animatorSetOnBagGoneOut
                     )
-                    set.addListener(BagGoneOutAnimationListener(bag, this))
+                    set.addListener(GoneOutAnimationListener2(bag, this))
                 }
                 else -> return
             }
@@ -590,7 +599,7 @@ class BagAnimationFragment : Hilt_BagAnimationFragment() {
         val width = screenSize.width
         // Without a toolbar, a zero-size rect at top centre is used. Its height is 0, so y2 stays
         // the exact vertical centre.
-        val favoriteButtonRect = MainActivity.getInstance()?.toolbar?.getFavoriteButton() ?: Rect(
+        val favoriteButtonRect = MainActivity.instance?.toolbar?.getFavoriteButton() ?: Rect(
             width / 2, 0,
             width / 2, 0
         )
@@ -676,7 +685,7 @@ class BagAnimationFragment : Hilt_BagAnimationFragment() {
                 transpImg.visibility = View.INVISIBLE
 
                 scope.launch {
-                    doFavoriteAddAnimationEnd(deferredSimilarProductsResult, this@BagAnimationFragment, productInfo)
+                    showFavoriteAddResult(deferredSimilarProductsResult, this@BagAnimationFragment, productInfo)
                 }
             }
         })
@@ -796,7 +805,7 @@ class BagAnimationFragment : Hilt_BagAnimationFragment() {
             refreshAwsRecommendList(productInfo)
         }
         scope.launch {
-            requestAwsRecommendLaunched(deferredRecommendListResult, this@BagAnimationFragment, productInfo)
+            showAwsRecommendResult(deferredRecommendListResult, this@BagAnimationFragment, productInfo)
         }
     }
 
@@ -813,7 +822,7 @@ class BagAnimationFragment : Hilt_BagAnimationFragment() {
             searchSimilarProducts(productInfo)
         }
         scope.launch {
-            requestRecommendSimilarProductsLaunched(deferredSimilarProducts, this@BagAnimationFragment, productInfo)
+            showSimilarProductsResult(deferredSimilarProducts, this@BagAnimationFragment, productInfo)
         }
     }
 
@@ -884,14 +893,14 @@ class BagAnimationFragment : Hilt_BagAnimationFragment() {
             val list = (awsRecommendListResponse.data.getOrNull()
                 ?: AwsRecommendListResponse()).recommendList
             withContext(Dispatchers.Main) {
-                showAwsRecommendDialogContent(list, productInfo)
+                AwsRecommendDialogAction(list, productInfo).show()
             }
             return
         }
 
         DbgLog.e(TAG, "showAwsRecommendDialog awsRecommendListResponse error")
         withContext(Dispatchers.Main) {
-            showAwsRecommendDialogError(this@BagAnimationFragment)
+            AddInfoDialogAction(this@BagAnimationFragment).show()
         }
     }
 
@@ -1272,7 +1281,7 @@ class BagAnimationFragment : Hilt_BagAnimationFragment() {
             return false
         }
 
-        if (!animationViewModel.bagAnimationSetting) {
+        if (!animationViewModel.getBagAnimationSetting()) {
             return false
         }
 
@@ -1369,10 +1378,10 @@ class BagAnimationFragment : Hilt_BagAnimationFragment() {
                 0f
             )
                 .setDuration(FADEIN_DURATION.toLong())
-        // fadeOutAnimation is not started here. It is handed to StartAnimationTarget with the
+        // fadeOutAnimation is not started here. It is handed to AnimatedBitmapTarget with the
         // image load.
         fadeOutAnimation.addListener(
-            StartAnimationListener(originalImage, this, event, animInfo, pattern, showShotBubble)
+            DoAnimationOnEndListener(originalImage, this, event, animInfo, pattern, showShotBubble)
         )
 
         activity ?: return false
@@ -1384,7 +1393,7 @@ class BagAnimationFragment : Hilt_BagAnimationFragment() {
             .load(transpImg)
             .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
             .fitCenter()
-            .into(StartAnimationTarget(bagView, fadeOutAnimation, this))
+            .into(AnimatedBitmapTarget(bagView, fadeOutAnimation, this))
         return true
     }
 
@@ -1398,7 +1407,7 @@ class BagAnimationFragment : Hilt_BagAnimationFragment() {
         DbgLog.d(TAG, "startFavoriteAddAnimation productInfo:$productInfo")
         cancelAnimation(true)
 
-        if (!animationViewModel.bagAnimationSetting) {
+        if (!animationViewModel.getBagAnimationSetting()) {
             return false
         }
 
@@ -1421,7 +1430,7 @@ class BagAnimationFragment : Hilt_BagAnimationFragment() {
             // peaks at 700 ms of 1400.
             edgeBorderingAnimation.interpolator = CycleInterpolator(0.5f)
             edgeBorderingAnimation.setAnimationListener(
-                FavoriteAddEdgeListener(edgeBorderingAnimationView, it)
+                FavoriteAddAnimationListener(edgeBorderingAnimationView, it)
             )
 
             it.addView(edgeBorderingAnimationView)
@@ -1487,7 +1496,7 @@ class BagAnimationFragment : Hilt_BagAnimationFragment() {
             .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
             .fitCenter()
             .into(
-                FavoriteAddTarget(bagView, randomBagView, this, productInfo, transpImgUrl)
+                FavoriteAddImageTarget(bagView, randomBagView, this, productInfo, transpImgUrl)
             )
         return true
     }

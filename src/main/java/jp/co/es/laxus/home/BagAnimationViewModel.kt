@@ -25,23 +25,22 @@ class BagAnimationViewModel @Inject constructor(
     }
 
     fun getBagAnimationInterval(): Long {
-        return repository.getBagAnimationInterval()
+        return repository.bagAnimationInterval
     }
 
     fun getBagAnimationSetting(): Boolean {
-        return repository.getBagAnimationSetting()
+        return repository.bagAnimationSetting
     }
 
-    fun isBagAnimationPeriodOver(): Boolean {
-        return repository.isBagAnimationPeriodOver()
-    }
+    val isBagAnimationPeriodOver: Boolean
+        get() = repository.isBagAnimationPeriodOver()
 
     fun printDebugBagAnimation() {
         return repository.printDebugBagAnimation()
     }
 
     fun setBagAnimationInterval(interval: Long) {
-        return repository.setBagAnimationInterval(interval)
+        repository.bagAnimationInterval = interval
     }
 
     fun setBagAnimationPeriodStart(time: Long) {
@@ -49,7 +48,7 @@ class BagAnimationViewModel @Inject constructor(
     }
 
     fun setBagAnimationSetting(value: Boolean) {
-        return repository.setBagAnimationSetting(value)
+        repository.bagAnimationSetting = value
     }
 
     /**

@@ -8,7 +8,6 @@ import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import jp.co.es.laxus.models.entity.ProductInfo
 import jp.co.es.laxus.utils.DbgLog
-import kotlin.jvm.internal.Ref
 
 /**
  * 画像を取得した後でお気に入り追加のアニメーションをするための Custom Target
@@ -18,7 +17,7 @@ class FavoriteAddImageTarget constructor(
     private val targetFrame: View,
     private val fragment: BagAnimationFragment,
     private val productInfo: ProductInfo,
-    private val urlRef: Ref.ObjectRef<String>
+    private val url: String
 ) : CustomTarget<Bitmap>() {
     override fun onLoadCleared(placeholder: Drawable?) {
         DbgLog.e(BagAnimationFragment.TAG, "glide: onLoadCleared")
@@ -29,9 +28,7 @@ class FavoriteAddImageTarget constructor(
      * recommendations or the add-info dialog.
      */
     override fun onLoadFailed(errorDrawable: Drawable?) {
-        // urlRef is read only now, so the log shows whatever URL the shared reference holds at
-        // failure time.
-        DbgLog.e(BagAnimationFragment.TAG, "glide: onLoadFailed url: ${urlRef.element}")
+        DbgLog.e(BagAnimationFragment.TAG, "glide: onLoadFailed url: $url")
         if (fragment.isShowAwsRecommend(productInfo)) {
             fragment.requestRecommendSimilarProducts(productInfo)
         } else {

@@ -10,7 +10,7 @@ import jp.co.es.laxus.models.entity.AnimInfo
 class GoneOutAnimationListener(private val info: AnimInfo, private val fragment: BagAnimationFragment) : AnimatorListenerAdapter() {
     override fun onAnimationEnd(animation: Animator) {
         // Marks info as gone out before endAnimation runs, so that call sees the flag.
-        info.setGoneOut(true)
+        info.isGoneOut = true
 
         fragment.endAnimation(info)
     }

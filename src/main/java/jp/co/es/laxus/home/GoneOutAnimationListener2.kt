@@ -10,7 +10,7 @@ import jp.co.es.laxus.models.entity.AnimInfo
 class GoneOutAnimationListener2(private val info: AnimInfo, private val fragment: BagAnimationFragment) : AnimatorListenerAdapter() {
     override fun onAnimationEnd(animation: Animator) {
         // The flag is set first so endAnimation receives info already marked as gone out.
-        info.setGoneOut(true)
+        info.isGoneOut = true
         fragment.endAnimation(info)
     }
 }

@@ -80,7 +80,7 @@ class GoodsCatalogListAdapter(
             // Shows the repository's remaining time rather than millisUntilFinished, so every
             // running timer displays the same value. For example, 3723000 ms shows 01:02:03. Hours
             // are not wrapped at 24.
-            val untilfinishedTime = repository.getUntilFinishedTime()
+            val untilfinishedTime = repository.untilFinishedTime
             textView?.let {
                 it.text = String.format(
                     "終了まで %1\$02d:%2\$02d:%3\$02d",
@@ -184,17 +184,17 @@ class GoodsCatalogListAdapter(
             override fun onLoadFailed(
                 e: GlideException?,
                 model: Any?,
-                target: Target<Drawable>?,
+                target: Target<Drawable>,
                 isFirstResource: Boolean
             ): Boolean {
                 return false
             }
 
             override fun onResourceReady(
-                resource: Drawable?,
-                model: Any?,
+                resource: Drawable,
+                model: Any,
                 target: Target<Drawable>?,
-                dataSource: DataSource?,
+                dataSource: DataSource,
                 isFirstResource: Boolean
             ): Boolean {
                 // Returning false lets Glide still set the image on the target. The recorder is
@@ -226,7 +226,7 @@ class GoodsCatalogListAdapter(
                 }
 
                 // Saves this cell's bag image before the favorite click is broadcast.
-                BagAnimationFragment.getInstance()?.saveFavoriteAddBagImage(
+                BagAnimationFragment.instance?.saveFavoriteAddBagImage(
                     productInfo, bagImage
                 )
                 NotificationUtils.notifyFavoriteClicked(
@@ -373,12 +373,12 @@ class GoodsCatalogListAdapter(
                         layoutTimesale?.visibility = View.VISIBLE
                         timeSaleText?.visibility = View.VISIBLE
                         // カウントダウン start
-                        if (timeSaleText != null && repository.getUntilFinishedTime() > 0) {
+                        if (timeSaleText != null && repository.untilFinishedTime > 0) {
                             // Cancels the timer from an earlier bind so that two timers never
                             // write to the same recycled TextView.
                             countDownTask?.cancel()
                             CountDownTask(
-                                timeSaleText, repository.getUntilFinishedTime(),
+                                timeSaleText, repository.untilFinishedTime,
                                 TimeUnit.SECONDS.toMillis(1)
                             ).also {
                                 it.start()
@@ -445,7 +445,7 @@ class GoodsCatalogListAdapter(
             }
 
             // カウントダウン開始
-            val untilFinishedTime = repository.getUntilFinishedTime()
+            val untilFinishedTime = repository.untilFinishedTime
             // The countdown depends only on the repository, so it also runs when productInfo is
             // null.
             if (untilFinishedTime > 0) {

@@ -210,7 +210,7 @@ class GoodsCatalogListFragment :
         // The page state is collected only while the fragment is at least started. Updates that
         // arrive while it is stopped are held until it starts again.
         lifecycleScope.launchWhenStarted {
-            viewModel.pageUiState.collect(PageUiStateCollector(this@GoodsCatalogListFragment))
+            viewModel.pageUiState.collect(GoodsCatalogListFragmentUiStateCollector(this@GoodsCatalogListFragment))
         }
 
         setupScrollListener() // Scroll Listener
@@ -298,7 +298,7 @@ class GoodsCatalogListFragment :
                 }
             }
 
-    private val mEventMinuteReceiver: BroadcastReceiver =
+    internal val mEventMinuteReceiver: BroadcastReceiver =
             object : BroadcastReceiver() {
                 override fun onReceive(context: Context, intent: Intent) {
                     DbgLog.d(TAG, "mEventMinuteReceiver")
@@ -309,7 +309,7 @@ class GoodsCatalogListFragment :
                 }
             }
 
-    private val mNotificationBagAnimationModeReceiver: BroadcastReceiver =
+    internal val mNotificationBagAnimationModeReceiver: BroadcastReceiver =
             object : BroadcastReceiver() {
                 override fun onReceive(context: Context, intent: Intent) {
                     DbgLog.d(TAG, "mNotificationBagAnimationModeReceiver")
@@ -329,14 +329,14 @@ class GoodsCatalogListFragment :
             }
 
     @VisibleForTesting
-    private val mTestingEventReceiver: BroadcastReceiver =
+    internal val mTestingEventReceiver: BroadcastReceiver =
             object : BroadcastReceiver() {
                 override fun onReceive(context: Context, intent: Intent) {
                     DbgLog.d(TAG, "mTestingEventReceiver")
                     // for Testing
                     val bagAnimationInterval = intent.getIntExtra("bagAnimationInterval", 0)
                     if (bagAnimationInterval > 0) {
-                            animationViewModel.setBagAnimationInterval(bagAnimationInterval)
+                            animationViewModel.setBagAnimationInterval(bagAnimationInterval.toLong())
                     }
 
                     // getIntExtra returns -1 when the extra is absent or was sent as a string. A
@@ -448,7 +448,7 @@ class GoodsCatalogListFragment :
             DbgLog.e(TAG, "fragment is not added yet.")
             return
         }
-        if (!animationViewModel.bagAnimationSetting) return
+        if (!animationViewModel.getBagAnimationSetting()) return
         if (!canStartAnimation()) return
         // While the list moves, the check is retried after 3 seconds instead of running now.
         if (mScrollState != RecyclerView.SCROLL_STATE_IDLE) {
@@ -580,7 +580,7 @@ class GoodsCatalogListFragment :
     override fun onClickProcess(info: PanelInfo) {
         DbgLog.d(TAG, "onClickProcess link=" + info.linkUrl)
         // メインのTabMenuとリンクする
-        MainActivity.getInstance()?.toolbar?.showViewByPanel(info)
+        MainActivity.instance?.toolbar?.showViewByPanel(info)
     }
 
     override fun onClickProcessProduct(info: ProductInfo, position: Int, panelInfo: PanelInfo?) {
@@ -689,15 +689,15 @@ class GoodsCatalogListFragment :
             // CO2の表示
             val layoutHdAmount: View = binding.incHd2.layoutHdAmount2line
             val currencyUnit =
-                    AnalyticsApp.getApp()
+                    AnalyticsApp.app
                             .applicationContext
                             .getString(R.string.listitem_goods_catalog_cellhalf_currency_en)
             val co2 =
-                    AnalyticsApp.getApp()
+                    AnalyticsApp.app
                             .applicationContext
                             .getString(R.string.listitem_goods_catalog_cellhalf_co2)
             val co2Age =
-                    AnalyticsApp.getApp().applicationContext.getString(R.string.item_total_amount_co2_detail)
+                    AnalyticsApp.app.applicationContext.getString(R.string.item_total_amount_co2_detail)
             val txtHdTitle: TextView? = layoutHdAmount.findViewById(R.id.total_amount_info)
             val txtHdTitleAge: TextView? = layoutHdAmount.findViewById(R.id.first_name)
             val txtHdCo2: TextView? = layoutHdAmount.findViewById(R.id.total_amount_co2)
@@ -709,7 +709,7 @@ class GoodsCatalogListFragment :
                     txtHdTitleAge?.text = firstName + co2Age
                 } else {
                     txtHdTitleAge?.text =
-                            AnalyticsApp.getApp()
+                            AnalyticsApp.app
                                     .applicationContext
                                     .getString(R.string.item_total_amount_co2_user) +
                                     co2Age
@@ -719,7 +719,7 @@ class GoodsCatalogListFragment :
                 // "12,345" where commas are used.
                 txtHdCo2?.text = String.format("%,d", totalCO2) + co2
                 txtHdTitle?.text =
-                        AnalyticsApp.getApp()
+                        AnalyticsApp.app
                                 .applicationContext
                                 .getString(R.string.item_total_amount_used_detail)
                 txtHdValue?.text = String.format("%,d", total) + currencyUnit
@@ -768,7 +768,7 @@ class GoodsCatalogListFragment :
                 // HDポイントリスト画面を開く
                 SinglePgFmtUtils.setupAppWebViewFmt(AppConfig.getApiURL("setting/point"))
                 // マイページを選択状態とする
-                val mainAct = MainActivity.getInstance()
+                val mainAct = MainActivity.instance
                 if (mainAct != null) {
                     val toolbar: MainSubToolbar? = mainAct.toolbar
                     toolbar?.focusButton(ButtonType.MYPAGE)
@@ -975,52 +975,10 @@ class GoodsCatalogListFragment :
             viewModel.timeSaleInfo?.let { banner ->
                 val productInfo =
                         ProductInfo(
-                                null,
-                                null,
-                                null,
-                                null,
-                                null,
-                                null,
-                                null,
-                                null,
-                                null,
-                                null,
-                                null,
-                                null,
-                                null,
-                                null,
-                                banner.thumbnail,
-                                null,
-                                null,
-                                null,
-                                null,
-                                null,
-                                null,
-                                null,
-                                null,
-                                null,
-                                null,
-                                null,
-                                banner.thumbnail,
-                                null,
-                                null,
-                                null,
-                                null,
-                                null,
-                                null,
-                                null,
-                                null,
-                                null,
-                                0,
-                                0,
-                                null,
-                                false,
-                                0f,
-                                null,
-                                null,
-                                null,
-                                true,
-                                banner.type
+                                mainImg = banner.thumbnail,
+                                thumbnailImg = banner.thumbnail,
+                                isTimeSaleBanner = true,
+                                type = banner.type
                         )
                 // The banner is inserted at index 0, which shifts every product one place down.
                 // updateIndex subtracts that shift again.
@@ -1034,7 +992,7 @@ class GoodsCatalogListFragment :
         // The page shown now is taken from the view model, while isNewArrivalInstance checks this
         // fragment's own page.
         val page = viewModel.currentPage ?: return false
-        return (AnalyticsApp.getApp().isMainActivityTop && // MainActivityのTop
+        return (AnalyticsApp.app.isMainActivityTop() && // MainActivityのTop
                 SinglePgFmtUtils.getFragment() == null && // 他の画面が表示されていない
                 "recommend/newarrival" == page.linkUrl) // 新着
     }
@@ -1190,7 +1148,7 @@ class GoodsCatalogListFragment :
                                         last != RecyclerView.NO_POSITION &&
                                         mergedAdapter != null
                         ) {
-                            val viewingList = ArrayList<String?>()
+                            val viewingList = ArrayList<String>()
                             // Only product cells lying fully inside the list count as viewed.
                             // Partly clipped ones are left out.
                             for (pos in first..last) {

@@ -42,17 +42,15 @@ class GoodsFeatureListFragment : Hilt_GoodsFeatureListFragment(), GoodsListClick
         MainPagerViewModel.provideFactory(mainPagerViewModelFactory, mPageListIndex)
     }
 
-    override val pagelistIndex: Int
-        get() = mPageListIndex
+    override fun getPagelistIndex(): Int = mPageListIndex
 
-    override val referer: ProductListReferer
-        get() {
-            // A new referer is built on each read from the current page state.
-            val refer = ProductListReferer()
-            refer.linkUrl = viewModel.pageUiState.value.pageInfo.linkUrl
-            refer.columnCount = 2
-            return refer
-        }
+    override fun getReferer(): ProductListReferer {
+        // A new referer is built on each read from the current page state.
+        val refer = ProductListReferer()
+        refer.linkUrl = viewModel.pageUiState.value.pageInfo.linkUrl
+        refer.columnCount = 2
+        return refer
+    }
 
     override fun onClickProcess(info: PanelInfo) {
         DbgLog.d(TAG, "onClick")
@@ -60,7 +58,7 @@ class GoodsFeatureListFragment : Hilt_GoodsFeatureListFragment(), GoodsListClick
         // The click is logged for every panel, but the toolbar navigates only when a link is
         // present.
         if(!info.linkUrl.isNullOrEmpty()) {
-            MainActivity.getInstance()?.toolbar?.showViewByPanel(info)
+            MainActivity.instance?.toolbar?.showViewByPanel(info)
         }
     }
 
@@ -105,7 +103,7 @@ class GoodsFeatureListFragment : Hilt_GoodsFeatureListFragment(), GoodsListClick
                 LaxusMaterialTheme {
                     FeatureList(
                         viewModel,
-                        onCickPanelListener = { panelInfo -> onClickProcess(panelInfo) },
+                        onPanelClick = { panelInfo -> onClickProcess(panelInfo) },
                         { productInfo, panelInfo ->  onClickProcessProduct(productInfo, -1, panelInfo) },
                         { scrollToTopCallback ->
                             onScrollToTop = scrollToTopCallback

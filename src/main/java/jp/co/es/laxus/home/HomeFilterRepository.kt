@@ -12,7 +12,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.withContext
-import okio.Okio
+import okio.buffer
+import okio.source
 
 /** ホーム絞り込みリポジトリ */
 class HomeFilterRepository(
@@ -108,8 +109,7 @@ class HomeFilterRepository(
                 val assetManager = context.assets
                 val stream: InputStream = assetManager.open("get_search_params.json")
                 moshi.adapter(SearchParamsResponse::class.java).fromJson(
-                    Okio.buffer(
-                        Okio.source(stream))) as SearchParamsResponse
+                    stream.source().buffer()) as SearchParamsResponse
             } catch (e: Exception) {
                 DbgLog.e(TAG, "getSearchParams() error.", e)
                 SearchParamsResponse()

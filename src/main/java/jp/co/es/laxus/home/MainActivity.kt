@@ -83,7 +83,7 @@ class MainActivity : Hilt_MainActivity(), ProgressInterface {
         MainPagerViewModel.provideFactory(mainPagerViewModelFactory, 0)
     }
 
-    private val launchViewModel: LaunchViewModel by viewModels()
+    internal val launchViewModel: LaunchViewModel by viewModels()
 
     private val animationViewModel: BagAnimationViewModel by viewModels()
 
@@ -91,7 +91,7 @@ class MainActivity : Hilt_MainActivity(), ProgressInterface {
 
     private val homeFilterViewModel: HomeFilterViewModel by viewModels()
 
-    private var waitingJob: Job? = null
+    internal var waitingJob: Job? = null
 
     private val REQUEST_FACEBOOK_SHARE = 64207
 
@@ -139,7 +139,7 @@ class MainActivity : Hilt_MainActivity(), ProgressInterface {
         }
     }
 
-    private val progress by lazy { ProgressInst(this) }
+    internal val progress by lazy { ProgressInst(this) }
 
     override fun getProgressInst(): ProgressInst = progress
 
@@ -274,7 +274,7 @@ class MainActivity : Hilt_MainActivity(), ProgressInterface {
 
     private val mainSubFloatPriceBanner by lazy { MainSubFloatPriceBanner(this, binding.coordinatorLayout) }
 
-    private val mainSubWelcomeBackBanner by lazy { MainSubWelcomeBackBanner(this, binding.coordinatorLayout, viewModel) }
+    internal val mainSubWelcomeBackBanner by lazy { MainSubWelcomeBackBanner(this, binding.coordinatorLayout, viewModel) }
 
     private val mainSubLaunchMessageBanner by lazy { MainSubLaunchMessageBanner(this, window?.decorView as? ViewGroup, viewModel) }
 
@@ -341,7 +341,7 @@ class MainActivity : Hilt_MainActivity(), ProgressInterface {
             }
 
             lifecycleScope.launch {
-                favoriteClicked(intent, this@MainActivity)
+                handleFavoriteClick(intent, this@MainActivity)
             }
         }
     }
@@ -423,7 +423,7 @@ class MainActivity : Hilt_MainActivity(), ProgressInterface {
 
         startIntentCardInputStart = registerForActivityResult(
             ActivityResultContracts.StartActivityForResult(),
-            startIntentCardInputStartCallback
+            MainActivityStartIntentCardInputStart
         )
 
         startIntentIdentificationStart = registerForActivityResult(
@@ -441,7 +441,7 @@ class MainActivity : Hilt_MainActivity(), ProgressInterface {
 
         startIntentImageSearch = registerForActivityResult(
             ActivityResultContracts.StartActivityForResult(),
-            startIntentImageSearchCallback
+            MainActivityStartIntentImageSearch
         )
 
         startSmsVevification =
@@ -453,7 +453,7 @@ class MainActivity : Hilt_MainActivity(), ProgressInterface {
                 // The result arrives before onResume, so the dialog work waits until the activity
                 // is resumed.
                 lifecycleScope.launchWhenResumed {
-                    startSmsVevificationResult(resultCode, this@MainActivity, errorMessage)
+                    onSmsVerificationResult(resultCode, this@MainActivity, errorMessage)
 
                 }
             }
@@ -485,7 +485,7 @@ class MainActivity : Hilt_MainActivity(), ProgressInterface {
     private fun launchReservationResult(resultCode: Int) {
         // Deferred until resumed for the same reason as the SMS result.
         lifecycleScope.launchWhenResumed {
-            launchReservationResultBody(resultCode, this@MainActivity)
+            launchReservationResult(resultCode, this@MainActivity)
         }
     }
 
@@ -542,7 +542,7 @@ class MainActivity : Hilt_MainActivity(), ProgressInterface {
             // at once.
             job?.cancel()
             job = lifecycleScope.launch {
-                statusBarColorTransition(oldStatusBarColor, newStatusBarColor, this@MainActivity)
+                animateStatusBarColor(oldStatusBarColor, newStatusBarColor, this@MainActivity)
             }
         }
 
@@ -640,74 +640,28 @@ class MainActivity : Hilt_MainActivity(), ProgressInterface {
         DbgLog.d(TAG, "layoutPageList() start")
 
         lifecycleScope.launchWhenStarted {
-            viewModel.uiState.collect { uiState ->
-                if (viewModel.errorEventQueue.isNotEmpty()) {
-                    uiState.error?.also {
-                        viewModel.errorMessageShown(it)
-
-                        handleApiError(this@MainActivity, it, viewModel.errorMessage) {
-                            runCatching { waitingJob?.cancel() }
-                            reloadPageList()
-                        }
-                    }
-                }
-
-                if (uiState.showList) {
-
-                    /**
-                     * finish splash activity
-                     */
-                    LocalBroadcastUtils.finishSplashActivity(this@MainActivity)
-
-                    /**
-                     * if not shown yet, initial homePage
-                     */
-                    if (!uiState.hasShown) {
-                        // The flag is set on the state object before onInitialShow, so later
-                        // emissions of the same state do not repeat the start-up work.
-                        uiState.hasShown = true
-
-                        onInitialShow()
-                        viewModel.resetToInit()
-
-                    }
-                }
-            }
+            // Each page-list state drives progress, reload, the timeout message and the initial
+            // show. The collection pauses while stopped instead of restarting, so a state already
+            // handled is not handled again.
+            viewModel.uiState.collect(MainActivityLayoutPageListCollector(this@MainActivity, this))
         }
 
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.apply {
-                    // This reacts only when isFirstLoading changes. Each change to false without
-                    // an API error restarts the waiting timer and cancels the previous one.
-                    uiState.map { it.isFirstLoading }
-                        .distinctUntilChanged()
-                        .collect { isFirstLoading ->
-                            if (!isFirstLoading && !viewModel.apiError) {
-
-                                runCatching { waitingJob?.cancel() }
-                                waitingJob = lifecycleScope.launch {
-                                    waitingTimeController(this@MainActivity)
-                                }
-                            }
-                        }
-                }
-            }
-        }
+        // Scroll state for the list count and the once-a-minute event run beside it.
+        lifecycleScope.launchPageListJobs(this@MainActivity)
     }
 
     fun reloadPageList() {
         DbgLog.d(TAG, "reloadPageList")
 
         lifecycleScope.launch {
-            // The reload becomes waitingJob, so a later error retry or timer restart cancels it.
+            // The reload becomes waitingJob, so the next page-list state cancels it.
             waitingJob = launch {
-                reloadPageListTask(this@MainActivity)
+                reloadPageList(this@MainActivity)
             }
         }
     }
 
-    private fun onInitialShow() {
+    internal fun onInitialShow() {
         DbgLog.d(TAG, "onInitialShow Start!!")
 
         goodsBase.goHomePage()

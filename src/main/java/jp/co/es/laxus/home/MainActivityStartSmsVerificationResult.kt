@@ -10,7 +10,7 @@ import kotlinx.coroutines.delay
 /**
  * Waits one second before acting. Codes other than 10001 to 10005 do nothing.
  */
-suspend fun onSmsVerificationResult(resultCode: Int, activity:MainActivity, phoneNumber: String)
+suspend fun onSmsVerificationResult(resultCode: Int, activity:MainActivity, phoneNumber: String?)
 {
     // 少し待ってから結果を処理する
     delay(1000L)

@@ -56,8 +56,8 @@ class MainPagerRepository(
         remoteDataSource.getAppLink(linkUrl)
 
     var bagAnimationInterval: Long
-        get() = localDataSource.getBagAnimationInterval()
-        set(value) = localDataSource.setBagAnimationInterval(value)
+        get() = localDataSource.bagAnimationInterval
+        set(value) { localDataSource.bagAnimationInterval = value }
 
     var bagAnimationSetting: Boolean
         get() = localDataSource.getBagAnimationSetting()
@@ -163,7 +163,7 @@ class MainPagerRepository(
         _currentPosition.value = position
     }
 
-    fun isBagAnimationPeriodOver() = localDataSource.isBagAnimationPeriodOver()
+    fun isBagAnimationPeriodOver() = localDataSource.isBagAnimationPeriodOver
 
     suspend fun updatePrivacyApproval(member_id: String, is_approval: Int, p_version: Int?) =
         remoteDataSource.updatePrivacyApproval(member_id, is_approval, p_version)

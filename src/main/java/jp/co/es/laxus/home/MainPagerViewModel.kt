@@ -62,33 +62,33 @@ class MainPagerViewModel @AssistedInject constructor(
     val uiState: StateFlow<MainPageListUiState> = pageListResponse.map { async: Async<Result<PageListResponse>> ->
         DbgLog.d(TAG, "uiState $async")
         val uiState: MainPageListUiState = when (async) {
-            is Async.Uninitialized -> MainPageListUiState(initLoad = true)
-            is Async.Loading -> MainPageListUiState(initLoad = false, isRefreshing = true)
+            is Async.Uninitialized -> MainPageListUiState(unInitialized = true)
+            is Async.Loading -> MainPageListUiState(unInitialized = false, isLoading = true)
             is Async.Success -> {
                 // 処理成否
                 async.data.fold(
                     onSuccess = { pageListResponse: PageListResponse ->
                         MainPageListUiState(
-                            initLoad = false,
-                            pageResponse = pageListResponse
+                            unInitialized = false,
+                            pageListResponse = pageListResponse
                         )
                     },
                     onFailure = { throwable: Throwable ->
                         MainPageListUiState(
-                            initLoad = false,
+                            unInitialized = false,
                             isError = true,
-                            throwable = throwable
+                            exception = throwable
                         )
                     }
                 )
             }
             is Async.Failure -> {
                 // A failed Result inside Success maps to isError; only this branch sets
-                // isDataNotFound.
+                // isTimeOut.
                 MainPageListUiState(
-                    initLoad = false,
-                    isRefreshing = false,
-                    isDataNotFound = true
+                    unInitialized = false,
+                    isLoading = false,
+                    isTimeOut = true
                 )
             }
         }
@@ -157,7 +157,7 @@ class MainPagerViewModel @AssistedInject constructor(
     //  アプリ起動中保持データ
     //--------------------------------------------------
     // 時間売りポップアップパラメータ
-    val timeSaleInfo: TimeSaleInfo? = repository.timeSaleInfo
+    val timeSaleInfo: TimeSaleInfo? = repository.getTimeSaleInfo()
     /**
      * These are read once at construction; assigning them does not write back to the repository.
      */
@@ -177,7 +177,7 @@ class MainPagerViewModel @AssistedInject constructor(
     fun setTabAccessDate(linkUrl: String) {
         // The whole map is copied and saved back; opening the same URL again overwrites its
         // earlier time.
-        val tabAccessMap = repository.tabAccessMap.toMutableMap()
+        val tabAccessMap = repository.getTabAccessMap().toMutableMap()
         val time = System.currentTimeMillis()
         tabAccessMap[linkUrl] = time
         repository.setTabAccessMap(tabAccessMap)
@@ -187,7 +187,7 @@ class MainPagerViewModel @AssistedInject constructor(
     fun getTabAccessDate(linkUrl: String): Date {
         // A URL never opened falls back to 0, the epoch, so any parseable update time counts as
         // newer.
-        val prev: Long = repository.tabAccessMap[linkUrl] ?: 0
+        val prev: Long = repository.getTabAccessMap()[linkUrl] ?: 0
         val time = Calendar.getInstance().let {
             // The time zone does not change the instant; the returned Date is the same millisecond
             // value.
@@ -233,9 +233,9 @@ class MainPagerViewModel @AssistedInject constructor(
         repository.notifyScrollStateChanged(
             ScrollState(
                 pageName = pageName,
-                firstVisibleItemIndex = lastVisiblePosition,
+                lastVisiblePosition = lastVisiblePosition,
                 totalProductCount = totalProductCount,
-                scrollState = scrollState
+                state = scrollState
             )
         )
     }
@@ -248,7 +248,7 @@ class MainPagerViewModel @AssistedInject constructor(
     //  API
     //--------------------------------------------------
     // タイムセール最終通知日時
-    fun getLastTimeSalePushDate(): String = repository.lastTimeSalePushDate
+    fun getLastTimeSalePushDate(): String = repository.getLastTimeSalePushDate()
     fun saveLastTimeSalePushDate(lastPushDate: String) =
         repository.saveLastTimeSalePushDate(lastPushDate)
 
@@ -325,17 +325,15 @@ class MainPagerViewModel @AssistedInject constructor(
         repository.getAppLink(linkUrl = linkUrl)
 
     // グローバルナビゲーションレスポンス取得
-    fun getAllPages(): PageListResponse? {
+    val allPages: PageListResponse?
         // Null while loading, before the first load, after Async.Failure, or when the Result
         // failed.
-        return (pageListResponse.value as? Async.Success)?.data?.getOrNull()
-    }
+        get() = (pageListResponse.value as? Async.Success)?.data?.getOrNull()
 
     // 現在の表示ページ取得
-    fun getCurrentPage(): PageInfo? {
+    val currentPage: PageInfo?
         // Null also when currentPosition is outside pageList.
-        return getAllPages()?.pageList?.getOrNull(currentPosition.value)
-    }
+        get() = allPages?.pageList?.getOrNull(currentPosition.value)
 
     // トーク件数バッジ表示
     fun showTalkBadgeAsync(textView: TextView?) {
@@ -349,7 +347,7 @@ class MainPagerViewModel @AssistedInject constructor(
 
     // view event
     fun sendViewEvent() {
-        val currentPage = getCurrentPage() ?: return
+        val currentPage = this.currentPage ?: return
         val currentFragment = SinglePgFmtUtils.getFragment()
         // No view event is sent while SinglePgFmtUtils.getFragment() returns a value.
         if (currentFragment != null) {

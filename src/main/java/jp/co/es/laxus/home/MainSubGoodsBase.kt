@@ -89,7 +89,7 @@ class MainSubGoodsBase(
                     // ページ情報を設定
                     val pageInfo = PageInfo(
                         recommend, linkUrl, 0,
-                        pageType, recommendName, siteUrl, nextUrl, productList, null, tickerList
+                        pageType, recommendName, siteUrl, nextUrl, productList, listOf(), tickerList
                     )
 
                     if (PageType.toType(info.pageType) == PageType.PRODUCT_LIST_MODAL) {
@@ -130,7 +130,7 @@ class MainSubGoodsBase(
     private fun searchPushUrl(pushUrl: String?): Int {
         // The first matching index wins. The result is -1 when there is no page list or no page
         // matches.
-        viewModel.getAllPages()?.pageList?.let {list ->
+        viewModel.allPages?.pageList?.let {list ->
             repeat(list.size) {
                 if (list[it].linkUrl == pushUrl) { return it }
             }

@@ -35,7 +35,7 @@ class MainSubMiddleTab(
                         viewModel = viewModel,
                         onTabClick = { pos, info ->
                             KarteUtils.vClick("tab_" + info.pageName)
-                            activity.goodsBase.currentItem = pos
+                            activity.goodsBase.setCurrentItem(pos)
                         }
                     )
                 }

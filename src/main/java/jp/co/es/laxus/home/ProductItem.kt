@@ -215,7 +215,7 @@ fun ProductItem(
                         DbgLog.d("FavoriteButton",
                             "onClick: ${info.productId} was ${info.favorite}")
                     }
-                    BagAnimationFragment.getInstance()?.saveFavoriteAddBagImage(info, imageView.value)
+                    BagAnimationFragment.instance?.saveFavoriteAddBagImage(info, imageView.value)
                     // The notification is sent whether or not the member is logged in.
                     NotificationUtils.notifyFavoriteClicked(context, info, referer, 0)
                 },

@@ -80,5 +80,8 @@ data class PageInfo(
      * @deprecated 未使用です
      */
     @Deprecated(message = "unused variable")
-    val announce: PanelInfo? = null
+    val announce: PanelInfo? = null,
+
+    /** 直前に読み込んだ次ページURL（アプリ内で保持、APIには含まれない） */
+    val preNextUrl: String = ""
 ) : Serializable
