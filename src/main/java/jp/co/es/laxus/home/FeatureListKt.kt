@@ -66,9 +66,9 @@ internal fun FeatureListProductCarousel(
         // 商品一覧
         items(productList) { product ->
             ProductItem(
-                product = product,
+                info = product,
                 referer = referer,
-                innerPaddingValues = PaddingValues(horizontal = 10.dp),
+                values = PaddingValues(horizontal = 10.dp),
                 modifier = Modifier.width(140.dp),
                 onClick = {
                     onClick(product)
@@ -262,10 +262,10 @@ suspend fun PointerInputScope.suppressPaging() {
                 // back on. If MainActivity.instance, toolbar or mGoodsBase is null, nothing
                 // happens.
                 PointerEventType.Press -> MainActivity.instance?.toolbar?.let { toolbar ->
-                    toolbar.mGoodsBase?.userInputEnabled = false
+                    toolbar.mGoodsBase?.setUserInputEnabled(false)
                 }
                 PointerEventType.Release -> MainActivity.instance?.toolbar?.let { toolbar ->
-                    toolbar.mGoodsBase?.userInputEnabled = true
+                    toolbar.mGoodsBase?.setUserInputEnabled(true)
                 }
                 else -> {}
             }

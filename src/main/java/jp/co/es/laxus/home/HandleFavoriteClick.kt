@@ -22,6 +22,6 @@ internal suspend fun handleFavoriteClick(intent: Intent, activity: MainActivity)
     if (!productInfo.favorite) {
         FavoriteAdditionDialogFragment.newInstance(productInfo, referer, sale).show(activity.supportFragmentManager, MainActivity.TAG)
     } else {
-        activity.favoriteViewModel.changeFavoriteStatus(productInfo, referer, type = sale)
+        activity.favoriteViewModel.changeFavoriteStatus(productInfo, referer, callType = sale)
     }
 }

@@ -116,7 +116,7 @@ class HomeFilterFragment : Hilt_HomeFilterFragment() {
                                 val brandIds = viewModel.homeFilterInfo.value!!.filterBrandIds
                                 val categoryIds = viewModel.homeFilterInfo.value!!.filterCategoryIds
                                 val infoSimpl = HomeFilterInfoSimplified(
-                                    category = categoryIds, brand = brandIds, open_time = openTimeN
+                                    categoryIds = categoryIds, brandIds = brandIds, openTime = openTimeN
                                 )
                                 viewModel.sendHomeFilterInfoSimplified(infoSimpl)
                                 viewModel.refreshHomeProductList(view.context)

@@ -6,10 +6,10 @@ import androidx.compose.runtime.Composable
 /*
  * セクション見出しの表示
  */
-private class HomeFilterPickHeader(val title: String) : @Composable LazyItemScope.() -> Unit {
+private class HomeFilterPickHeader(val title: String) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(p1: LazyItemScope) {
         // Shows the title as a sticky section header; the item scope is unused.
-        StickyHeader(title = title)
+        StickyHeader(index = title)
     }
 }

@@ -13,10 +13,10 @@ import jp.co.es.laxus.search.HomeFilterViewModel
  * 1項目表示
  */
 private class HomeFilterPickItemContent(val param: SearchParam,
-                                        val filterType: State<HomeFilterItem.FilterType?>,
+                                        val filterType: State<HomeFilterItem.FilterType>,
                                         val selectedIds: State<List<String>>,
                                         val model: HomeFilterViewModel,
-                                        val controller: SoftwareKeyboardController?) : @Composable LazyItemScope.() -> Unit {
+                                        val controller: SoftwareKeyboardController?) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(p1: LazyItemScope) {
         val isFavorite = remember { mutableStateOf(param.favorite) }
@@ -24,8 +24,8 @@ private class HomeFilterPickItemContent(val param: SearchParam,
         // new checked state.
         HomeFilterPickItem(type = filterType.value,
                 param = param,
-                isSelected = selectedIds.value.contains(param.id),
-                toggle = {
+                checked = selectedIds.value.contains(param.id),
+                onCheckedChange = {
                     if (it) {
                         // True adds this id and false removes it. The keyboard is hidden after
                         // either choice.

@@ -8,8 +8,8 @@ import jp.co.es.laxus.utils.DbgLog
 /*
  * 戻るボタンの表示
  */
-private class HomeFilterPickScreenBackContent(val model: HomeFilterViewModel,
-                                              val selectedIds: List<String>?,
+internal class HomeFilterPickScreenBackContent(val model: HomeFilterViewModel,
+                                              val selectedIds: List<String>,
                                               val onBack: () -> Unit) : @Composable () -> Unit {
     /**
      * Restores the selectedIds this instance was given before calling onBack, so picks made on

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 /*
  * 渡された処理を呼び出す
  */
-private class HomeFilterPickScreenDoneContent(val onDone: () -> Unit) : @Composable () -> Unit {
+internal class HomeFilterPickScreenDoneContent(val onDone: () -> Unit) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
         // Calls onDone every time this composable is invoked or recomposed.

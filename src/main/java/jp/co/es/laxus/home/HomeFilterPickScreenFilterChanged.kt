@@ -6,7 +6,7 @@ import jp.co.es.laxus.search.HomeFilterViewModel
 /*
  * フィルター変更を保存する。
  */
-private class HomeFilterPickScreenFilterChanged(val model: HomeFilterViewModel, val query: MutableState<String>) : (String) -> Unit {
+internal class HomeFilterPickScreenFilterChanged(val model: HomeFilterViewModel, val query: MutableState<String>) : (String) -> Unit {
     override fun invoke(text: String) {
         // Filters the model, then stores the text in query so it can be shown.
         model.filter(text)

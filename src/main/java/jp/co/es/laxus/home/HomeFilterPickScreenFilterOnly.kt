@@ -5,7 +5,7 @@ import jp.co.es.laxus.search.HomeFilterViewModel
 /*
  * フィルター変更を保存しない
  */
-private class HomeFilterPickScreenFilterOnly(val model: HomeFilterViewModel) : (String) -> Unit {
+internal class HomeFilterPickScreenFilterOnly(val model: HomeFilterViewModel) : (String) -> Unit {
     override fun invoke(text: String) {
         // Filters the model without storing the text in any state.
         model.filter(text)

@@ -19,7 +19,7 @@ import androidx.compose.material.IconButton
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.collectAsState
@@ -34,6 +34,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.hilt.navigation.compose.hiltViewModel
 
 import jp.co.es.laxus.R
 import jp.co.es.laxus.compose.CloseIconButton
@@ -152,9 +153,10 @@ fun HomeFilterScreen(
 @Composable
 fun HomeFilterScreenPreview() {
     LaxusMaterialTheme {
-        // The preview builds its own view model and leaves every callback at its default no-op.
+        // The preview takes its view model from Hilt and leaves every callback at its default
+        // no-op.
         HomeFilterScreen(
-            viewModel = HomeFilterViewModel(),
+            viewModel = hiltViewModel(),
         )
     }
 }
@@ -182,7 +184,7 @@ fun HomeFilterSelectedRow(
                 .clickable(
                     onClick = onClick,
                     interactionSource = remember { MutableInteractionSource() },
-                    indication = rememberRipple(bounded = true),
+                    indication = ripple(bounded = true),
                 ),
             verticalAlignment = Alignment.CenterVertically
         ) {

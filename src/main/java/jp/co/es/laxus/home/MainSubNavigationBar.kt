@@ -3,10 +3,20 @@ package jp.co.es.laxus.home
 import android.content.Context
 import android.content.Intent
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material.Icon
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -14,6 +24,11 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.compose.ui.viewinterop.AndroidView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
@@ -23,9 +38,12 @@ import jp.co.es.laxus.R
 import jp.co.es.laxus.analytics.KarteUtils
 import jp.co.es.laxus.compose.LaxusMaterialTheme
 import jp.co.es.laxus.compose.LocalBroadcastReceiver
+import jp.co.es.laxus.compose.UIColor
 import jp.co.es.laxus.coordinates.SelectPictureActivity
 import jp.co.es.laxus.models.entity.ButtonType
 import jp.co.es.laxus.models.entity.PanelInfo
+import jp.co.es.laxus.search.ImageSearchIcon
+import jp.co.es.laxus.search.SearchBar
 import jp.co.es.laxus.utils.DbgLog
 import jp.co.es.laxus.utils.MemberInfoUtil
 import jp.co.es.laxus.utils.NotificationUtils
@@ -79,7 +97,7 @@ class MainSubNavigationBar(
         }
         pager.offscreenPageLimit = 2
 
-        val shouldShowCoarch = MemberInfoUtil.getShouldShowCoarchMark()
+        val shouldShowCoarch = MemberInfoUtil.shouldShowCoarchMark
         // Auto-advance is off when the coach mark should show or there is at most one banner, so
         // the guide banner stays in view.
         val isGuideCheck = shouldShowCoarch || bannerList.size <= 1
@@ -213,4 +231,100 @@ class MainSubNavigationBar(
             }
         }
     }
+}
+
+
+/**
+ * 検索バー
+ *
+ * 検索欄にフォーカスが入ると onSearchFocusChange が呼ばれ、右端に画像検索とトークのアイコンが並ぶ。
+ */
+@Composable
+internal fun HomeSearchBar(
+    talkCount: Int,
+    onSearchFocusChange: (Boolean) -> Unit = {},
+    onImageMenuClick: () -> Unit = {},
+    onTalkClick: () -> Unit = {},
+) {
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .height(68.dp)
+            .padding(start = 16.dp, top = 12.dp, end = 8.dp, bottom = 12.dp),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        // The field itself never keeps text here; gaining focus hands over to the search top
+        // screen.
+        SearchBar(
+            queryText = "",
+            modifier = Modifier.weight(1f),
+            hint = stringResource(R.string.search_query_hint),
+            onFocusChanged = onSearchFocusChange,
+            readOnly = true,
+            trailingContent = { ImageSearchIcon(onClick = onImageMenuClick) }
+        )
+        TalkIcon(
+            messageCount = talkCount,
+            modifier = Modifier.height(36.dp),
+            onClick = onTalkClick
+        )
+    }
+}
+
+/**
+ * トークアイコン
+ *
+ * 未読件数が 1 件以上のときだけ件数のバッジを重ねる。
+ */
+@Composable
+internal fun TalkIcon(
+    messageCount: Int,
+    modifier: Modifier = Modifier,
+    onClick: () -> Unit = {},
+) {
+    Box(
+        modifier = modifier
+            .clickable(onClick = onClick)
+            .padding(horizontal = 8.dp),
+        contentAlignment = Alignment.Center
+    ) {
+        Icon(
+            painter = painterResource(R.drawable.ic_home_talk),
+            contentDescription = null,
+            tint = UIColor.white
+        )
+        if (messageCount > 0) {
+            Text(
+                text = messageCount.toString(),
+                modifier = Modifier
+                    .align(Alignment.TopEnd)
+                    .background(UIColor.textRed, CircleShape)
+                    .padding(horizontal = 4.dp),
+                style = MaterialTheme.typography.caption.copy(color = UIColor.white, fontSize = 10.sp),
+                maxLines = 1
+            )
+        }
+    }
+}
+
+/**
+ * バナー画像のスライド
+ *
+ * ViewPager2 を生成して setupBanner に渡す。送りやタップの処理は setupBanner 側で組み立てる。
+ */
+@Composable
+internal fun HomeSlideBanner(
+    bannerList: List<PanelInfo>,
+    setupBanner: (ViewPager2, List<PanelInfo>) -> Unit,
+) {
+    AndroidView(
+        factory = { context ->
+            // The pager is set up once, when it is created.
+            ViewPager2(context).also { pager -> setupBanner(pager, bannerList) }
+        },
+        modifier = Modifier
+            .fillMaxWidth()
+            .height(120.dp)
+            .padding(bottom = 8.dp)
+    )
 }

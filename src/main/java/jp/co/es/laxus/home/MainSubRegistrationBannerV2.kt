@@ -12,7 +12,6 @@ import java.util.Date
 
 import jp.co.es.laxus.analytics.KarteUtils
 import jp.co.es.laxus.compose.LaxusMaterialTheme
-import jp.co.es.laxus.compose.RegistrationBanner
 import jp.co.es.laxus.onboarding.OnboardingPageActivity
 import jp.co.es.laxus.utils.MemberInfoUtil
 import jp.co.es.laxus.utils.PrefUtil

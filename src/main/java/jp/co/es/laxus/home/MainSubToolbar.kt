@@ -167,7 +167,7 @@ class MainSubToolbar(
         when (buttonType) {
             ButtonType.HOME -> {
                 MainSubNavigationBar.showTalkBadge(activity)
-                if (SinglePgFmtUtils.isOverWebFragmentVisible) SinglePgFmtUtils.dropOverWeb()
+                if (SinglePgFmtUtils.isOverWebFragmentVisible()) SinglePgFmtUtils.dropOverWeb()
                 SinglePgFmtUtils.dropAllPage()
                 mGoodsBase?.goHomePage()
                 NotificationUtils.notifyEveryMinute(activity)
@@ -180,7 +180,7 @@ class MainSubToolbar(
                 focusButton(buttonType)
             }
             ButtonType.SEARCH -> {
-                if (SinglePgFmtUtils.isOverWebFragmentVisible) SinglePgFmtUtils.dropOverWeb()
+                if (SinglePgFmtUtils.isOverWebFragmentVisible()) SinglePgFmtUtils.dropOverWeb()
                 SinglePgFmtUtils.dropAllPage()
                 SinglePgFmtUtils.setupSearchTopFmt(false)
                 focusButton(buttonType)
@@ -204,7 +204,7 @@ class MainSubToolbar(
                         }
                         // An app web fragment that is already visible is kept and reused for the
                         // new URL. Other pages are dropped first.
-                        if (!SinglePgFmtUtils.isAppWebFragmentVisible) {
+                        if (!SinglePgFmtUtils.isAppWebFragmentVisible()) {
                             SinglePgFmtUtils.dropAllPage()
                         }
                         SinglePgFmtUtils.setupAppWebViewFmt(useUrl)
@@ -213,7 +213,7 @@ class MainSubToolbar(
                 }
             }
             ButtonType.FAVORITES -> {
-                if (SinglePgFmtUtils.isOverWebFragmentVisible) SinglePgFmtUtils.dropOverWeb()
+                if (SinglePgFmtUtils.isOverWebFragmentVisible()) SinglePgFmtUtils.dropOverWeb()
                 SinglePgFmtUtils.dropAllPage()
                 SinglePgFmtUtils.setupFavoriteTopFragment()
                 focusButton(buttonType)
@@ -231,7 +231,7 @@ class MainSubToolbar(
                         if (StringUtils.isEmpty(useUrl)) {
                             useUrl = AppConfig.getApiURL(mUrl[buttonType])
                         }
-                        if (!SinglePgFmtUtils.isAppWebFragmentVisible) {
+                        if (!SinglePgFmtUtils.isAppWebFragmentVisible()) {
                             SinglePgFmtUtils.dropAllPage()
                         }
                         DbgLog.d(TAG, "TestLaxusLog doButtonProcessWithOption ButtonType.MYPAGE url = $useUrl")

@@ -60,23 +60,23 @@ import jp.co.es.laxus.utils.NotificationUtils
 import jp.co.es.laxus.utils.load
 import java.io.Serializable
 import kotlin.math.ceil
-import kotlin.math.rint
+import kotlin.math.round as rint
 
 @Composable
 fun EvaluateStars(
-    stars: Float,
+    evaluate: Float,
     modifier: Modifier = Modifier,
     starSize: Dp = 12.dp,
     starTextSize: TextUnit = 10.sp,
     textSize: TextUnit = 12.sp,
     horizontalArrangement: Arrangement.Horizontal = Arrangement.Center,
 ) {
-    SideEffect { DbgLog.d("EvaluateStars", "Compose: evaluate=$stars") }
+    SideEffect { DbgLog.d("EvaluateStars", "Compose: evaluate=$evaluate") }
     when {
         // Zero or negative ratings draw nothing visible.
-        stars <= 0f -> Spacer(modifier = Modifier.size(0.dp))
+        evaluate <= 0f -> Spacer(modifier = Modifier.size(0.dp))
         // An evaluate value of 101 marks a new arrival
-        stars >= 100f -> if (stars.toInt() == 101) {
+        evaluate >= 100f -> if (evaluate.toInt() == 101) {
             NewArrivalLabel(textSize = textSize, modifier = modifier)
         }
         else -> Row(
@@ -87,7 +87,7 @@ fun EvaluateStars(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             // Rating in half-star steps; each star consumes two of them
-            var halfStars = rint(stars * 2).toInt()
+            var halfStars = rint(evaluate * 2).toInt()
             // rint rounds to the nearest half star, and ties go to even. For example, 3.3 gives
             // 6.6, which rounds to 7: three full stars, one half star and one empty star. 1.25
             // gives 2.5, which rounds to 2: one full star.
@@ -109,7 +109,7 @@ fun EvaluateStars(
 
             // This rounds to one decimal place. For example, 3.26 becomes 32.6, rounds to 33 and
             // shows as "3.3". Whole ratings still print a decimal, so 4 shows as "4.0".
-            val n = rint(stars * 10) / 10
+            val n = rint(evaluate * 10) / 10
             Text(
                 text = n.toString(),
                 maxLines = 1,
@@ -256,7 +256,7 @@ fun ProductItem(
         if (!info.isTimeSaleBanner && !MemberInfoUtil.isServiceInUser()) {
             info.amount?.let { if (it.isNotEmpty()) ReferencePrice(amount = it) }
         }
-        EvaluateStars(stars = info.evaluate, modifier = Modifier.padding(horizontal = 24.dp))
+        EvaluateStars(evaluate = info.evaluate, modifier = Modifier.padding(horizontal = 24.dp))
     }
 }
 

@@ -16,9 +16,9 @@ internal fun ProductItemStarsPreview(
         horizontalAlignment = Alignment.Start
     ) {
         // Normal, zero and negative price strings render together for comparison.
-        ReferencePrice(referencePrice = "123456")
-        ReferencePrice(referencePrice = "0")
-        ReferencePrice(referencePrice = "-1")
+        ReferencePrice(amount = "123456")
+        ReferencePrice(amount = "0")
+        ReferencePrice(amount = "-1")
 
         // A very large rating, repeated below with horizontal padding.
         EvaluateStars(evaluate = 101.0f)

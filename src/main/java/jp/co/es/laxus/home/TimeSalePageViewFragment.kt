@@ -219,9 +219,9 @@ class TimeSalePageViewFragment : Hilt_TimeSalePageViewFragment() {
      * @brief 商品リスト設定
      */
     private fun setPageInfo() {
-        val pageInfo = PageInfo(type = PageType.TIMESALE.toString(),
-            pageTitle = timeSaleInfo?.title ?: "",
-            indegentList = timeSaleInfo?.products ?: listOf())
+        val pageInfo = PageInfo(pageType = PageType.TIMESALE.toString(),
+            pageName = timeSaleInfo?.title ?: "",
+            productList = timeSaleInfo?.products ?: listOf())
         val list = GoodsCatalogListFragment.newInstance(pageInfo = pageInfo)
         val manager = childFragmentManager
         manager.beginTransaction().run {

@@ -241,6 +241,7 @@ object NotificationUtils {
     @JvmStatic
     fun notifyDeleteTimeSaleBanner(context: Context?, timeSaleEndFlg: Boolean) {
         val pushIntent = Intent(NOTIFICATION_DELETE_TIMESALE_BANNER)
+        pushIntent.putExtra("timeSale_End", timeSaleEndFlg)
         if (context != null) {
             LocalBroadcastManager.getInstance(context).sendBroadcast(pushIntent)
         }
