@@ -6,5 +6,5 @@ package jp.co.es.laxus.coordinates
 data class BucketItem (
         val id : String,
         val name : String?,
-        val items : List<PhotoItem> = ArrayList()
+        val items : MutableList<PhotoItem> = ArrayList()
 )

@@ -15,10 +15,10 @@ import androidx.appcompat.app.AppCompatActivity
 
 import java.net.URLEncoder
 
-import jp.co.cyberagent.android.gpuimage.GPUImageBrightnessFilter
-import jp.co.cyberagent.android.gpuimage.GPUImageContrastFilter
-import jp.co.cyberagent.android.gpuimage.GPUImageFilterGroup
-import jp.co.cyberagent.android.gpuimage.GPUImageSaturationFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSaturationFilter
 import jp.co.es.laxus.R
 import jp.co.es.laxus.analytics.KarteUtils
 import jp.co.es.laxus.databinding.ActivityCoordFilterImgBinding

@@ -92,7 +92,7 @@ class CoordUploadImageActivity: AppCompatActivity() {
      * Returns null when no one is logged in to Facebook, so callers treat that as holding no
      * permissions.
      */
-    private fun getFBPermissons(): Set<String>? {
+    private fun getFBPermissons(): Set<String?>? {
         if (AccessToken.getCurrentAccessToken() != null) {
             return AccessToken.getCurrentAccessToken()?.permissions
         }

@@ -14,7 +14,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 
 import javax.inject.Inject
 
-import jp.co.es.laxus.compose.getContext
+import jp.co.es.laxus.compose.context
 import jp.co.es.laxus.utils.DbgLog
 
 import kotlinx.coroutines.channels.Channel
@@ -50,7 +50,7 @@ class CoordViewModel @Inject constructor(
             }
             // 画像の変化を監視する
             DbgLog.d(TAG, "observer: registerContentObserver")
-            getContext(this@CoordViewModel).contentResolver
+            this@CoordViewModel.context.contentResolver
                 .registerContentObserver(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, true, observer)
             // Nothing closes the channel, so this loop ends only when viewModelScope is cancelled.
             // The finally block then unregisters the observer.
@@ -64,7 +64,7 @@ class CoordViewModel @Inject constructor(
                 }
             } finally {
                 DbgLog.d(TAG, "observer: unregisterContentObserver")
-                getContext(this@CoordViewModel).contentResolver
+                this@CoordViewModel.context.contentResolver
                     .unregisterContentObserver(observer)
             }
         }
@@ -106,17 +106,17 @@ class CoordViewModel @Inject constructor(
             if (targetBucket == null) {
                 // Bucket未選択の状態
                 CoordUiState(
-                    photoItems = additionalItems + mediaItemsList,
-                    allPhotoCount = mediaItemsList.size,
-                    buckets = itemsToBuckets(mediaItemsList)
+                    items = additionalItems + mediaItemsList,
+                    allSize = mediaItemsList.size,
+                    allBuckets = itemsToBuckets(mediaItemsList)
                 )
             } else {
                 // Bucket選択中の状態
                 CoordUiState(
-                    photoItems = additionalItems + targetBucket.items,
-                    allPhotoCount = mediaItemsList.size,
-                    selectedBucket = targetBucket,
-                    buckets = itemsToBuckets(mediaItemsList)
+                    items = additionalItems + targetBucket.items,
+                    allSize = mediaItemsList.size,
+                    targetBucket = targetBucket,
+                    allBuckets = itemsToBuckets(mediaItemsList)
                 )
             }
         }

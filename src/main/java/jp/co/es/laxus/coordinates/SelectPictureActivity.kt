@@ -29,6 +29,7 @@ import jp.co.es.laxus.camera.LegacyCameraActivity
 import jp.co.es.laxus.compose.LaxusMaterialTheme
 import jp.co.es.laxus.databinding.ActivitySelectPictureBinding
 import jp.co.es.laxus.home.ProgressInst
+import jp.co.es.laxus.models.entity.SearchInfo
 import jp.co.es.laxus.search.ImageSearchApiTask
 import jp.co.es.laxus.utils.ConfigSettings
 import jp.co.es.laxus.utils.DbgLog
@@ -37,7 +38,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 @AndroidEntryPoint
-class SelectPictureActivity : AppCompatActivity() {
+class SelectPictureActivity : Hilt_SelectPictureActivity() {
 
     private lateinit var binding: ActivitySelectPictureBinding
     private lateinit var viewModel: CoordViewModel
@@ -54,7 +55,7 @@ class SelectPictureActivity : AppCompatActivity() {
         private const val IMAGE_PIXEL_TO_FIT = 1600
     }
 
-    private val startIntentShotCamera =
+    internal val startIntentShotCamera =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             if (it.resultCode == Activity.RESULT_OK) {
                 // A RESULT_OK reply must carry extras, because the `!!` on both the intent and its
@@ -115,7 +116,7 @@ class SelectPictureActivity : AppCompatActivity() {
         // The block waits until the activity is resumed. A call made from a result callback before
         // onResume runs only after the resume.
         lifecycleScope.launchWhenResumed {
-            var url: ArrayList<String>? = null
+            var url: List<String>? = null
             var error = false
             var errorMessage = R.string.image_search_error_bad_picture
             withContext(Dispatchers.IO) {
@@ -140,8 +141,15 @@ class SelectPictureActivity : AppCompatActivity() {
                     }
                 }
             }
-            if (error) {
+            val tags = url
+            // A success without tags gives nothing to search by, so it is shown as a bad picture.
+            if (error || tags.isNullOrEmpty()) {
                 showErrorMessage(errorMessage)
+            } else {
+                // タグを検索条件として MainActivity に返し、検索結果を表示させる
+                val searchInfo = SearchInfo(tagRank = tags.joinToString(","), isImgSearch = true)
+                setResult(Activity.RESULT_OK, Intent().putExtra("search_info", searchInfo))
+                finish()
             }
         }
     }

@@ -39,10 +39,12 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import androidx.hilt.navigation.compose.hiltViewModel
 import coil.compose.AsyncImage
 import coil.request.CachePolicy
 import coil.request.ImageRequest
 import jp.co.es.laxus.R
+import jp.co.es.laxus.camera.LegacyCameraActivity
 import jp.co.es.laxus.compose.UIColor
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -99,8 +101,8 @@ fun SelectPictureGrid(
 
     // Keyed on the boolean, so onError fires once per change into the error state, not on every
     // recomposition while it stays true.
-    LaunchedEffect(uiState.isError()) {
-        if (uiState.isError()) {
+    LaunchedEffect(uiState.isError) {
+        if (uiState.isError) {
             onError()
         }
     }
@@ -171,6 +173,33 @@ fun SelectPictureGrid(
             },
         )
     }
+}
+
+/**
+ * 写真選択画面のグリッド。先頭のカメラ項目はカメラを起動し、写真は切り抜き枠へ読み込む
+ */
+@Composable
+fun SelectPictureGridContent(activity: SelectPictureActivity) {
+    // The activity's view model, so the bucket dialog's choice shows up here.
+    val viewModel = hiltViewModel<CoordViewModel>(activity)
+    SelectPictureGrid(
+        viewModel = viewModel,
+        onClickItem = { item ->
+            if (item.uri == Uri.EMPTY) {
+                activity.startIntentShotCamera.launch(LegacyCameraActivity.newInstanceCoord(activity, null))
+            } else {
+                activity.startCrop(item)
+            }
+        },
+        onClickBucket = {
+            SelectPictureBucketDialogFragment.newInstance()
+                .show(activity.supportFragmentManager, "select_picture_bucket_dialog")
+        },
+        onError = {
+            activity.showErrorMessage(R.string.coord_select_picture_error)
+        },
+        modifier = Modifier.fillMaxSize()
+    )
 }
 
 @Composable

@@ -14,7 +14,7 @@ import jp.co.es.laxus.R
 import jp.co.es.laxus.analytics.KarteUtils
 import jp.co.es.laxus.api.response.SearchParamsResponse
 import jp.co.es.laxus.compose.Async
-import jp.co.es.laxus.compose.getContext
+import jp.co.es.laxus.compose.context
 import jp.co.es.laxus.home.HomeFilterInfo
 import jp.co.es.laxus.home.HomeFilterInfoClear
 import jp.co.es.laxus.home.HomeFilterInfoClearWrapper
@@ -58,12 +58,12 @@ class HomeFilterViewModel @Inject constructor(
      * These lists and the two values below are read once at construction. They are not refreshed
      * if the resources or stored settings change later.
      */
-    val homeSortOrderTitleList = getContext(this@HomeFilterViewModel).resources.getStringArray(R.array.home_sort_pattern_keys).toList()
-    val isHomeAvailableOnly: Boolean = repository.getHomeAvailableState()
+    val homeSortOrderTitleList = this@HomeFilterViewModel.context.resources.getStringArray(R.array.home_sort_pattern_keys).toList()
+    val isHomeAvailableOnly: Boolean = repository.homeAvailableState
 
-    val homeSortOrderIndex = repository.getHomeSortOrderIndex()
+    val homeSortOrderIndex = repository.homeSortOrderIndex
 
-    val homeOpenTimeTitleList = getContext(this@HomeFilterViewModel).resources.getStringArray(R.array.home_open_time_keys).toList()
+    val homeOpenTimeTitleList = this@HomeFilterViewModel.context.resources.getStringArray(R.array.home_open_time_keys).toList()
 
     /**
      * This flow and searchParams wrap the same repository stream separately, so each one collects
@@ -81,7 +81,7 @@ class HomeFilterViewModel @Inject constructor(
         .stateIn(
             scope = viewModelScope,
             started = SharingStarted.Eagerly,
-            initialValue = SearchUiState(loading = true)
+            initialValue = SearchUiState(isLoading = true)
         )
 
     private val TAG = HomeFilterViewModel::class.java.simpleName
@@ -240,9 +240,9 @@ class HomeFilterViewModel @Inject constructor(
      */
     fun getOpenTimeName(state: HomeFilterInfo.OpenTime) = when (state) {
         // This when must cover every OpenTime value, so a new value needs a branch here.
-        HomeFilterInfo.OpenTime.ONE_DAY -> getContext(this@HomeFilterViewModel).getString(R.string.open_time_one_day)
-        HomeFilterInfo.OpenTime.THREE_DAYS -> getContext(this@HomeFilterViewModel).getString(R.string.open_time_three_days)
-        HomeFilterInfo.OpenTime.ONE_WEEK -> getContext(this@HomeFilterViewModel).getString(R.string.open_time_one_week)
+        HomeFilterInfo.OpenTime.ONE_DAY -> this@HomeFilterViewModel.context.getString(R.string.open_time_one_day)
+        HomeFilterInfo.OpenTime.THREE_DAYS -> this@HomeFilterViewModel.context.getString(R.string.open_time_three_days)
+        HomeFilterInfo.OpenTime.ONE_WEEK -> this@HomeFilterViewModel.context.getString(R.string.open_time_one_week)
     }
 
     /**
@@ -251,8 +251,8 @@ class HomeFilterViewModel @Inject constructor(
      */
     val pageTitle get() = when (filterType.value) {
         // Any other filter type gets an empty title.
-        HomeFilterItem.FilterType.FILTER_CATEGORY -> getContext(this@HomeFilterViewModel).getString(R.string.home_filter_category)
-        HomeFilterItem.FilterType.FILTER_BRAND -> getContext(this@HomeFilterViewModel).getString(R.string.home_filter_brand)
+        HomeFilterItem.FilterType.FILTER_CATEGORY -> this@HomeFilterViewModel.context.getString(R.string.home_filter_category)
+        HomeFilterItem.FilterType.FILTER_BRAND -> this@HomeFilterViewModel.context.getString(R.string.home_filter_brand)
         else -> ""
     }
     
@@ -302,11 +302,11 @@ class HomeFilterViewModel @Inject constructor(
         // Stored values are comma-joined strings. Empty segments are dropped, so an empty string
         // gives an empty list. Names pair with ids by position, so a blank dropped from only one
         // of the two lists shifts that pairing.
-        val openTimeIndex = repository.getHomeOpenTimeIndex()
-        val brandIds = repository.getHomeBrandIds()
-        val brandNames = repository.getHomeBrandNames()
-        val categoryIds = repository.getHomeCategoryIds()
-        val categoryNames = repository.getHomeCategoryNames()
+        val openTimeIndex = repository.homeOpenTimeIndex
+        val brandIds = repository.homeBrandIds
+        val brandNames = repository.homeBrandNames
+        val categoryIds = repository.homeCategoryIds
+        val categoryNames = repository.homeCategoryNames
 
         val listBrandIds = brandIds.split(",").filter { it.isNotEmpty() }.toMutableList()
         setFilterTyoe(HomeFilterItem.FilterType.FILTER_BRAND)
@@ -551,7 +551,7 @@ class HomeFilterViewModel @Inject constructor(
         DbgLog.d(TAG, "updateOpenTimeIndex $index")
         // The string index and the OpenTime value are updated together so they stay consistent.
         // Nothing is persisted until putHomeFilterInfo.
-        _homeFilterInfo.value = homeFilterInfo.value.copy(openTimeIndex = index.toString(), filterOpenTime = HomeFilterInfo.OpenTime.fromInt(index))
+        _homeFilterInfo.value = homeFilterInfo.value.copy(openTime = index.toString(), filterOpenTime = HomeFilterInfo.OpenTime.fromInt(index))
         DbgLog.d(TAG, "_homeFilterInfo = ${_homeFilterInfo.value}")
     }
 
@@ -577,7 +577,7 @@ class HomeFilterViewModel @Inject constructor(
                 copyCategoryParams.addAll(originalParams.value)
                 homeFilterInfo.value.copy(
                     categoryIds = strIds,
-                    filterCategoryIds = listSelectedIds,
+                    filterCategoryIds = listSelectedIds.toMutableList(),
                     filterCategoryNames = selectedTitles
                 )
             }
@@ -585,7 +585,7 @@ class HomeFilterViewModel @Inject constructor(
                 copyBrandParams.addAll(originalParams.value)
                 homeFilterInfo.value.copy(
                     brandIds = strIds,
-                    filterBrandIds = listSelectedIds,
+                    filterBrandIds = listSelectedIds.toMutableList(),
                     filterBrandNames = selectedTitles
                 )
             }

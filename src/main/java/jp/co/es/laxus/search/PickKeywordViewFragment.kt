@@ -60,8 +60,7 @@ class PickKeywordViewFragment : Hilt_PickKeywordViewFragment() {
                     Surface(color = UIColor.white) {
                         SearchKeyword(
                             viewModel = viewModel,
-                            isHistoryMode = false,
-                            onItemClick = {
+                            onClickItem = {
                                 viewModel.onKeywordSelected(it)
                             }
                         )

@@ -1,6 +1,7 @@
 package jp.co.es.laxus.search
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.border
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Box
@@ -22,6 +23,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Clear
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -218,5 +220,41 @@ fun SearchBarPreview() {
             trailingContent = { },
             showSearchIcon = false
         )
+    }
+}
+
+/**
+ * 入力中に表示するキャンセル: 文字を消して入力を閉じる
+ */
+@Composable
+internal fun SearchBarExpandedContent(
+    onValueChange: (String) -> Unit,
+    expanded: MutableState<Boolean>
+) {
+    Text(
+        text = stringResource(R.string.search_action_cancel),
+        modifier = Modifier
+            .clickable {
+                onValueChange("")
+                expanded.value = false
+            }
+            .padding(horizontal = 8.dp),
+        style = MaterialTheme.typography.body1
+    )
+}
+
+/**
+ * 入力がある時はクリアボタン、無い時はアクション (カメラ) ボタン
+ */
+@Composable
+internal fun SearchBarClearButton(
+    clearEnabled: Boolean,
+    onClear: () -> Unit,
+    onAction: () -> Unit
+) {
+    if (clearEnabled) {
+        IconButton(onClick = onClear, content = SearchBarLambdas.lambda2)
+    } else {
+        IconButton(onClick = onAction, content = SearchBarLambdas.lambda3)
     }
 }

@@ -60,35 +60,35 @@ internal object SearchBarLambdas {
             // Only this bar sets tint to laxusBlack; the next one is otherwise identical and uses
             // SearchBar's default tint.
             SearchBar(
-                query = "",
+                queryText = "",
                 modifier = Modifier
                     .height(36.dp)
                     .padding(horizontal = 16.dp),
-                tint = UIColor.laxusBlack,
-                placeholder = "キーワードから検索",
+                borderColor = UIColor.laxusBlack,
+                hint = "キーワードから検索",
             )
             SearchBar(
-                query = "",
+                queryText = "",
                 modifier = Modifier
                     .height(36.dp)
                     .padding(horizontal = 16.dp),
-                placeholder = "キーワードから検索",
+                hint = "キーワードから検索",
             )
             // Heights run 36, 36, 48, 68 dp; padding is horizontal only, so it narrows the content
             // without changing height.
             SearchBar(
-                query = "",
+                queryText = "",
                 modifier = Modifier
                     .height(48.dp)
                     .padding(horizontal = 16.dp),
-                placeholder = "キーワードから検索",
+                hint = "キーワードから検索",
             )
             SearchBar(
-                query = "",
+                queryText = "",
                 modifier = Modifier
                     .height(68.dp)
                     .padding(horizontal = 16.dp),
-                placeholder = "キーワードから検索",
+                hint = "キーワードから検索",
             )
         }
     }

@@ -19,7 +19,7 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -161,7 +161,7 @@ fun SearchKeyword(
                     .indication(
                         interactionSource = remember {
                             MutableInteractionSource()
-                        }, indication = rememberRipple(
+                        }, indication = ripple(
                             bounded = true,
                         ),
                     ),

@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
+import jp.co.es.laxus.models.entity.SearchItem
 import jp.co.es.laxus.models.entity.SearchParam
 
 @Composable
@@ -12,7 +13,7 @@ fun SearchPickLambda2() {
         StickyHeader("L")
         // Fixed sample entry shown under the "L" header, passed with a null first argument and
         // index 0.
-        val dummyParamItem = SearchParam(null, "LOUIS VUITTON", "ルイ・ヴィトン")
-        SearchPickItem(null, 0, dummyParamItem)
+        val dummyParamItem = SearchParam("", "LOUIS VUITTON", "ルイ・ヴィトン")
+        SearchPickItem(SearchItem.SearchType.SEARCH_ITEM_BRAND, 0, dummyParamItem)
     }
 }

@@ -28,12 +28,12 @@ private class SearchPickLazyItem(
         val favorite = remember { mutableStateOf(param.favorite) }
 
         SearchPickItem(
-            searchType = getSearchPickSearchType(searchTypeState),
-            index = index,
-            item = param,
-            selected = getSearchPickSelectedIds(selectedIdsState).contains(param.id),
-            favorite = favorite.value,
-            onChange = SearchPickItemOnChange@{ isChecked ->
+            type = getSearchPickSearchType(searchTypeState),
+            mode = index,
+            param = param,
+            checked = getSearchPickSelectedIds(selectedIdsState).contains(param.id),
+            isFavorite = favorite.value,
+            onCheckedChange = SearchPickItemOnChange@{ isChecked ->
                 if (isChecked) {
                     model.addSelectedId(param.id)
                 } else {
@@ -48,7 +48,7 @@ private class SearchPickLazyItem(
 
                 keyboardController?.hide()
             },
-            onClick = SearchPickItemOnClick@{
+            onFavoriteClick = SearchPickItemOnClick@{
                 // If login is started, the favorite is left untouched.
                 if (model.startLoginIfNeeded()) return@SearchPickItemOnClick
 

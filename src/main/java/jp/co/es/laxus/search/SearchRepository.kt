@@ -91,7 +91,7 @@ class SearchRepository(
                 .adapter(Types.newParameterizedType(List::class.java, SearchParam::class.java))
             val popularSearches = json.fromJson(jsonInputString) ?: emptyList()
             searchParams = searchParams.copy(
-            popularSearches = popularSearches
+            searchPopularKeywords = popularSearches
                 .filter { !it.title.isNullOrEmpty() }
             )
         } catch (e: IOException) {

@@ -22,7 +22,7 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.RadioButton
 import androidx.compose.material.RadioButtonDefaults
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.SideEffect
@@ -81,20 +81,22 @@ fun SearchResultAppBar(
 
     Column {
         SearchBar(
-            query = queryText.value,
-            onQueryTextChange = { newText ->
+            queryText = queryText.value,
+            onQueryChange = { newText ->
                 viewModel.onQueryTextChange(newText)
                 onQueryTextChange(newText)
             },
-            onQueryTextSubmit = { onQueryTextSubmit(it) },
-            placeholder = stringResource(id = R.string.search_query_hint),
+            onSearch = { onQueryTextSubmit(it) },
+            hint = stringResource(id = R.string.search_query_hint),
             modifier = Modifier
                 .fillMaxWidth()
                 .height(68.dp)
                 .padding(16.dp),
-            onSearchFocusChange = onFocusChanged,
-            onCameraClick = {
-                viewModel.startImageSearch()
+            onFocusChanged = onFocusChanged,
+            trailingContent = {
+                ImageSearchIcon(onClick = {
+                    viewModel.startImageSearch()
+                })
             }
         )
 
@@ -148,7 +150,7 @@ fun SearchResultAppBar(
         // Takes the first brand id, treating null and empty the same. The banner below also needs
         // exactly one brand id, so multi-brand searches show no banner.
         val searchBrandId =
-            searchInfo.value.getSearchBrandIds().firstOrNull().let {
+            searchInfo.value.searchBrandIds.firstOrNull().let {
                 if (it.isNullOrEmpty()) {
                     ""
                 } else {
@@ -160,7 +162,7 @@ fun SearchResultAppBar(
         val favoriteBrand = favoriteListUIState.value.favoriteBrands.firstOrNull {
             it.id == searchBrandId
         }
-        if (searchInfo.value.getSearchBrandIds().size == 1 && favoriteBrand != null) {
+        if (searchInfo.value.searchBrandIds.size == 1 && favoriteBrand != null) {
             // Seeded from favoriteBrand.favorite when the banner first appears. It is kept across
             // recompositions and changed only by the click handler.
             val isAdded = remember { mutableStateOf(favoriteBrand.favorite) }
@@ -177,8 +179,8 @@ fun SearchResultAppBar(
                             // the tap.
                             val lastFavoriteStatus = favoriteBrand.favorite
                             favoriteVM.changeFavoriteBrandStatus(
-                                target = favoriteBrand,
-                                screenName = "search/result"
+                                param = favoriteBrand,
+                                linkUrl = "search/result"
                             ).onSuccess { result ->
                                 isAdded.value = result.favorite
                                 // Writes the result back into the shared brand object so it agrees
@@ -280,7 +282,7 @@ fun SearchResultFunctionRow(
                     .fillMaxHeight()
                     .clickable(
                         interactionSource = remember { MutableInteractionSource() },
-                        indication = rememberRipple(bounded = true),
+                        indication = ripple(bounded = true),
                         enabled = !isLocked,
                         onClick = onFilterClick
                     ),
@@ -326,7 +328,7 @@ fun SearchResultFunctionRow(
                 modifier = Modifier
                     .clickable(
                         interactionSource = remember { MutableInteractionSource() },
-                        indication = rememberRipple(bounded = true),
+                        indication = ripple(bounded = true),
                         enabled = !isLocked,
                         onClick = onNarrowDownClick
                     )

@@ -67,9 +67,9 @@ class SearchResultFragment : Hilt_SearchResultFragment()
                         ) {
                             CustomTopAppBar(stringResource(id = R.string.search_result), {})
                             SearchResultAppBar(
-                                actionListener = viewModel,
+                                viewModel = viewModel,
                                 searchQuery = searchInfo.searchKeyword,
-                                isOnlyAvailableBags = searchInfo.searchProductId.isNotEmpty(),
+                                isLocked = searchInfo.searchProductId.isNotEmpty(),
                                 onFocusChanged = {
                                     if (it) {
                                         // Suggestions reopen on focus only when the field already
@@ -86,28 +86,28 @@ class SearchResultFragment : Hilt_SearchResultFragment()
                                         SoftKeyUtils.hideKeyboardForce(activity)
                                     }
                                 },
-                                onQueryChanged = {
+                                onQueryTextChange = {
                                     if (it.isBlank() || it.isEmpty()) {
-                                        SinglePgFmtUtils.hideKeywordFragment(childFragmentManager, frgActAni = false)
+                                        SinglePgFmtUtils.hideKeywordFragment(childFragmentManager, allowDropPage = false)
                                     } else {
                                         SinglePgFmtUtils.showPopularKeywordOrSuggest(childFragmentManager, it)
                                     }
                                 },
-                                onSearchClicked = {
+                                onQueryTextSubmit = {
                                     SoftKeyUtils.hideKeyboardForce(activity)
-                                    SinglePgFmtUtils.hideKeywordFragment(childFragmentManager, frgActAni = false)
+                                    SinglePgFmtUtils.hideKeywordFragment(childFragmentManager, allowDropPage = false)
                                     binding.dummyFocusable.requestFocus()
                                     // 検索結果を取得
                                     searchProducts(SearchInfo(searchKeyword = it))
                                 },
-                                onAvailableOnlyClicked = {
+                                onChangeOnlyAvailable = {
                                     SoftKeyUtils.hideKeyboardForce(requireActivity())
                                     showOnlyAvailableBags(it)
                                     KarteUtils.sendEvent("search_click", mapOf("available_only" to it))
                                 },
                                 onSortOrderChanged = {
                                     viewModel.onSortOrderChanged(it)
-                                    updateSortOrder(viewModel.sortOrderPattern)
+                                    updateSortOrder(viewModel.getSortOrderPattern())
                                 }
                             )
                         }
@@ -193,9 +193,9 @@ class SearchResultFragment : Hilt_SearchResultFragment()
 
         val viewType = "search_search"
         val fragment = GoodsCatalogListFragment.newInstance(
-            viewType = viewType,
+            parentScreen = viewType,
             searchInfo = searchInfo,
-            isAvailableOnly = viewModel.isAvailableOnly.value,
+            searchFilterIsAvailableOnly = viewModel.isAvailableOnly.value,
             pageInfo = pageInfo
         )
         val transaction = childFragmentManager.beginTransaction()

@@ -21,13 +21,13 @@ fun SearchResultLambda2() {
             dummyWord,
             Modifier.fillMaxWidth().height(68.dp).padding(16.dp),
             hint = "キーワードから検索",
-            content = { SearchResultLambda1() }
+            trailingContent = { SearchResultLambda1() }
         )
         SearchResultFunctionRow(false, true, "おすすめ順")
         // The two banners differ only in the final flag, true and false, so both states appear
         // together.
-        val dummyParam1 = SearchParam(null, "LOUIS VUITTON", null, null, true)
+        val dummyParam1 = SearchParam("", "LOUIS VUITTON", "", "", true)
         FavoriteBrandBanner(dummyParam1)
-        FavoriteBrandBanner(SearchParam(null, "CHANEL", null, null, false))
+        FavoriteBrandBanner(SearchParam("", "CHANEL", "", "", false))
     }
 }

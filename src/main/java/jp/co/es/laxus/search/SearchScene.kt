@@ -20,7 +20,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
@@ -200,7 +200,7 @@ fun SearchSceneGrid(
     Box(
         modifier = modifier
             .aspectRatio(336f / 170)
-            .clickable(remember { MutableInteractionSource() }, rememberRipple(true)) {
+            .clickable(remember { MutableInteractionSource() }, ripple(true)) {
                 // An id that is not an integer is sent as category 0. The tap still searches by
                 // the title.
                 onTagClick.invoke(param.id.toIntOrNull() ?: 0, param.title)

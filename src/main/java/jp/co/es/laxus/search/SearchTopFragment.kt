@@ -84,7 +84,7 @@ class SearchTopFragment : Hilt_SearchTopFragment() {
                             // only pops this route.
                             SearchPickScreen(
                                 viewModel,
-                                onSearch = {
+                                onSubmit = {
                                     viewModel.updateSearchFilter()
                                     viewModel.openSearchResult()
                                 },
@@ -92,7 +92,7 @@ class SearchTopFragment : Hilt_SearchTopFragment() {
                             )
                         }
                         composable(route = "search/tags") {
-                            SearchTagAllScreen(navController)
+                            SearchTagAllScreen(navController, viewModel)
                         }
                         composable(route = "search/scene") {
                             SearchSceneScreen(navController)

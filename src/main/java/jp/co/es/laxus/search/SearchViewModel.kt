@@ -185,14 +185,14 @@ class SearchViewModel @Inject constructor(
      * 　チュートリアル表示用フラグ
      */
     fun isCoachingMarkDisplayed(): Boolean {
-        return repository.isCoachingMarkDisplayed()
+        return repository.isCoachingMarkDisplayed
     }
 
     /**
      * 　チュートリアルの表示状態を設定
      */
     fun setCoachingMarkDisplayed(value: Boolean) {
-        return repository.setCoachingMarkDisplayed(value)
+        repository.isCoachingMarkDisplayed = value
     }
 
     /**
@@ -268,11 +268,11 @@ class SearchViewModel @Inject constructor(
                         color = async.data.searchColorParams,
                         size = async.data.searchSizeParams,
                         weight = async.data.searchWeightParams,
-                        tags = async.data.searchTags,
+                        tag = async.data.searchTags,
                         scene = async.data.searchScenes,
-                        popularKeywords = async.data.searchPopularKeywords,
-                        suggestKeywords = async.data.searchSuggestKeywords,
-                        historyList = searchHistory.historyList,
+                        keyword = async.data.searchPopularKeywords,
+                        suggest = async.data.searchSuggestKeywords,
+                        history = searchHistory.historyList,
                     )
             }
 
@@ -338,7 +338,7 @@ class SearchViewModel @Inject constructor(
         val map = mutableMapOf<String, Any>()
         if (int > 0) {
             map["tag_id"] = int
-            val info = PanelInfo(relativePath = "modal/product_list_tag_id/${selectedParam.description}",toolbarTitle = PageType.PRODUCT_LIST_MODAL.toString())
+            val info = PanelInfo(linkUrl = "modal/product_list_tag_id/${selectedParam.description}",pageType = PageType.PRODUCT_LIST_MODAL.toString())
             MainActivity.instance?.toolbar?.showViewByPanel(info)
         } else {
             // With no tag id and no title, nothing opens and no event is sent.
@@ -375,8 +375,8 @@ class SearchViewModel @Inject constructor(
 
     private fun showTag(tagId: Int) {
         val info = PanelInfo(
-            relativePath = "modal/product_list_tag_id/$tagId",
-            toolbarTitle = PageType.PRODUCT_LIST_MODAL.toString()
+            linkUrl = "modal/product_list_tag_id/$tagId",
+            pageType = PageType.PRODUCT_LIST_MODAL.toString()
         )
         MainActivity.instance?.toolbar?.showViewByPanel(info)
     }
@@ -507,7 +507,7 @@ class SearchViewModel @Inject constructor(
             SearchItem(
                 searchType = SearchItem.SearchType.SEARCH_ITEM_BRAND,
                 title = context.getString(R.string.search_category_brand),
-                data = uiState.value.brand,
+                params = uiState.value.brand,
                 icon = R.drawable.ic_search_brand,
             ),
             SearchItem(
@@ -527,7 +527,6 @@ class SearchViewModel @Inject constructor(
                 title = context.getString(R.string.search_from_coordinate),
                 linkUrl = AppConfig.getApiURL("/blog/coordinate_osusume"),
                 icon = R.drawable.ic_search_coordinate,
-                isLink = true,
             ),
             SearchItem(
                 searchType = SearchItem.SearchType.SEARCH_ITEM,
@@ -578,7 +577,7 @@ class SearchViewModel @Inject constructor(
             SearchItem.SearchType.SEARCH_ITEM -> {
                 // linkUrl takes precedence over keyword when both are set.
                 if (item.linkUrl.isNotEmpty()) {
-                    SinglePgFmtUtils.setupAppWebViewFmt(AppConfig.getApiURL(item.linkUrl))
+                    SinglePgFmtUtils.setupAppWebViewFmt(item.linkUrl)
                 }
                 else if (item.keyword.isNotEmpty()) {
                     openSearchResult(SearchInfo(item.keyword))
@@ -608,7 +607,7 @@ class SearchViewModel @Inject constructor(
             SearchItem.SearchType.SEARCH_ITEM_SCENE -> {
                 navController.navigate("search/scene")
             }
-
+            else -> {}
         }
     }
 
@@ -853,27 +852,27 @@ class SearchViewModel @Inject constructor(
                 .toMutableList()
         _searchInfo.value = when (searchType.value) {
             SearchItem.SearchType.SEARCH_ITEM_CATEGORY -> searchInfo.value.copy(
-                categoryIds = ids,
+                searchCategory = ids,
                 searchCategoryIds = _selectedIds.value,
                 searchCategoryNames = paramNames
             )
             SearchItem.SearchType.SEARCH_ITEM_BRAND -> searchInfo.value.copy(
-                brandIds = ids,
+                searchBrand = ids,
                 searchBrandIds = _selectedIds.value,
                 searchBrandNames = paramNames
             )
             SearchItem.SearchType.SEARCH_ITEM_SIZE -> searchInfo.value.copy(
-                sizeIds = ids,
+                searchSize = ids,
                 searchSizeIds = _selectedIds.value,
                 searchSizeNames = paramNames
             )
             SearchItem.SearchType.SEARCH_ITEM_COLOR -> searchInfo.value.copy(
-                colorIds = ids,
+                searchColor = ids,
                 searchColorIds = _selectedIds.value,
                 searchColorNames = paramNames
             )
             SearchItem.SearchType.SEARCH_ITEM_WEIGHT -> searchInfo.value.copy(
-                weightIds = ids,
+                searchWeight = ids,
                 searchWeightIds = _selectedIds.value,
                 searchWeightNames = paramNames
             )

@@ -23,7 +23,7 @@ import androidx.compose.material.Text
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.rounded.Close
 import androidx.compose.material.icons.rounded.NavigateNext
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -73,7 +73,7 @@ fun FilterSelectedRow(
                 .fillMaxWidth()
                 .weight(1f)
                 .clickable(
-                    indication = rememberRipple(bounded = true),
+                    indication = ripple(bounded = true),
                     interactionSource = remember { MutableInteractionSource() },
                     onClick = onClick
                 ),
@@ -163,7 +163,7 @@ fun SearchWithFiltersScreen(
             ) {
                 CustomTopAppBar(
                     title = stringResource(id = R.string.search_action_narrow_down),
-                    navigation = {
+                    navigationIcon = {
                         IconButton(onClick = onBack) {
                             Icon(
                                 Icons.Rounded.Close,
@@ -198,9 +198,9 @@ fun SearchWithFiltersScreen(
                     .fillMaxWidth()
                     .height(68.dp)
                     .padding(16.dp),
-                text = query,
-                onTextChanged = viewModel::searchQueryChange,
-                onTextClear = { onQueryChange(it) },
+                queryText = query,
+                onQueryChange = viewModel::onQueryTextChange,
+                onClearClick = { onQueryChange("") },
                 hint = stringResource(id = R.string.search_query_hint)
             )
 
@@ -227,7 +227,7 @@ fun SearchWithFiltersScreen(
                 ) {
                     // Each row passes only its SearchType. Which selection screen opens is up to
                     // the caller's onFilterClick.
-                    onFilterClick(SearchItem.SearchType.Brand)
+                    onFilterClick(SearchItem.SearchType.SEARCH_ITEM_BRAND)
                 }
 
                 //========================
@@ -238,7 +238,7 @@ fun SearchWithFiltersScreen(
                     name = viewModel.sortSelectedNamesByIds(searchInfo.searchCategoryIds, searchInfo.searchCategoryNames),
                     false
                 ) {
-                    onFilterClick(SearchItem.SearchType.Category)
+                    onFilterClick(SearchItem.SearchType.SEARCH_ITEM_CATEGORY)
                 }
 
                 //========================
@@ -249,7 +249,7 @@ fun SearchWithFiltersScreen(
                     name = viewModel.sortSelectedNamesByIds(searchInfo.searchSizeIds, searchInfo.searchSizeNames),
                     false
                 ) {
-                    onFilterClick(SearchItem.SearchType.Size)
+                    onFilterClick(SearchItem.SearchType.SEARCH_ITEM_SIZE)
                 }
 
                 //========================
@@ -260,7 +260,7 @@ fun SearchWithFiltersScreen(
                     name = viewModel.sortSelectedNamesByIds(searchInfo.searchColorIds, searchInfo.searchColorNames),
                     false
                 ) {
-                    onFilterClick(SearchItem.SearchType.Color)
+                    onFilterClick(SearchItem.SearchType.SEARCH_ITEM_COLOR)
                 }
 
                 //========================
@@ -271,7 +271,7 @@ fun SearchWithFiltersScreen(
                     name = viewModel.sortSelectedNamesByIds(searchInfo.searchWeightIds, searchInfo.searchWeightNames),
                     true
                 ) {
-                    onFilterClick(SearchItem.SearchType.Weight)
+                    onFilterClick(SearchItem.SearchType.SEARCH_ITEM_WEIGHT)
                 }
             }
 

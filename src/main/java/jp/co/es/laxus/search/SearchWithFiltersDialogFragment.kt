@@ -7,9 +7,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import androidx.hilt.navigation.compose.createHiltViewModelFactory
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
-import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
@@ -77,7 +76,7 @@ class SearchWithFiltersDialogFragment: Hilt_SearchWithFiltersDialogFragment() {
         val fragment = findSearchResultFragment()
         // Returns false when no SearchResultFragment exists or it is still running. The execute
         // handler then keeps the dialog open.
-        return if (fragment != null && !fragment.isInProgress) {
+        return if (fragment != null && !fragment.isInProgress()) {
             DbgLog.d(TAG, "updateSearchResult start search")
             val result = fragment.updateFilter(viewModel.searchInfo.value)
             if (result) {
@@ -148,7 +147,7 @@ class SearchWithFiltersDialogFragment: Hilt_SearchWithFiltersDialogFragment() {
                 }
                 // viewModel is assigned inside composition. Any callback reaching it before
                 // setContent runs would hit an uninitialized lateinit.
-                viewModel = viewModel(viewModelStoreOwner, factory = createHiltViewModelFactory(viewModelStoreOwner))
+                viewModel = hiltViewModel(viewModelStoreOwner)
                 val info = arguments?.let {
                     // API 33 and above use the typed getSerializable. Older versions cast instead.
                     // Missing or mismatched arguments fall back to a default SearchInfo.
@@ -176,17 +175,17 @@ class SearchWithFiltersDialogFragment: Hilt_SearchWithFiltersDialogFragment() {
                         composable("search_with_filters") {
                             SearchWithFiltersScreen(
                                 viewModel = viewModel,
-                                cancel = { dismiss() },
-                                pickItem = {
+                                onBack = { dismiss() },
+                                onFilterClick = {
                                     viewModel.setSearchInfo(viewModel.searchInfo.value.copy(
-                                        query = viewModel.query.value
+                                        searchKeyword = viewModel.query.value
                                     ))
                                     viewModel.showCategorySearch(SearchItem(it), navController)
                                 },
-                                execute = {
+                                onSearch = {
                                     DbgLog.d(TAG, "submit_button pressed")
                                     viewModel.setSearchInfo(
-                                        viewModel.searchInfo.value.copy(query = viewModel.query.value))
+                                        viewModel.searchInfo.value.copy(searchKeyword = viewModel.query.value))
                                     if (updateSearchResultIfNeeded(viewModel.searchInfo.value)) {
                                         // History is saved only when the search was accepted or
                                         // nothing had changed.
@@ -194,7 +193,7 @@ class SearchWithFiltersDialogFragment: Hilt_SearchWithFiltersDialogFragment() {
                                         viewModel.putHistory(viewModel.searchInfo.value)
                                     }
                                 },
-                                clear = {
+                                onClear = {
                                     DbgLog.d(TAG, "clear_button pressed")
                                     viewModel.clearSearchInfo()
                                     updateSearchResult()
@@ -205,14 +204,14 @@ class SearchWithFiltersDialogFragment: Hilt_SearchWithFiltersDialogFragment() {
                         }
                         composable("search/category") {
                             SearchPickScreen(viewModel = viewModel,
-                                type = 1,
-                                execute = {
+                                initialTab = 1,
+                                onSubmit = {
                                     viewModel.updateSearchFilter()
                                     updateSearchResultIfNeeded(viewModel.searchInfo.value)
                                     navController.popBackStack()
-                                }, cancel = {
+                                }, onBack = {
                                     navController.popBackStack()
-                                }, back = {
+                                }, onAction = {
                                     dismiss()
                                 })
                             DialogBackHandler(dialog, false) {

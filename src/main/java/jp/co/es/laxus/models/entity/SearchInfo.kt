@@ -16,6 +16,8 @@ data class SearchInfo(@Json(name = "search_input") val searchKeyword: String = "
                       @Json(name = "search_reserve") val searchReserve: String = "",
                       @Json(name = "search_product_id") val searchProductId: String = "",
                       @Json(name = "similar_search") val similarSearch: Boolean = false,
+                      @Json(name = "tag_rank") val tagRank: String = "",
+                      @Json(name = "is_img_search") val isImgSearch: Boolean = false,
 
                       val searchCategoryIds: List<String> = mutableListOf(),
                       val searchBrandIds: List<String> = mutableListOf(),
@@ -166,12 +168,22 @@ data class SearchInfo(@Json(name = "search_input") val searchKeyword: String = "
             params["search_product_id"] = this.searchProductId
         }
 
+        // 画像検索のタグ (カンマ区切り)
+        if (!TextUtils.isEmpty(this.tagRank)) {
+            params["tag_rank"] = this.tagRank
+        }
+
+        if (this.isImgSearch) {
+            params["is_img_search"] = "1"
+        }
+
         return params
     }
 
     // Keyword first, then category, brand, size, color and weight names in that order; an empty
     // keyword is skipped, but list entries are added as they are.
-    fun getTitle(): String {
+    val title: String
+        get() {
         val forJoin = mutableListOf<String>()
 
         if (!TextUtils.isEmpty(this.searchKeyword)) {

@@ -9,7 +9,8 @@ data class SearchParam(
     val thumbnail: String = "",
     var favorite: Boolean = false
 ) : Serializable {
-    fun getSectionIndex(): String {
+    val sectionIndex: String
+        get() {
         // An empty title throws here. "nike" gives "N", while "3way" or "é" gives "#".
         val sectionIndex = title.substring(0, 1).uppercase()
         val pattern = Regex("^[A-Z]+")
