@@ -181,6 +181,10 @@ data class SearchInfo(@Json(name = "search_input") val searchKeyword: String = "
             params["tag_rank"] = this.tagRank
         }
 
+        if (this.isImgSearch) {
+            params["is_img_search"] = "1"
+        }
+
         return params
     }
 
