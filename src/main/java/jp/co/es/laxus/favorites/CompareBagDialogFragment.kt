@@ -98,13 +98,13 @@ class CompareBagDialogFragment : Hilt_CompareBagDialogFragment() {
 
                 LaxusMaterialTheme {
                     CompareBagDialog(
-                        uiState = uiState.value,
+                        compareItems = uiState.value,
                         viewModel = viewModel,
-                        onAddToCartClick = { item ->
+                        onClickItem = { item ->
                             SinglePgFmtUtils.setupOverWebViewFmt(AppConfig.getReserveUrl(item.productId), null)
                             dismiss()
                         },
-                        onDeleteItemClick = { item ->
+                        onDeleteItem = { item ->
                             viewModel.removeCompareInfo(item)
                             setFragmentResult("key_compare_bag_ui", bundleOf("compare_ui_result_code" to RESULT_FAVORITE_DELETED))
                             if(viewModel.compareItems.value.isEmpty()) {
@@ -113,7 +113,7 @@ class CompareBagDialogFragment : Hilt_CompareBagDialogFragment() {
                                 dismiss()
                             }
                         },
-                        onStateUpdateDraggable = { isDraggable ->
+                        onScrollToTop = { isDraggable ->
                             getBottomSheetDialogBehavior()?.isDraggable = isDraggable
                         }
                     )

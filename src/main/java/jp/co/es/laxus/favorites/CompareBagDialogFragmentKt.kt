@@ -168,10 +168,10 @@ internal fun CompareBagDialog(
     // Both dialogs sit outside the Surface and are driven only by the state flags above, so
     // closing one just resets its flag.
     FavoriteConfirmAlertDialog(
-        visible = showConfirmDialog,
-        emoji = "🚚",
-        question = stringResource(id = R.string.favorite_dialog_question_move_bag),
-        confirmText = stringResource(id = R.string.favorite_dialog_move_to, selectedCategory.name),
+        showDialog = showConfirmDialog,
+        icon = "🚚",
+        title = stringResource(id = R.string.favorite_dialog_question_move_bag),
+        message = stringResource(id = R.string.favorite_dialog_move_to, selectedCategory.name),
         onConfirm = {
             showConfirmDialog = false
 
@@ -179,7 +179,7 @@ internal fun CompareBagDialog(
                 // The whole compareItems list is sent as it stands when the coroutine runs. The
                 // favorite action is not guarded against an empty list, so an empty list is passed
                 // through as is.
-                val result = viewModel.addOrMoveFavorite(category = selectedCategory, compareBags = compareItems)
+                val result = viewModel.addOrMoveFavorite(targetCategory = selectedCategory, compareItems = compareItems)
                 result.onSuccess {
                     // お気に入り追加成功ダイアログ表示
                     val message = context.getString(R.string.listitem_compare_bag_add_favorite_success)
@@ -191,7 +191,7 @@ internal fun CompareBagDialog(
                 }
             }
         },
-        onDismiss = {
+        onCancel = {
             showConfirmDialog = false
         },
     )
@@ -315,7 +315,7 @@ fun CompareInfoCell(
             IconButton(
                 modifier = Modifier.align(Alignment.TopEnd),
                 onClick = onDelete,
-                content = { IconClose() },
+                content = ComposableSingletonsCompareBagDialogFragmentKt.lambda1,
             )
         }
         Box(
@@ -406,7 +406,7 @@ fun CompareInfoCell(
         CompareInfoHeader(text = stringResource(id = R.string.listitem_compare_bag_ui_evaluation))
         // 星評価
         EvaluateStars(
-            evaluation = info.evaluation,
+            info.evaluation,
             horizontalArrangement = Arrangement.Start,
         )
 

@@ -21,7 +21,7 @@ public fun RowScope.FavoriteAlertGoldButtonText() {
   Text(
     text = stringResource(R.string.fragment_favorite_alert_dialog_3),
     style = MaterialTheme.typography.button.copy(
-      color = UIColor.LaxusGold,
+      color = UIColor.laxusGold,
       fontSize = 16.sp,
       fontWeight = FontWeight.W600,
     ),

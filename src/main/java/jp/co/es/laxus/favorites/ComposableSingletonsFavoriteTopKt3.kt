@@ -21,7 +21,7 @@ public fun RowScope.FavoriteAlertWhiteButtonText() {
   Text(
     text = stringResource(R.string.fragment_favorite_alert_dialog_4),
     style = MaterialTheme.typography.button.copy(
-      color = UIColor.White,
+      color = UIColor.white,
       fontSize = 16.sp,
       fontWeight = FontWeight.W600,
     ),

@@ -11,7 +11,7 @@ import jp.co.es.laxus.compose.UIColor
 internal fun FavoriteTopTabPreview() {
   // White backing gives the tabs a fixed background in this preview.
   Surface(
-    color = UIColor.White,
+    color = UIColor.white,
   ) {
     FavoriteTopTab()
   }

@@ -17,6 +17,6 @@ internal class FavoriteBannerItemContent(
     override fun invoke(scope: LazyGridItemScope, index: Int) {
         val banner = banners[index]
         // The click callback captures this banner, so each cell handles clicks for its own banner.
-        FavoriteBannerCell(banner, BannerClickCallback(banner))
+        FavoriteBannerCell(banner, FavoriteProductListOpenUrl(banner))
     }
 }

@@ -9,5 +9,6 @@ data class FavoriteBrandListUiState(
     val isLoading: Boolean = false,
     val favoriteBrands: List<SearchParam> = emptyList(),
     val popularBrands: List<SearchParam> = emptyList(),
-    val forceUpdate: Boolean = false
+    val forceUpdate: Boolean = false,
+    val showSortDialog: Boolean = false,
 )

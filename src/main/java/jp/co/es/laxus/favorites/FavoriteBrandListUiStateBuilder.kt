@@ -16,8 +16,8 @@ internal fun buildFavoriteBrandListUiState(
     val sort = compareBy<SearchParam> { !it.title.matches(Regex("^[a-zA-Z].*")) }.thenBy { it.sectionIndex }
 
     return FavoriteBrandListUiState(
-        data = response.searchBrandParams.sortedWith(sort),
-        popularBrandList = response.popularBrandParams.mapNotNull { popularBrandParam ->
+        favoriteBrands = response.searchBrandParams.sortedWith(sort),
+        popularBrands = response.popularBrandParams.mapNotNull { popularBrandParam ->
             response.searchBrandParams.firstOrNull {
                 // Keeps popular-list order; popular ids absent from searchBrandParams are dropped,
                 // not shown empty.

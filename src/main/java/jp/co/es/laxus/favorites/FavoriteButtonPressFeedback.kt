@@ -7,7 +7,7 @@ import jp.co.es.laxus.utils.FeedbackGenerator
 
 class FavoriteButtonPressFeedback(
     private val view: View,
-) : suspend PressGestureScope.(Offset) -> Unit {
+) : suspend (PressGestureScope, Offset) -> Unit {
     /**
      * Plays haptic feedback as soon as the press starts, without awaiting release, so it fires
      * even if the tap is cancelled.

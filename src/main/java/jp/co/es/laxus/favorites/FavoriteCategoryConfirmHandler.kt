@@ -51,7 +51,7 @@ private suspend fun deleteCategoryWithProducts(
         // Items without a product_id are dropped, and an empty result skips the call.
         val products = category.items
             .mapNotNull { it.product_id }
-            .map { ProductInfo(product_id = it) }
+            .map { ProductInfo(productId = it) }
         if (products.isNotEmpty()) {
             model.deleteProducts(products)
                 .onSuccess { model.refreshCategoriesAsync() }

@@ -67,6 +67,9 @@ import jp.co.es.laxus.compose.dpToPx
 import jp.co.es.laxus.models.entity.FavoriteCategory
 import jp.co.es.laxus.utils.DbgLog
 import kotlinx.coroutines.launch
+import androidx.compose.material.IconButton
+import androidx.compose.material.TextButton
+import kotlinx.coroutines.CoroutineScope
 
 @Composable
 fun FavoriteCategoryCell(
@@ -207,7 +210,7 @@ fun FavoriteCategoryImage(url: String?, inset: Boolean = false, modifier: Modifi
  * @param categories a unmodifiable list of [FavoriteCategory]
  * @param editMode whether it is in editing mode
  * @param onEditModeChange the [callback][Function1] with [Boolean] notifies of the edit mode setting
- * @param onCategoryDelete the [callback][Function1] with [FavoriteCategory] notifies the removal of the category
+ * @param onCategoryClick the [callback][Function1] with [FavoriteCategory] notifies the tap on the category
  */
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
@@ -216,13 +219,13 @@ fun FavoriteCategoryList(viewModel: FavoriteViewModel,
                          categories: List<FavoriteCategory>,
                          editMode: Boolean,
                          onEditModeChange: (Boolean) -> Unit = {},
-                         onCategoryDelete: (FavoriteCategory) -> Unit = {},
+                         onCategoryClick: (FavoriteCategory) -> Unit = {},
                          modifier: Modifier = Modifier) {
     SideEffect {
         DbgLog.d("FavoriteCategoryList", "Compose: ${categories.size} folders")
     }
-    var selectedCategories by remember { mutableStateOf<List<FavoriteCategory>>(ArrayList()) }
-    var errorState by remember { mutableStateOf(false) }
+    val selectedCategories = remember { mutableStateOf<List<FavoriteCategory>>(ArrayList()) }
+    val errorState = remember { mutableStateOf(false) }
     var refreshing by remember { mutableStateOf(false) }
     val coroutineScope = rememberCoroutineScope()
     // refreshing is written only through the binding callback passed to reloadFavoriteCategories.
@@ -254,8 +257,8 @@ fun FavoriteCategoryList(viewModel: FavoriteViewModel,
                 FavoriteCategoryCell(
                     category = category,
                     editMode = editMode,
-                    onClick = { },
-                    onClickDelete = { onCategoryDelete(category) }
+                    onClick = FavoriteCategoryClickAction(onCategoryClick, category),
+                    onClickDelete = FavoriteCategoryDeleteAction(category, viewModel, selectedCategories, onEditModeChange, errorState)
                 )
             }
             // This empty item has no height, but spacedBy still puts 16dp before it. That gives
@@ -269,9 +272,9 @@ fun FavoriteCategoryList(viewModel: FavoriteViewModel,
         )
     }
     // The dialog shows while errorState is true. Dismissing it sets errorState back to false.
-    NetworkErrorAlertDialog(showDialog = errorState,
+    NetworkErrorAlertDialog(showDialog = errorState.value,
         code = stringResource(id = R.string.FavoriteCatsTask_2)) {
-        errorState = false
+        errorState.value = false
     }
 }
 
@@ -304,7 +307,7 @@ fun FavoriteCategoryListScreen(navController: NavController, viewModel: Favorite
             CustomTopAppBar(
                 title = stringResource(id = R.string.favorite_category_folder),
                 navigation = { FavoriteCategoryListTopBarStart(viewModel, coroutineScope, favoriteCategoryListState) },
-                actions = { FavoriteCategoryListTopBarEnd(isInDeleteMode = editMode) }
+                actions = { FavoriteCategoryListTopBarEnd(isInDeleteMode = editMode, onClick = { editMode = !editMode }) }
             )
             // The divider sits inside the topBar slot, so content padding also clears it.
             DividerLine()
@@ -318,8 +321,44 @@ fun FavoriteCategoryListScreen(navController: NavController, viewModel: Favorite
                 categories = uiState.categories,
                 editMode = editMode,
                 onEditModeChange = { editMode = it },
-                onCategoryDelete = FavoriteCategoryDeleteAction(viewModel, navController),
+                onCategoryClick = FavoriteCategoryNavigator(viewModel, navController),
                 modifier = Modifier.padding(paddingValues)
             )
         })
+}
+
+/**
+ * フォルダ一覧のトップバー左側。フォルダを新規作成し、作成後は一覧の末尾までスクロールする。
+ */
+@Composable
+fun FavoriteCategoryListTopBarStart(
+    viewModel: FavoriteViewModel,
+    coroutineScope: CoroutineScope,
+    state: LazyListState,
+) {
+    IconButton(
+        onClick = {
+            viewModel.createNewFolder {
+                coroutineScope.launch {
+                    state.animateScrollToItem(state.layoutInfo.totalItemsCount.coerceAtLeast(1) - 1)
+                }
+            }
+        },
+        content = ComposableSingletonsFavoriteCategoryListKt1
+    )
+}
+
+/**
+ * フォルダ一覧のトップバー右側。削除モードの切り替えボタン。
+ */
+@Composable
+fun FavoriteCategoryListTopBarEnd(isInDeleteMode: Boolean, onClick: () -> Unit = {}) {
+    TextButton(onClick = onClick) {
+        Text(
+            text = stringResource(
+                id = if (isInDeleteMode) R.string.favorite_mode_cancel else R.string.favorite_mode_delete
+            ),
+            style = MaterialTheme.typography.button.copy(color = UIColor.laxusGold, fontSize = 14.sp)
+        )
+    }
 }

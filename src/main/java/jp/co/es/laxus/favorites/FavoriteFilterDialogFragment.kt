@@ -1,5 +1,17 @@
 package jp.co.es.laxus.favorites
 
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.compose.foundation.layout.Column
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import dagger.hilt.android.AndroidEntryPoint
+import jp.co.es.laxus.compose.LaxusMaterialTheme
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -34,6 +46,44 @@ import jp.co.es.laxus.compose.MiddleTab
 import jp.co.es.laxus.compose.NotifierOnScrollToTop
 import jp.co.es.laxus.compose.UIColor
 import kotlinx.coroutines.launch
+
+/**
+ * お気に入りの絞り込みダイアログ。[FavoriteFilterList] をボトムシートで表示し、項目が選ばれたら閉じる。
+ */
+@AndroidEntryPoint
+class FavoriteFilterDialogFragment : Hilt_FavoriteFilterDialogFragment() {
+
+    /**
+     * Null before the dialog exists or when it is not a BottomSheetDialog; callers then do nothing.
+     */
+    private val bottomSheetDialogBehavior: BottomSheetBehavior<FrameLayout>?
+        get() = (dialog as? BottomSheetDialog)?.behavior
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View = ComposeView(requireContext()).apply {
+        setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnLifecycleDestroyed(viewLifecycleOwner))
+        setContent {
+            LaxusMaterialTheme {
+                // The tabs sit above the pager, so both are stacked in one column.
+                Column(modifier = Modifier.fillMaxWidth().background(UIColor.white)) {
+                    FavoriteFilterList(
+                        // The sheet can be dragged down only while the list is scrolled to its top.
+                        onScrollToTop = { bottomSheetDialogBehavior?.isDraggable = it },
+                        onDismissEvent = { dismissAllowingStateLoss() },
+                    )
+                }
+            }
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun newInstance() = FavoriteFilterDialogFragment()
+    }
+}
 
 @Composable
 fun FavoriteFilterList(

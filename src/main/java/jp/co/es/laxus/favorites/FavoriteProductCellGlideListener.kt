@@ -12,7 +12,7 @@ class FavoriteProductCellGlideListener(
     override fun onLoadFailed(
         e: GlideException?,
         model: Any?,
-        target: Target<Drawable>?,
+        target: Target<Drawable>,
         isFirstResource: Boolean,
     ): Boolean {
         // Returning false lets Glide apply the error placeholder to the target. onLoaded is not
@@ -21,10 +21,10 @@ class FavoriteProductCellGlideListener(
     }
 
     override fun onResourceReady(
-        resource: Drawable?,
-        model: Any?,
+        resource: Drawable,
+        model: Any,
         target: Target<Drawable>?,
-        dataSource: DataSource?,
+        dataSource: DataSource,
         isFirstResource: Boolean,
     ): Boolean {
         // Glide can call this once per delivered resource, so onLoaded may run more than once.

@@ -27,9 +27,9 @@ internal class FavoriteProductItemContent(
     private val isEditMode: Boolean,
     private val selectedProducts: List<ProductInfo>,
     private val changed: Int,
-    private val onSelect: (ProductInfo) -> Unit,
+    private val onSelect: (List<ProductInfo>) -> Unit,
     private val model: FavoriteViewModel,
-    private val favoriteState: MutableState<Boolean?>,
+    private val favoriteState: MutableState<Boolean>,
     private val images: MutableMap<ProductInfo, ImageView>,
     private val recorder: KarteProductListRecorder
 ) : @Composable (LazyGridItemScope, Int) -> Unit {
@@ -41,14 +41,14 @@ internal class FavoriteProductItemContent(
         // on its own product. Selection is found with contains, so it relies on ProductInfo
         // equality.
         FavoriteProductCell(
-            productInfo = product,
-            isEditMode = isEditMode,
-            isSelected = selectedProducts.contains(product),
-            onSelect = ProductClickCallback(isEditMode, onSelect, selectedProducts, model, product),
-            isFavorite = ProductFavoriteCallback(model, product, favoriteState),
-            onLoadImage = ProductImageCallback(images, product),
-            onRemoveImage = ProductRemoveCallback(images, product, recorder),
-            onImageFinished = ProductImageFinishedCallback(recorder, product)
+            info = product,
+            showBorder = isEditMode,
+            isFavorite = selectedProducts.contains(product),
+            onClick = FavoriteProductListToggleOrDetail(isEditMode, onSelect, selectedProducts, model, product),
+            onFavoriteClick = FavoriteProductListFavoriteChanged(model, product, favoriteState),
+            onImageViewReady = ProductImageCallback(images, product),
+            onDisposeAction = ProductRemoveCallback(images, product, recorder),
+            onImageLoaded = ProductImageFinishedCallback(recorder, product)
         )
     }
 }

@@ -35,7 +35,7 @@ import retrofit2.http.POST
 
 class FavoriteRemoteDataSource(
     private val context: Context,
-    private val client: RetrofitClient,
+    internal val client: RetrofitClient,
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
 ) {
 
@@ -43,7 +43,7 @@ class FavoriteRemoteDataSource(
      * A new service is created from getClientWithMemberId() on every access rather than cached, so
      * each call uses the client as it is at that moment.
      */
-    private val service: FavoriteService
+    internal val service: FavoriteService
         get() = client.getClientWithMemberId().create(FavoriteService::class.java)
 
     suspend fun addOrMoveFavorite(compareItems: List<CompareAddFavoriteInfo>): Result<CompareAddFavoriteResponse> =
@@ -51,7 +51,7 @@ class FavoriteRemoteDataSource(
             runCatching {
                 client.post {
                     service.addOrMoveFavorite(
-                        CompareAddFavoriteRequest(client.memberId, compareItems)
+                        CompareAddFavoriteRequest(compareItems)
                     )
                 }
             }
@@ -130,7 +130,7 @@ class FavoriteRemoteDataSource(
     suspend fun createCategory(categoryName: String): Result<FavoritesCreateResponse> =
         withContext(ioDispatcher) {
             runCatching {
-                val request = FavoritesCreateCategoryRequest(client.memberId, categoryName)
+                val request = FavoritesCreateCategoryRequest(client.getMemberId(), categoryName)
                 client.post { service.createCategory(request) }
             }
         }.onFailure {
@@ -142,8 +142,8 @@ class FavoriteRemoteDataSource(
         withContext(ioDispatcher) {
             runCatching {
                 val request = FavoritesDeleteCategoriesRequest(
-                    memberId = client.memberId,
-                    categoryIdList = favoriteCategories.map { it.id }
+                    member_id = client.getMemberId(),
+                    favorite_category_id_list = favoriteCategories.map { it.id }
                 )
                 client.post { service.deleteCategories(request) }
             }
@@ -156,8 +156,8 @@ class FavoriteRemoteDataSource(
         withContext(ioDispatcher) {
             runCatching {
                 val request = FavoritesDeleteProductsRequest(
-                    memberId = client.memberId,
-                    productIdList = favoriteProducts.mapNotNull {
+                    member_id = client.getMemberId(),
+                    favorite_product_id_list = favoriteProducts.mapNotNull {
                         it.productId.toIntOrNull()
                     }
                 )
@@ -199,7 +199,7 @@ class FavoriteRemoteDataSource(
     private suspend fun fetchCategories(productId: String = ""): Result<FavoritesCategoriesResponse> =
         withContext(ioDispatcher) {
             runCatching {
-                val request = FavoritesCategoriesRequest(client.memberId, productId)
+                val request = FavoritesCategoriesRequest(client.getMemberId(), productId)
                 client.post { service.getCategories(request) }
             }.onFailure {
                 DbgLog.e(TAG, "fetchCategories Failed", it)
@@ -248,9 +248,9 @@ class FavoriteRemoteDataSource(
         withContext(ioDispatcher) {
             runCatching {
                 val request = FavoritesMoveCategoryRequest(
-                    memberId = client.memberId,
-                    categoryId = category.id,
-                    productIdList = productInfos.mapNotNull {
+                    member_id = client.getMemberId(),
+                    favorite_category_id = category.id,
+                    favorite_product_id_list = productInfos.mapNotNull {
                         it.productId.toIntOrNull()
                     }
                 )

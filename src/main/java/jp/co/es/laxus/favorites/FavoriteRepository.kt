@@ -53,8 +53,8 @@ class FavoriteRepository(
         remoteDataSource.clearCategories()
     }
 
-    val categories: Flow<Result<FavoritesCategoriesResponse>>
-        get() = remoteDataSource.getCategories()
+    val categories: Flow<Result<FavoritesCategoriesResponse>?>
+        get() = remoteDataSource.categories
 
     suspend fun deleteCategories(favoriteCategories: List<FavoriteCategory>): Result<BaseResponse> {
         return remoteDataSource.deleteCategories(favoriteCategories)
@@ -72,8 +72,8 @@ class FavoriteRepository(
         return remoteDataSource.getProducts(categoryId)
     }
 
-    val products: Flow<Result<ProductListResponse>>
-        get() = remoteDataSource.getProducts()
+    val products: Flow<Result<ProductListResponse>?>
+        get() = remoteDataSource.products
 
     suspend fun refreshProducts() {
         remoteDataSource.refreshProducts()

@@ -23,9 +23,8 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import androidx.hilt.navigation.compose.createHiltViewModelFactory
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
-import androidx.lifecycle.viewmodel.compose.viewModel
 import dagger.hilt.android.AndroidEntryPoint
 import jp.co.es.laxus.analytics.KarteUtils
 import jp.co.es.laxus.compose.LaxusMaterialTheme
@@ -47,10 +46,7 @@ class FavoriteSortOrderDialogFragment : Hilt_FavoriteSortOrderDialogFragment() {
             }
             // The Hilt factory lets FavoriteViewModel receive its injected constructor
             // dependencies; the default factory could not build it.
-            val viewModel = viewModel<FavoriteViewModel>(
-                viewModelStoreOwner = viewModelStoreOwner,
-                factory = createHiltViewModelFactory(viewModelStoreOwner)
-            )
+            val viewModel = hiltViewModel<FavoriteViewModel>(viewModelStoreOwner)
             LaxusMaterialTheme {
                 Surface(color = UIColor.dimBackground) {
                     Column(

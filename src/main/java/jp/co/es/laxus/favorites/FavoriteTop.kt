@@ -49,6 +49,12 @@ import jp.co.es.laxus.models.entity.ProductInfo
 import jp.co.es.laxus.search.SearchViewModel
 import jp.co.es.laxus.utils.SinglePgFmtUtils
 import kotlinx.coroutines.launch
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.material.IconButton
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import jp.co.es.laxus.search.SearchResultFunctionRow
 
 /**
  * お気に入りアラートダイアログ
@@ -310,7 +316,7 @@ fun FavoriteTopScreen(
                         )
                     },
                     selectedTabIndex = currentPage,
-                    backgroundColor = UIColor.accMainBg,
+                    backgroundColor = UIColor.white,
                 ) {
                     // The pair's first value is used both as the pager page and for the selected
                     // check, so it must equal the tab's position in the list.
@@ -321,7 +327,7 @@ fun FavoriteTopScreen(
                                     text = string,
                                     style = MaterialTheme.typography.subtitle2.copy(fontSize = 14.sp),
                                     color = if (currentPage == index) UIColor.laxusGold
-                                    else UIColor.accTextMainWeak,
+                                    else UIColor.laxusGrayScale5,
                                 )
                             },
                             selected = currentPage == index,
@@ -376,11 +382,11 @@ fun FavoriteTopScreen(
         backgroundColor = UIColor.white,
     ) { innerPadding ->
         LoadingContent(
-            loading = uiState.value.isLoading,
+            isLoading = uiState.value.isLoading,
             modifier = Modifier.padding(innerPadding),
         ) {
             // タブと同期するPager
-            TabContent(
+            FavoriteTopPagerContent(
                 pagerState,
                 tabs,
                 viewModel,
@@ -393,6 +399,96 @@ fun FavoriteTopScreen(
                 currentFilter,
                 navController,
                 uiState,
+            ).invoke()
+        }
+    }
+}
+
+/**
+ * 「すべてのバッグ」タブの上部。レンタル可能のみ・並び順・絞り込みの行と、選択モードの切り替えを表示する。
+ */
+@Composable
+fun AllFavoritesSwipe(
+    products: List<ProductInfo>,
+    viewModel: FavoriteViewModel,
+    isFilterOpen: MutableState<Boolean>,
+    productList: MutableState<List<ProductInfo>>,
+    listState: LazyListState,
+    isSortOpen: MutableState<Boolean>,
+    uiState: State<FavoriteUiState>,
+    isAvailableOnly: State<Boolean>,
+    currentSortOrder: State<Int>,
+    currentFilter: State<FavoriteFilter>,
+    searchViewModel: SearchViewModel,
+    navController: NavController,
+) {
+    SearchResultFunctionRow(
+        initialChecked = isAvailableOnly.value,
+        sortOrderTitle = viewModel.sortOrderTitleList[currentSortOrder.value],
+        onCheckedChange = { viewModel.setAvailableOnly(it) },
+        onFilterClick = OpenFavoriteSortOrderDialog,
+        onNarrowDownClick = OpenFavoriteFilterDialog,
+    )
+    // 商品がある間だけ、選択モードを切り替えられる
+    if (products.isNotEmpty()) {
+        Box(modifier = Modifier.fillMaxWidth(), contentAlignment = Alignment.CenterEnd) {
+            TextButton(
+                onClick = {
+                    productList.value = arrayListOf()
+                    isFilterOpen.value = !isFilterOpen.value
+                }
+            ) {
+                Text(
+                    text = stringResource(
+                        if (isFilterOpen.value) R.string.favorite_mode_cancel else R.string.favorite_mode_select
+                    ),
+                    style = MaterialTheme.typography.button.copy(color = UIColor.laxusGold, fontSize = 14.sp),
+                )
+            }
+        }
+    }
+}
+
+/**
+ * 「ブランド」タブの上部。お気に入りブランドを追加する画面を開く。
+ */
+@Composable
+fun BrandListScreen(
+    navController: NavController,
+    viewModel: FavoriteViewModel,
+    searchViewModel: SearchViewModel,
+) {
+    Box(modifier = Modifier.fillMaxWidth(), contentAlignment = Alignment.CenterEnd) {
+        TextButton(onClick = { searchViewModel.showFavoriteBrandList(navController) }) {
+            Text(
+                text = stringResource(R.string.favorite_brand_add),
+                style = MaterialTheme.typography.button.copy(color = UIColor.laxusGold, fontSize = 14.sp),
+            )
+        }
+    }
+}
+
+/**
+ * 「フォルダ」タブの上部。フォルダの新規作成と、フォルダ一覧の編集画面を開くボタン。
+ */
+@Composable
+fun FolderListScreen(
+    navController: NavController,
+    viewModel: FavoriteViewModel,
+    searchViewModel: SearchViewModel,
+) {
+    Row(
+        modifier = Modifier.fillMaxWidth(),
+        horizontalArrangement = Arrangement.SpaceBetween,
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        IconButton(onClick = { viewModel.createNewFolder() }) {
+            FavoriteTopBottomFabContent()
+        }
+        TextButton(onClick = { navController.navigate("main/favorite/folder_list") }) {
+            Text(
+                text = stringResource(R.string.favorite_mode_edit),
+                style = MaterialTheme.typography.button.copy(color = UIColor.laxusGold, fontSize = 14.sp),
             )
         }
     }
@@ -406,7 +502,7 @@ private fun MiddleTabPreview() {
         // screen.
         TabRow(
             selectedTabIndex = 0,
-            backgroundColor = UIColor.accMainBg,
+            backgroundColor = UIColor.white,
         ) {
             listOf(
                 stringResource(R.string.favorite_tab_all_favorites),

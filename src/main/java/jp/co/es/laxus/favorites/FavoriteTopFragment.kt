@@ -21,7 +21,7 @@ import jp.co.es.laxus.search.SearchPickScreen
 import jp.co.es.laxus.search.SearchViewModel
 
 @AndroidEntryPoint
-class FavoriteTopFragment : Fragment() {
+class FavoriteTopFragment : Hilt_FavoriteTopFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Missing arguments or a missing key both give false, so the start destination is

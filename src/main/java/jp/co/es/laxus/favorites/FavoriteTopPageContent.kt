@@ -24,7 +24,7 @@ class FavoriteTopPageContent(
     private val filterState: State<FavoriteFilter>,
     private val navController: NavController,
     private val uiState: State<FavoriteUiState>
-) : @Composable PagerScope.(Int) -> Unit {
+) : @Composable (PagerScope, Int) -> Unit {
     /**
      * Reading each State's value here makes this page recompose whenever that state changes.
      */

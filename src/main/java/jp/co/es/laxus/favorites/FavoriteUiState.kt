@@ -10,5 +10,6 @@ data class FavoriteUiState(
     val isLoading: Boolean = false,
     val isError: Boolean = false,
     val categories: List<FavoriteCategory> = emptyList(),
-    val products: List<ProductInfo> = emptyList()
+    val products: List<ProductInfo> = emptyList(),
+    val tag: String = "",
 )

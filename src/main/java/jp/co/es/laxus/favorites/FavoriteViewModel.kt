@@ -52,7 +52,7 @@ import kotlinx.coroutines.launch
 @HiltViewModel
 class FavoriteViewModel @Inject constructor(
     application: Application,
-    private val repository: FavoriteRepository,
+    internal val repository: FavoriteRepository,
     private val pagerRepository: MainPagerRepository,
     private val searchRepository: SearchRepository,
 ) : AndroidViewModel(application) {
@@ -176,7 +176,7 @@ class FavoriteViewModel @Inject constructor(
                             // thumbnail falls back to no_fav_thumbnail_url.
                             it.copy(
                                 thumb_url = it.thumb_url.orEmpty().ifEmpty { categories.no_fav_thumbnail_url },
-                                products = products.filter { product ->
+                                productInfoList = products.filter { product ->
                                     it.items.any { item -> item.product_id == product.productId }
                                 },
                             )
@@ -217,7 +217,7 @@ class FavoriteViewModel @Inject constructor(
         } else {
             FavoriteProductListUiState(
                 category = category.copy(
-                    products = sortOrder(list, sortOrder).filter { product ->
+                    productInfoList = sortOrder(list, sortOrder).filter { product ->
                         product.shouldRetain(isAvailableOnly = availableOnly)
                     },
                 ),
@@ -230,16 +230,7 @@ class FavoriteViewModel @Inject constructor(
         searchRepository.searchParamsResponse,
         searchRepository.forceUpdateFavoriteBrand,
     ) { params, _ ->
-        params.fold(
-            onSuccess = {
-                FavoriteBrandListUiState(
-                    favoriteBrands = it.favoriteBrands,
-                )
-            },
-            onFailure = {
-                FavoriteBrandListUiState(isError = true)
-            },
-        )
+        buildFavoriteBrandListUiState(params, false)
     }.stateIn(viewModelScope, SharingStarted.Eagerly, FavoriteBrandListUiState(isLoading = true))
 
     val compareItems: StateFlow<List<CompareInfo>> = repository.compareItems
@@ -405,7 +396,7 @@ class FavoriteViewModel @Inject constructor(
         val memberId = MemberInfoUtil.memberInfo.memberId
         return repository.addOrMoveFavorite(
             compareItems.map { item ->
-                CompareAddFavoriteInfo(memberId, item.productId, "compare_bags", categoryId = targetCategory.id)
+                CompareAddFavoriteInfo(memberId, item.productId, "compare_bags", favorite_category_id = targetCategory.id)
             }
         )
     }
@@ -428,6 +419,10 @@ class FavoriteViewModel @Inject constructor(
 
     suspend fun createCategory(categoryName: String): Result<FavoritesCreateResponse> = repository.createCategory(categoryName)
 
+    /** カテゴリを作成し、成功したらカテゴリ一覧を再取得 */
+    suspend fun saveNewCategory(categoryName: String): Result<FavoritesCreateResponse> =
+        createCategory(categoryName).onSuccess { refreshCategories() }
+
     fun createNewFolder(completion: () -> Unit = {}) {
         val owner = _owner ?: return
         val dialog = InputFavoriteCategoryNameFragment.newInstance()
@@ -439,6 +434,7 @@ class FavoriteViewModel @Inject constructor(
             result.getString("result_cat_name", "").takeIf { it.isNotEmpty() }?.let { name ->
                 KarteUtils.favoriteClick("action_add_folder", name)
                 viewModelScope.launch {
+                    saveNewCategory(name)
                     completion()
                 }
             }
@@ -455,7 +451,7 @@ class FavoriteViewModel @Inject constructor(
     }
 
     fun getCoachMarkDone() :Boolean{
-        return repository.getCoachMarkDone()
+        return repository.coachMarkDone
     }
 
     suspend fun getFavoriteProducts(categoryId: Int?): Result<ProductListResponse> = repository.getProducts(categoryId)
@@ -549,14 +545,12 @@ class FavoriteViewModel @Inject constructor(
         repository.removeCompareInfo(item)
     }
 
-    fun selectTargetFolder(onFolderSelected: (FavoriteCategory) -> Unit) {
+    fun selectTargetFolder(onFolderSelected: (FavoriteCategory?) -> Unit) {
         val owner = _owner ?: return
         val dialog = FavoriteAdditionDialogFragment.newInstance(null, null, FAVORITE_CALL_TYPE_MOVE)
         val requestKey = dialog::class.java.simpleName
 
-        owner.setFragmentResultListener(requestKey) { _, result ->
-            result.getParcelable<FavoriteCategory>(FavoriteCategory::class.java.simpleName)?.let(onFolderSelected)
-        }
+        owner.setFragmentResultListener(requestKey, FavoriteViewModelSelectTargetFolder1(onFolderSelected))
         dialog.show(owner.parentFragmentManager, requestKey)
     }
 
@@ -565,7 +559,7 @@ class FavoriteViewModel @Inject constructor(
     }
 
     fun setCoachMarkDone(value: Boolean){
-        repository.setCoachMarkDone(value)
+        repository.coachMarkDone = value
     }
 
     fun setOwnerFragment(owner: Fragment) {
@@ -582,9 +576,7 @@ class FavoriteViewModel @Inject constructor(
         val dialog = FavoriteCategoryConfirmDialogFragment.newInstance()
         val requestKey = dialog::class.java.simpleName
 
-        owner.setFragmentResultListener(requestKey) { _, result ->
-            result.getParcelable<FavoriteConfirmResult>(FavoriteConfirmResult::class.java.simpleName)?.let(onConfirmSelected)
-        }
+        owner.setFragmentResultListener(requestKey, FavoriteViewModelShowCategoryConfirmDialog1(onConfirmSelected))
         dialog.show(owner.parentFragmentManager, requestKey)
     }
 

@@ -2,7 +2,7 @@ package jp.co.es.laxus.favorites
 
 import jp.co.es.laxus.home.MainActivity
 
-private object OpenFavoriteFilterDialog : () -> Unit {
+internal object OpenFavoriteFilterDialog : () -> Unit {
     // お気に入りのフィルタダイアログを表示する
     override fun invoke() {
         // If MainActivity.instance is null, the filter dialog is silently not shown.

@@ -2,7 +2,7 @@ package jp.co.es.laxus.favorites
 
 import jp.co.es.laxus.home.MainActivity
 
-private object OpenFavoriteSortOrderDialog : () -> Unit {
+internal object OpenFavoriteSortOrderDialog : () -> Unit {
     // お気に入りの並び順ダイアログを表示する
     override fun invoke() {
         // Does nothing if MainActivity.instance or its fragment manager is null.
