@@ -114,8 +114,8 @@ class DeepLinkActivity : AppCompatActivity() {
 
         if (messageInfo != null && messageInfo.notificationId > 0) {
             PushUtils.cancelNotificationOnBar(
-                context = this,
-                id = messageInfo.notificationId
+                con = this,
+                notifyId = messageInfo.notificationId
             )
         } else {
             NotificationUtils.notifyFragment(

@@ -135,6 +135,7 @@ class LaunchUseCase(
             is Async.Failure -> {
                 result = true
             }
+            else -> {}
         }
 
         if (!result) {

@@ -429,13 +429,13 @@ class LaunchViewModel @Inject constructor(
         // The buttons are relabelled so onPopupPushCheckResult can recognise the settings choice
         // by the value "Right".
         val popup = popupInfo
-            .copy(leftButton = "Left", rightButton = "Right")
+            .copy(popupLeftSiteUrl = "Left", popupRightSiteUrl = "Right")
 
         pausedHandler.handle {
             DbgLog.d(TAG, "showPopupDialog")
 
             MainPopupDialogFragment.newInstance(
-                popup = popup
+                popupInfo = popup
             ).show(activity.supportFragmentManager, "init_popup")
         }
 

@@ -32,17 +32,28 @@ internal object ComposableSingletonsRegisterTopScreenKt {
    */
   internal var lambda_3: @Composable () -> Unit = {
     RegisterTopScreenInner(
-      textOnly = stringResource(id = R.string.registration_top_screen_text_1),
+      text = stringResource(id = R.string.registration_top_screen_text_1),
     )
   }
 
   /**
-   * Same inner screen as lambda_3, but with the second text and fadeAtBottom set.
+   * Same inner screen as lambda_3, but with the second text and isRegisterToReserve set.
    */
   internal var lambda_4: @Composable () -> Unit = {
     RegisterTopScreenInner(
-      textOnly = stringResource(id = R.string.registration_top_screen_text_2),
-      fadeAtBottom = true,
+      text = stringResource(id = R.string.registration_top_screen_text_2),
+      isRegisterToReserve = true,
     )
   }
+}
+
+/**
+ * The LINE icon that lambda_1 draws, the counterpart of lambda_2's mail icon.
+ */
+internal val ComposableSingletonsRegisterTopScreenKt1: @Composable () -> Unit = {
+  Image(
+    painter = painterResource(id = R.drawable.ic_line),
+    contentDescription = null,
+    modifier = Modifier.size(44.dp)
+  )
 }

@@ -75,7 +75,7 @@ fun CustomApplicationBar(param: ApplicationBarParam, onPressed: (NavigationType)
                     .align(Alignment.CenterEnd),
                 contentAlignment = Alignment.CenterEnd) {
                 Text(text = stringResource(id = R.string.register_email_skip),
-                    style = MaterialTheme.typography.h6.copy(color = UIColor.LightGray))
+                    style = MaterialTheme.typography.h6.copy(color = UIColor.lightGray))
                 }
         }
     }

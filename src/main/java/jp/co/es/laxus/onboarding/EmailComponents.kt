@@ -263,9 +263,9 @@ fun EmailAddress(
                 .focusRequester(focusRequester = focusRequester)
                 .onFocusChanged {
                     // Runs on focus changes, both gain and loss. It sends a copy of the state
-                    // captured at the last composition with emailFilled set from whether the email
+                    // captured at the last composition with isEmailSaved set from whether the email
                     // is non-empty. An empty email gives false.
-                    onStateChange(state.copy(emailFilled = state.email.isNotEmpty()))
+                    onStateChange(state.copy(isEmailSaved = state.email.isNotEmpty()))
                 },
             placeholder = {
                 Text(
@@ -358,9 +358,9 @@ fun EmailPassword(
                 .heightIn(min = 44.dp)
                 .focusRequester(focusRequester = focusRequester)
                 .onFocusChanged {
-                    // Same rule as the email field: passwordFilled becomes true only when the
+                    // Same rule as the email field: isPasswordSaved becomes true only when the
                     // password captured at composition is non-empty.
-                    onStateChange(state.copy(passwordFilled = state.password.isNotEmpty()))
+                    onStateChange(state.copy(isPasswordSaved = state.password.isNotEmpty()))
                 },
             placeholder = {
                 Text(
@@ -540,8 +540,8 @@ private fun EmailVerifyPreView() {
 }
 
 /**
- * Shows the consent sentence with two tappable spans. A tap calls onNavigate with TERMS or
- * PRIVACY_POLICY, and a tap anywhere else does nothing. The whole block fades in and out with
+ * Shows the consent sentence with two tappable spans. A tap calls onNavigate with CONFIRM_TERM or
+ * CONFIRM_POLICY, and a tap anywhere else does nothing. The whole block fades in and out with
  * visible and leaves the layout once hidden.
  */
 @Composable
@@ -604,8 +604,8 @@ fun TermsAndPrivacyPolicy(
                     annotatedLinkString.getStringAnnotations(start = offset, end = offset)
                         .firstOrNull()?.let { annotation ->
                             when (annotation.tag) {
-                                "terms" -> onNavigate(NavigationType.TERMS)
-                                "policy" -> onNavigate(NavigationType.PRIVACY_POLICY)
+                                "terms" -> onNavigate(NavigationType.CONFIRM_TERM)
+                                "policy" -> onNavigate(NavigationType.CONFIRM_POLICY)
                             }
                         }
                 },

@@ -159,7 +159,7 @@ fun LoginEmailForcedPatternScreen(
     val uiState by viewModel.uiState.collectAsState()
     // While isLoading is true, LoadingContent takes the empty branch instead of the form.
     LoadingContent(
-        empty = uiState.isLoading
+        isLoading = uiState.isLoading
     ) {
         LoginEmailForcedPatternScreenInternal(
             state = uiState,
@@ -192,8 +192,8 @@ internal fun LoginEmailForcedPatternScreenInternal(
             CustomApplicationBar(
                 param = ApplicationBarParam(
                     title = stringResource(id = R.string.email_log_in),
-                    isCurtailTopSpace = false,
-                    isBackButton = true,
+                    useSkip = false,
+                    useBack = true,
                 )
             ) { onNavigationEvent(SignInEvent.Navigation(it)) }
         },
@@ -228,7 +228,7 @@ internal fun LoginEmailForcedPatternScreenInternal(
                     {
                         inputState = it
                     },
-                    onDone = { keyboardController?.hide() }
+                    onImeAction = { keyboardController?.hide() }
                 )
                 Spacer(Modifier.height(8.dp))
                 ReIssuePasswordGuide { onNavigationEvent(SignInEvent.Navigation(it)) }
@@ -362,8 +362,8 @@ private fun ButtonLoginContent(
     var showDialog by remember { mutableStateOf(false) }
     // The button is enabled only when both fields are non-empty and both validity flags are set.
     // An empty field disables it even if its flag is true.
-    val isEnabled = inputState.email.isNotEmpty() && inputState.isValidEmail &&
-        inputState.password.isNotEmpty() && inputState.isValidPassword
+    val isEnabled = inputState.email.isNotEmpty() && inputState.isValidEmail() &&
+        inputState.password.isNotEmpty() && inputState.isValidPassword()
     val keyboardController = LocalSoftwareKeyboardController.current
     LaxusGoldButton(
         stringResource(R.string.new_email_btn_login),

@@ -63,7 +63,7 @@ class LoginFacebookUseCase @Inject constructor(
             val displayName = profile.getString("last_name") + " " + profile.getString("first_name")
             val state = InputState(
                 email = email,
-                oAuthProvider = OAuthProvider.FACEBOOK,
+                provider = OAuthProvider.FACEBOOK,
                 userId = userId,
                 displayName = displayName
             )

@@ -60,8 +60,8 @@ fun LoginForgetScreen(
         CustomApplicationBar(
             ApplicationBarParam(
                 title = stringResource(id = R.string.email_forgot_your_pwd),
-                showBack = false,
-                showClose = true
+                useSkip = false,
+                useBack = true
             )
         ) {
             // The app bar's own navigation type is passed through here. The sent-email screen
@@ -118,11 +118,10 @@ fun LoginForgetScreen(
                         val keyboardController = LocalSoftwareKeyboardController.current
                         EmailAddress(
                             state = state.value,
-                            stateChanged = { state.value = it },
+                            onStateChange = { state.value = it },
                             label = stringResource(R.string.email_registered_mail),
                             imeAction = ImeAction.Done,
                             onImeAction = { keyboardController?.hide() },
-                            enabled = true,
                         )
                     }
                 }
@@ -165,8 +164,8 @@ fun LoginForgetSentEmailScreen(
         CustomApplicationBar(
             ApplicationBarParam(
                 title = stringResource(id = R.string.email_forgot_your_pwd),
-                showBack = false,
-                showClose = true
+                useSkip = false,
+                useBack = true
             )
         ) {
             // This is always BACK, whichever bar button fires the callback.

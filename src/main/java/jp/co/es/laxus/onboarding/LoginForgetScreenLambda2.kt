@@ -9,5 +9,5 @@ import androidx.compose.ui.tooling.preview.Preview
 @Preview(backgroundColor = 0x000000, showBackground = true)
 @Composable
 internal fun LoginForgetScreenLambda2() {
-    LoginForgetSentEmailScreen("info@example.com", onBackPress = {})
+    LoginForgetSentEmailScreen("info@example.com", onNavigationEvent = {})
 }

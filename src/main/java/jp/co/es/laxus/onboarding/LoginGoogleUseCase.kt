@@ -56,7 +56,7 @@ class LoginGoogleUseCase @Inject constructor(
             // With neither name it is a single space.
             InputState(email = account.email ?: "",
                 provider = OAuthProvider.GOOGLE,
-                oauthUserId = account.id ?: "",
+                userId = account.id ?: "",
                 displayName = "${account.familyName ?: ""} ${account.givenName ?: ""}")
         }
     }

@@ -80,7 +80,7 @@ class LoginLineUseCase @Inject constructor(
                 if (response.memberId != MemberInfoUtil.getMemberInfo().memberId) {
                     val inputState = InputState(email = MemberInfoUtil.getMemberInfo().email,
                         provider = OAuthProvider.LINE,
-                        oauthUserId = lineProfile.userId,
+                        userId = lineProfile.userId,
                         displayName = lineProfile.displayName,
                         pictureUrl = lineProfile.pictureUrl?.toString() ?: "")
                     loginRepository.updateLineLogin(inputState).fold(
@@ -141,7 +141,7 @@ class LoginLineUseCase @Inject constructor(
             DbgLog.d(TAG, "lineIdToken = ${authResult.lineIdToken?.let { "<hidden>" }}")
             InputState(
                 provider = OAuthProvider.LINE,
-                oauthUserId = lineProfile.userId,
+                userId = lineProfile.userId,
                 displayName = lineProfile.displayName,
                 pictureUrl = lineProfile.pictureUrl?.toString() ?: ""
             )

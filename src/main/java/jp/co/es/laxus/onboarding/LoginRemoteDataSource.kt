@@ -24,7 +24,7 @@ import retrofit2.http.Path
 
 class LoginRemoteDataSource(
     private val context: Context,
-    private val client: RetrofitClient,
+    internal val client: RetrofitClient,
     private val ioDispatcher: CoroutineDispatcher
 ) {
 
@@ -36,7 +36,7 @@ class LoginRemoteDataSource(
      * A custom getter, so every access calls getClientWithMemberId() again and creates a new
      * service instance. Nothing is cached between requests.
      */
-    private val service: OnboardingService
+    internal val service: OnboardingService
         get() = client.getClientWithMemberId().create(OnboardingService::class.java)
 
     suspend fun forgetPassword(email: String): Result<LoginResponse> {
@@ -89,17 +89,9 @@ class LoginRemoteDataSource(
     }
 
     suspend fun getFavoriteAvailableBagsIncluded(productIdsString: String): Result<AvailableBagsIncludedResponse> {
-        return withContext(ioDispatcher) {
-            runCatching {
-                val request = AvailableBagsIncludedRequest().apply {
-                    this.productIdsString = productIdsString
-                }
-                // Unlike the form-based calls, this skips client.post and getDefaultParameter().
-                // The request object is the whole body.
-                val response = service.getAvailableBagsIncluded(request)
-                response.getResult()
-            }
-        }.onFailure {
+        // Unlike the form-based calls, this skips getDefaultParameter(). The request object
+        // (member id and the parsed product ids) is the whole body.
+        return favoriteAvailableBagsIncludedResult(productIdsString).onFailure {
             DbgLog.e(TAG, "getFavoriteAvailableBagsIncluded Failed", it)
             FirebaseUtils.recordException(it)
         }
@@ -247,17 +239,9 @@ class LoginRemoteDataSource(
     }
 
     suspend fun addBulkFavorites(productIdsString: String): Result<AddBulkFavoritesResponse> {
-        return withContext(ioDispatcher) {
-            runCatching {
-                val request = AddBulkFavoritesRequest().apply {
-                    this.productIdsString = productIdsString
-                }
-                // Same pattern as getFavoriteAvailableBagsIncluded: the request object is the
-                // body, and there are no default parameters.
-                val response = service.addBulkFavorites(request)
-                response.getResult()
-            }
-        }.onFailure {
+        // Same pattern as getFavoriteAvailableBagsIncluded: the request object is the
+        // body, and there are no default parameters.
+        return addBulkFavoritesResult(productIdsString).onFailure {
             DbgLog.e(TAG, "addBulkFavorites Failed", it)
             FirebaseUtils.recordException(it)
         }

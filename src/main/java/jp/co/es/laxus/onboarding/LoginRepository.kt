@@ -57,7 +57,7 @@ class LoginRepository(
     suspend fun addBulkFavorites() {
         // These are the favorite product ids kept locally. An empty string means there is nothing
         // to send, so no request is made.
-        val productIdsString = getFavoriteProductIdsString()
+        val productIdsString = favoriteProductIdsString
         DbgLog.d(TAG,"addBulkFavorites start productIdsString = $productIdsString")
         if (productIdsString.isEmpty() || productIdsString.isEmpty()) {
             DbgLog.d(TAG,"addBulkFavorites stop for productIdsString is empty")
@@ -71,7 +71,7 @@ class LoginRepository(
         if (result.getOrNull()?.status == true) {
             // clear the product ids string
             saveFavoriteProductIdsString("")
-            DbgLog.d(TAG,"addBulkFavorites clear productIdsString = ${getFavoriteProductIdsString()}")
+            DbgLog.d(TAG,"addBulkFavorites clear productIdsString = $favoriteProductIdsString")
         }
     }
 
@@ -183,25 +183,22 @@ class LoginRepository(
             localDataSource.setCoachMarkDone()
         }
 
-    fun getReturnUrlAfterRegister(): String {
-        return localDataSource.getReturnUrlAfterRegister()
-    }
+    val returnUrlAfterRegister: String
+        get() = localDataSource.getReturnUrlAfterRegister()
 
     fun saveReturnUrlAfterRegister(url: String) {
         localDataSource.saveReturnUrlAfterRegister(url)
     }
 
-    fun getReturnPageTypeAfterRegister(): String {
-        return localDataSource.getReturnPageTypeAfterRegister()
-    }
+    val returnPageTypeAfterRegister: String
+        get() = localDataSource.getReturnPageTypeAfterRegister()
 
     fun saveReturnPageTypeAfterRegister(pageTypeStr: String) {
         localDataSource.saveReturnPageTypeAfterRegister(pageTypeStr)
     }
 
-    fun getReturnAfterRegisterFlag(): Boolean {
-        return localDataSource.getReturnAfterRegisterFlag()
-    }
+    val returnAfterRegisterFlag: Boolean
+        get() = localDataSource.getReturnAfterRegisterFlag()
 
     fun saveReturnAfterRegisterFlag(enable: Boolean) {
         localDataSource.saveReturnAfterRegisterFlag(enable)
@@ -221,9 +218,8 @@ class LoginRepository(
     }
 
      // Favorite product id strings
-     fun getFavoriteProductIdsString(): String {
-        return localDataSource.getFavoriteProductIdsString()
-    }
+    val favoriteProductIdsString: String
+        get() = localDataSource.getFavoriteProductIdsString()
 
     fun saveFavoriteProductIdsString(productIdsString: String) {
         localDataSource.saveFavoriteProductIdsString(productIdsString)

@@ -15,7 +15,7 @@ abstract class LoginUseCase<P>(
      * パラメータから入力状態を取得して登録またはログインする
      * 登録済みの場合はログインになる, 未登録の場合は新規登録になる
      */
-    suspend fun registerOrLogin(parameter: P, from: String): LoginResult {
+    open suspend fun registerOrLogin(parameter: P, from: String): LoginResult {
         // A failure to read the social state ends the flow here, and its exception is carried in
         // the Failure result.
         val socialState = getSocialState(parameter).getOrElse {
@@ -56,13 +56,13 @@ abstract class LoginUseCase<P>(
         // Analytics送信
         sendLoginEvent()
 
-        return LoginResult.Success(memberIdResult, isLogin = true)
+        return LoginResult.Success(memberIdResult, isSignIn = true)
     }
 
     /**
      * 新規登録する
      */
-    suspend fun register(state: InputState, from: String): LoginResult {
+    open suspend fun register(state: InputState, from: String): LoginResult {
         val registerResult = loginRepository.registerBySocial(state).getOrElse {
             return LoginResult.Failure(it)
         }

@@ -81,7 +81,7 @@ class LoginYahooUseCase @Inject constructor(
                 provider = OAuthProvider.YAHOO_JP,
                 userId = userInfo.sub,
                 email = userInfo.email,
-                memberName = userInfo.name,
+                displayName = userInfo.name,
             )
         }
     }

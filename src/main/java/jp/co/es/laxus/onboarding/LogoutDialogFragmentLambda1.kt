@@ -16,7 +16,7 @@ import jp.co.es.laxus.compose.UIColor
  * Single line with ellipsis keeps a long label from wrapping in the row.
  */
 @Composable
-private fun RowScope.LogoutDialogFragmentLambda1() {
+internal fun RowScope.LogoutDialogFragmentLambda1() {
     // ログアウトダイアログのはいボタン
     Text(
         text = stringResource(id = R.string.dialog_logout_btn_confirm),

@@ -16,7 +16,7 @@ import jp.co.es.laxus.compose.UIColor
  * white versus gold tells cancel from confirm.
  */
 @Composable
-private fun RowScope.LogoutDialogFragmentLambda2() {
+internal fun RowScope.LogoutDialogFragmentLambda2() {
     // ログアウトダイアログのいいえボタン
     Text(
         text = stringResource(id = R.string.dialog_logout_btn_cancel),

@@ -69,7 +69,7 @@ fun ModalWebScreen(
 }
 
 @Composable
-private fun ModalWebApplicationBar(
+internal fun ModalWebApplicationBar(
     title: String?,
     onCloseEvent : () -> Unit
 ) {

@@ -10,5 +10,5 @@ import jp.co.es.laxus.utils.DbgLog
 @Preview(showBackground = true, backgroundColor = 0x0000FF)
 @Composable
 private fun ModalWebScreenLambda1() {
-    ModalWebApplicationBar("Test1", onBackClick = { DbgLog.d("", "onBackClick") })
+    ModalWebApplicationBar("Test1", onCloseEvent = { DbgLog.d("", "onBackClick") })
 }

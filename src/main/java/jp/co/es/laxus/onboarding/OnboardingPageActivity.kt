@@ -157,7 +157,7 @@ class OnboardingPageActivity : Hilt_OnboardingPageActivity(), ProgressInterface 
                             // enabled. Otherwise it shows the member alert.
                             PageType.RESERVE -> {
                                 (viewModel.appSettingsUiState.value as AppSettingsState).let { appSettings ->
-                                    if (appSettings.isEnableReturnAfterRegister()) {
+                                    if (appSettings.isEnableReturnAfterRegister) {
                                         startRegisterChannelList()
                                     } else {
                                         startAlertMemberDialog()
@@ -227,7 +227,7 @@ class OnboardingPageActivity : Hilt_OnboardingPageActivity(), ProgressInterface 
     }
 
     fun getFavoriteProductIdsString(): String {
-        return viewModel.getFavoriteProductIdsString()
+        return viewModel.favoriteProductIdsString
     }
 
     fun saveFavoriteProductIds(productIdsString: String) {

@@ -16,7 +16,6 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -55,7 +54,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 @AndroidEntryPoint
-class RegisterChannelListFragment : Fragment() {
+class RegisterChannelListFragment : Hilt_RegisterChannelListFragment() {
     companion object {
         private val TAG = RegisterChannelListFragment::class.java.simpleName
 
@@ -77,7 +76,7 @@ class RegisterChannelListFragment : Fragment() {
         const val onboarding_signup_facebook = "onboarding/signup_facebook"
     }
 
-    private val launchViewModel by viewModels<LaunchViewModel>()
+    internal val launchViewModel by viewModels<LaunchViewModel>()
     lateinit var viewModel: LoginViewModel
     private var from: String = ""
     private var actionMode: Int = -1
@@ -86,7 +85,7 @@ class RegisterChannelListFragment : Fragment() {
     /**
      * Null when the host activity does not implement ProgressInterface.
      */
-    private val progress by lazy {
+    internal val progress by lazy {
         (activity as? ProgressInterface)?.progressInst
     }
 
@@ -178,7 +177,7 @@ class RegisterChannelListFragment : Fragment() {
             permissionWaitChannel.trySend(isGranted)
         }
 
-    private fun associateWithLine() {
+    internal fun associateWithLine() {
         viewModel.viewModelScope.launch {
             startIntentRegisterLine.launch(LoginLineUseCase.getLineLoginIntent(requireContext()))
             val result = lineWaitChannel.receive()
@@ -585,6 +584,7 @@ class RegisterChannelListFragment : Fragment() {
         c: SignInEvent,
         d: NavHostController,
     ) {
+        signInAndNavigate(this, c, d)
     }
 
     private fun showErrorDialog(
@@ -678,7 +678,7 @@ class RegisterChannelListFragment : Fragment() {
                     }
 
                 LaxusMaterialTheme {
-                    RegisterChannelListScreen(startRoute, this@RegisterChannelListFragment, b)
+                    RegisterChannelListSurface(startRoute, this@RegisterChannelListFragment, b)
                 }
             }
         }

@@ -209,7 +209,7 @@ fun RegisterChannelListScreen(
     // inner screen.
     val uiState by viewModel.uiState.collectAsState()
     LoadingContent(
-        loading = uiState.isLoading,
+        isLoading = uiState.isLoading,
         content = {
             RegisterChannelListScreenInner(
                 state = uiState,
@@ -244,10 +244,10 @@ internal fun RegisterChannelListScreenInner(
             CustomApplicationBar(
                 param = ApplicationBarParam(
                     title = stringResource(id = R.string.register_email_title),
-                    isShowTitle = false,
-                    isShowBack = true
+                    useSkip = false,
+                    useBack = true
                 ),
-                onClick = {
+                onPressed = {
                     onNavigationEvent(SignInEvent.Navigation(it))
                 }
             )
@@ -269,24 +269,24 @@ internal fun RegisterChannelListScreenInner(
                     Spacer(modifier = Modifier.height(24.dp))
                     EmailAddress(
                         state = inputState,
-                        onChangeState = {
+                        onStateChange = {
                             inputState = it
                         }
                     )
                     Spacer(modifier = Modifier.height(24.dp))
                     EmailVerify(
                         state = inputState,
-                        onChangeState = {
+                        onStateChange = {
                             inputState = it
                         }
                     )
                     Spacer(modifier = Modifier.height(24.dp))
                     EmailPassword(
                         state = inputState,
-                        onChangeState = {
+                        onStateChange = {
                             inputState = it
                         },
-                        onKeyboardDoneClicked = {
+                        onImeAction = {
                             softwareKeyboardController?.hide()
                         }
                     )
@@ -295,15 +295,15 @@ internal fun RegisterChannelListScreenInner(
                     // The same keyboard check as the footer decides how these sections lay out
                     // while typing.
                     TermsAndPrivacyPolicy(
-                        isKeyboardHidden = keyboardState.value == 0,
-                        onClick = {
+                        visible = keyboardState.value == 0,
+                        onNavigate = {
                             onNavigationEvent(SignInEvent.Navigation(it))
                         }
                     )
                     Spacer(modifier = Modifier.height(16.dp))
 
                     AlertInfoContentV2(
-                        isKeyboardHidden = keyboardState.value == 0
+                        visible = keyboardState.value == 0
                     )
                     // The footer is drawn over the bottom of this Box, so this 136dp spacer lets
                     // the last items scroll up clear of it instead of staying hidden underneath.

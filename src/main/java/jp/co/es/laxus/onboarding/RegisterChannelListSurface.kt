@@ -1,17 +1,21 @@
 package jp.co.es.laxus.onboarding
 
+import androidx.compose.material.Scaffold
 import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import androidx.navigation.navArgument
+import jp.co.es.laxus.R
 import jp.co.es.laxus.compose.UIColor
 import jp.co.es.laxus.compose.enterHorizontal
 import jp.co.es.laxus.compose.exitHorizontal
 import jp.co.es.laxus.compose.popEnterHorizontal
 import jp.co.es.laxus.compose.popExitHorizontal
+import jp.co.es.laxus.resources.AppConfig
 
 /**
  * Onboarding nav graph. startDestination must be one of the routes registered below, and every
@@ -37,28 +41,28 @@ fun RegisterChannelListSurface(
         ) {
             // Destinations get the fragment and navController so their events can move within this
             // graph.
-            composable(route = "onboarding/signup_top", content = SignupTopDestination(fragment, navController))
-            composable(route = "onboarding/signup_email", content = SignupEmailDestination(fragment, navController))
-            composable(route = "onboarding/signin_email", content = SigninEmailDestination(fragment, navController))
-            composable(route = "onboarding/login_forget", content = LoginForgetDestination(fragment, navController))
+            composable(route = "onboarding/signup_top") {
+                RegisterTopScreen(fragment.viewModel) { event -> fragment.processSignInEvent(navController, event) }
+            }
+            composable(route = "onboarding/signup_email") { RegisterChannelListScreenRoute(fragment, navController).Content(this, it) }
+            composable(route = "onboarding/signin_email") { LoginEmailForcedPatternRoute(fragment, navController).Content(this, it) }
+            composable(route = "onboarding/login_forget") { LoginForgetRoute(fragment, navController).Content(this, it) }
             // "{email}" is filled from the path segment and must match the name given to
             // navArgument.
             composable(
                 route = "onboarding/ogin_forget_sent_email/{email}",
                 arguments = listOf(
-                    navArgument("email", EmailNavArgumentBuilder),
+                    navArgument("email", StringNavArgument),
                 ),
-                content = ForgetSentEmailDestination(fragment, navController),
-            )
+            ) { LoginForgetSentEmailRoute(fragment, navController).Content(this, it) }
             composable(
                 route = "onboarding/permit_notification",
-                content = PermitNotificationDestination(fragment, navController),
-            )
+            ) { PermitNotificationRoute(fragment, navController).Content(this, it) }
             composable(
                 route = "onboarding/permit_notification_without_alert",
             ) {
                 PermitNotificationScreenWithoutAlert(
-                    callback = PermitNotificationWithoutAlertCallback(fragment, navController),
+                    onEvent = PermitNotificationWithoutAlertCallback(fragment, navController),
                 )
             }
             // LINE sign-up events go through fragment.processSignInEvent with this navController,
@@ -66,28 +70,41 @@ fun RegisterChannelListSurface(
             composable(route = "onboarding/signup_line") {
                 RegisterLineScreen(
                     viewModel = fragment.viewModel,
-                    onEvent = { event -> fragment.processSignInEvent(navController, event) },
+                    onNavigationEvent = { event -> fragment.processSignInEvent(navController, event) },
                 )
             }
             composable(
                 route = "onboarding/signup_facebook",
-                content = SignupFacebookDestination(fragment, navController),
-            )
+            ) {
+                RegisterFacebookScreen(
+                    viewModel = fragment.viewModel,
+                    onNavigationEvent = { event -> fragment.processSignInEvent(navController, event) },
+                )
+            }
             // This destination gets no navController, so it cannot move within this graph by
             // itself.
             composable(
                 route = "onboarding/associate_with_line",
-                content = AssociateWithLineDestination(fragment),
-            )
+            ) {
+                // The LINE login starts once on entry; the fragment shows the result dialogs and
+                // finishes the activity.
+                LaunchedEffect(Unit) { fragment.associateWithLine() }
+                Scaffold(backgroundColor = UIColor.white) { }
+            }
             // Privacy and terms screens also get the activity, unlike the other destinations.
             composable(
                 route = "onboarding/show_privacy",
-                content = ShowPrivacyDestination(activity, fragment, navController),
-            )
+            ) {
+                ModalWebScreen(
+                    activity.getString(R.string.newacc_word_privacy),
+                    AppConfig.getApiURL("/guide/privacy"),
+                    RegisterChannelListWebBackHandler(navController),
+                    fragment.progress,
+                )
+            }
             composable(
                 route = "onboarding/show_term",
-                content = ShowTermDestination(activity, fragment, navController),
-            )
+            ) { RegisterChannelListWebRoute(activity, fragment, navController).Content(this, it) }
         }
     }
 }

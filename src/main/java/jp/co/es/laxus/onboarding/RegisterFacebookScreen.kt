@@ -41,7 +41,7 @@ fun RegisterFacebookScreen(
     val inputState = viewModel.uiState.collectAsState()
     val memberState = viewModel.socialUiState.collectAsState()
     // The loading overlay follows uiState, while the form content comes from socialUiState.
-    LoadingContent(isLoading = inputState.value.isLoading()) {
+    LoadingContent(isLoading = inputState.value.isLoading) {
         RegisterFacebookScreenInternal(memberState.value, onNavigationEvent)
     }
 }
@@ -62,10 +62,10 @@ internal fun RegisterFacebookScreenInternal(
     Scaffold(
         topBar = {
             CustomApplicationBar(
-                applicationBarParam = ApplicationBarParam(
+                param = ApplicationBarParam(
                     title = title,
-                    leadingVisible = false,
-                    titleVisibility = true
+                    useSkip = false,
+                    useBack = true
                 )
             ) {
                 onNavigationEvent(SignInEvent.Navigation(it))
@@ -85,18 +85,18 @@ internal fun RegisterFacebookScreenInternal(
             ) {
                 Spacer(modifier = Modifier.height(24.dp))
                 SnsName(
-                    inputState = inputState.value,
-                    onNameValueChange = {
+                    state = inputState.value,
+                    onStateChange = {
                         inputState.value = it
                     }
                 )
                 Spacer(modifier = Modifier.height(16.dp))
                 // Done on the email field only hides the keyboard; it never submits.
                 EmailAddress(
-                    inputState = inputState.value,
-                    onEmailValueChange = { inputState.value = it },
+                    state = inputState.value,
+                    onStateChange = { inputState.value = it },
                     imeAction = ImeAction.Done,
-                    onDone = {
+                    onImeAction = {
                         keyboardController?.hide()
                     }
                 )
@@ -104,7 +104,7 @@ internal fun RegisterFacebookScreenInternal(
                 // Terms are shown only while keyboardState is 0 and are removed for any other
                 // value.
                 TermsAndPrivacyPolicy(
-                    isVisible = keyboardState == 0,
+                    visible = keyboardState == 0,
                 ) {
                     onNavigationEvent(SignInEvent.Navigation(it))
                 }
@@ -132,7 +132,7 @@ internal fun RegisterFacebookScreenInternal(
                     enabled = isRegisterButtonEnable,
                     onClick = {
                         keyboardController?.hide()
-                        onNavigationEvent(SignInEvent.SignUp(input = inputState.value))
+                        onNavigationEvent(SignInEvent.SignUp(state = inputState.value))
                     },
                 )
             }

@@ -84,7 +84,7 @@ fun LineUserInfo(uiState: InputState) {
             modifier = Modifier
                 .align(Alignment.CenterHorizontally),
             style = MaterialTheme.typography.caption.copy(
-                color = UIColor.LaxusGrayScale5,
+                color = UIColor.laxusGrayScale5,
                 fontSize = 19.sp
             ),
             textAlign = TextAlign.Center
@@ -99,8 +99,8 @@ fun RegisterLineScreen(viewModel: LoginViewModel, onNavigationEvent: (SignInEven
     val socialState by viewModel.socialUiState.collectAsState()
 
     LoadingContent(
-        empty = state.isLoading,
-        emptyContent = {
+        isLoading = state.isLoading,
+        content = {
             RegisterLineScreenInternal(socialState, onNavigationEvent)
         }
     )
@@ -121,11 +121,11 @@ fun RegisterLineScreenInternal(
         title = "LINE\u767b\u9332"
     )
     // Layout UI
-    val backgroundColor = UIColor.White
+    val backgroundColor = UIColor.white
     Scaffold(
         topBar = {
             CustomApplicationBar(
-                params = ApplicationBarParam(
+                param = ApplicationBarParam(
                     stringResource(R.string.register_email_title),
                     false,
                     true,
@@ -154,14 +154,14 @@ fun RegisterLineScreenInternal(
                 LineUserInfo(state)
                 Spacer(modifier = Modifier.height((40.dp)))
                 EmailAddress(
-                    value = uiState,
-                    onValueChange = { uiState = it },
+                    state = uiState,
+                    onStateChange = { uiState = it },
                     imeAction = ImeAction.Done,
-                    onDone = { keyboardController?.hide() },
+                    onImeAction = { keyboardController?.hide() },
                 )
                 Spacer(modifier = Modifier.height(8.dp))
                 TermsAndPrivacyPolicy(
-                    onClick = {
+                    onNavigate = {
                         onNavigationEvent(SignInEvent.Navigation(it))
                     }
                 )
@@ -173,7 +173,7 @@ fun RegisterLineScreenInternal(
             // bottom edge.
             Box(
                 modifier = Modifier
-                    .background(UIColor.ButtonBackgroundWhite)
+                    .background(UIColor.buttonBackgroundWhite)
                     .padding(16.dp)
                     .align(Alignment.BottomCenter)
             ) {

@@ -299,9 +299,9 @@ internal fun RegisterTopScreenInner(
             ) {
                 // すでにアカウントをお持ちの方
                 ButtonChangeLogin(
-                    onNavigationEvent = { onNavigationEvent(SignInEvent.Navigation(it)) },
+                    onClick = { onNavigationEvent(SignInEvent.Navigation(it)) },
                     modifier = Modifier.padding(top = 16.dp, bottom = 30.dp),
-                    useSkip,
+                    showSkip = useSkip,
                 )
             }
         }

@@ -3,7 +3,7 @@ package jp.co.es.laxus.onboarding
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import jp.co.es.laxus.R
 
-private fun RegisterChannelListFragment.showErrorDialogContent(message: String?, onDismiss: () -> Unit) {
+internal fun RegisterChannelListFragment.showLoginError(message: String? = null, onDismiss: () -> Unit = ShowErrorDialogOnDismissNoOp) {
     // A null or empty message falls back to the generic error_occurred text.
     val displayMessage = if (message.isNullOrEmpty()) {
         getString(R.string.error_occurred)

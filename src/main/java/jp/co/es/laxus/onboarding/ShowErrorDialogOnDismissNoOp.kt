@@ -3,7 +3,7 @@ package jp.co.es.laxus.onboarding
 /**
  * 何もしない onDismiss コールバック。
  */
-private object ShowErrorDialogOnDismissNoOp : () -> Unit {
+internal object ShowErrorDialogOnDismissNoOp : () -> Unit {
     /**
      * Matches the onDismiss parameter type when dismissal needs no follow-up.
      */

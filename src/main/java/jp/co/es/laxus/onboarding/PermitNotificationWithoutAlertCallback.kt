@@ -5,7 +5,7 @@ import androidx.navigation.NavHostController
 /**
  * Same forwarding as the other handlers: event and controller go to the fragment.
  */
-internal class SignInHandlerForUnnamedScreen(
+internal class PermitNotificationWithoutAlertCallback(
     private val fragment: RegisterChannelListFragment,
     private val controller: NavHostController
 ) : (SignInEvent) -> Unit {
