@@ -86,11 +86,11 @@ class LoginViewModel @Inject constructor(
         // flags, "" for the URL. So a failed fetch leaves registration optional and nothing
         // skipped.
         _appSettingsUiState.value = AppSettingsState(
-            requireRegister = appSettings.getOrNull()?.requireRegister ?: false,
-            skipTutorial = appSettings.getOrNull()?.skipTutorial ?: false,
-            skipBrandSelect = appSettings.getOrNull()?.skipBrandSelect ?: false,
+            isRegisterRequired = appSettings.getOrNull()?.requireRegister ?: false,
+            isSkipTutorial = appSettings.getOrNull()?.skipTutorial ?: false,
+            isSkipBrandSelect = appSettings.getOrNull()?.skipBrandSelect ?: false,
             brandSelectUrl = appSettings.getOrNull()?.brandSelectUrl ?: "",
-            enableReturnAfterRegister = appSettings.getOrNull()?.enableReturnAfterRegister ?: false,
+            isEnableReturnAfterRegister = appSettings.getOrNull()?.enableReturnAfterRegister ?: false,
         )
         DbgLog.d(TAG, "_appSettingsState = ${_appSettingsUiState.value}")
         // The flag is persisted even when the fetch failed, so a failure overwrites any stored
@@ -120,9 +120,9 @@ class LoginViewModel @Inject constructor(
         return result
     }
     suspend fun checkFavoriteAvailableBagsIncluded(productIdsString: String) {
-        // `included` stays null when the request fails or the response carries no value.
+        // `isAvailableBagsIncluded` stays null when the request fails or the response carries no value.
         _bulkFavoritesState.value = BulkFavoritesState(
-            included = repository.getFavoriteAvailableBagsIncluded(productIdsString).getOrNull()?.included,
+            isAvailableBagsIncluded = repository.getFavoriteAvailableBagsIncluded(productIdsString).getOrNull()?.included,
         )
     }
     fun finishOnboarding(activity: Activity) {
