@@ -76,7 +76,7 @@ class LaunchActivity : Hilt_LaunchActivity() {
             var intent: Intent? = null
             // Onboarding wins only when it is not done and there is no member id; otherwise the
             // intro shows if one exists.
-            if (!MemberInfoUtil.onboardingDone && TextUtils.isEmpty(MemberInfoUtil.memberInfo.memberId)) {
+            if (!MemberInfoUtil.onboardingDone && TextUtils.isEmpty(MemberInfoUtil.getMemberInfo().memberId)) {
                 DbgLog.d(TAG, "launch OnboardingPageActivity")
                 intent = Intent(this, OnboardingPageActivity::class.java).apply {
                     flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
@@ -114,7 +114,7 @@ class LaunchActivity : Hilt_LaunchActivity() {
             mainIntent.putExtra("intro_link_url", introLinkUrl)
         }
 
-        val memberInfo = MemberInfoUtil.memberInfo
+        val memberInfo = MemberInfoUtil.getMemberInfo()
         MemberInfoUtil.getMember(memberInfo.memberId)
         startActivity(mainIntent)
     }

@@ -182,7 +182,7 @@ class LaunchUseCase(
         identifyResult.fold(
             onSuccess = {
                 val attribute = it
-                val info: MemberInfo = memberRepository.memberInfo
+                val info: MemberInfo = memberRepository.getMemberInfo()
                 val appSettings = mainPagerRepository.bagAnimationSetting
 
                 // Karte Identify

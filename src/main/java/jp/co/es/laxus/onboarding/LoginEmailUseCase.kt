@@ -43,7 +43,7 @@ class LoginEmailUseCase @Inject constructor(
         // A successful response with an empty member ID still counts as a failure, carrying the
         // response message. Member info is saved before the events, only when an ID is present.
         return if (memberId.isNotEmpty()) {
-            val memberInfo = memberRepository.memberInfo
+            val memberInfo = memberRepository.getMemberInfo()
             // Only the member ID is replaced; the rest of the stored member info is kept.
             memberRepository.saveMemberInfo(memberInfo.copy(memberId = memberId))
             sendRegistrationEvent(from)

@@ -53,7 +53,7 @@ class OnboardingRegistrationBanner(
             // the banner only until the date changes.
             MainSubRegistrationBannerV2.Mode.ONBOARD -> {
                 // ログイン中、またはオンボーディングが完了していない場合は表示しない
-                if (MemberInfoUtil.isMemberLogined() || !MemberInfoUtil.getOnboardingDone()) {
+                if (MemberInfoUtil.isMemberLogined() || !MemberInfoUtil.onboardingDone) {
                     return
                 }
 

@@ -59,7 +59,7 @@ class SmsVerifyFlutterActivity : AppCompatActivity(), CoroutineScope {
      */
     private fun reLaunchActivityIfNeeded(): Boolean {
         if(null == FlutterEngineCache.getInstance().get("reservation_engine") ||
-            !MemberInfoUtil.isMemberLogined) {
+            !MemberInfoUtil.isMemberLogined()) {
             DbgLog.e(TAG, "Restart all activities.")
             FlutterUtils.initEngine(applicationContext)
             AnalyticsApp.finishAllActivity()
@@ -130,7 +130,7 @@ class SmsVerifyFlutterActivity : AppCompatActivity(), CoroutineScope {
     }
 
     private fun launchSmsVerify() {
-        val memberInfo = MemberInfoUtil.memberInfo
+        val memberInfo = MemberInfoUtil.getMemberInfo()
         val args: HashMap<String, Any?> = hashMapOf(
             "member_id" to memberInfo.memberId,
             "step" to TEL_CHANGE_STEP_DEFAULT,
