@@ -129,8 +129,8 @@ fun LoginForgetScreen(
                 // isValidEmail returns for "". The button submits the whole InputState, not just
                 // the email.
                 LaxusGoldButton(
-                    title = stringResource(R.string.email_do_reset_pwd),
-                    enable = state.value.email.isNotEmpty() && state.value.isValidEmail(),
+                    text = stringResource(R.string.email_do_reset_pwd),
+                    enabled = state.value.email.isNotEmpty() && state.value.isValidEmail(),
                     modifier = Modifier.padding(16.dp),
                 ) { onNavigationEvent(SignInEvent.ForgetPassword(state.value)) }
             }

@@ -34,7 +34,7 @@ import androidx.compose.ui.unit.sp
 import jp.co.es.laxus.R
 import jp.co.es.laxus.compose.LaxusMaterialTheme
 import jp.co.es.laxus.compose.UIColor
-import jp.co.es.laxus.compose.getDpToSp
+import jp.co.es.laxus.compose.dpToSp
 import jp.co.es.laxus.compose.laxusTextStyle
 
 /**
@@ -80,7 +80,7 @@ fun PermitNotificationScreen(onEvent: (SignInEvent) -> Unit = {}) {
                             text = stringResource(id = R.string.fragment_permit_notification_warning1),
                             style = laxusTextStyle.copy(
                                 color = UIColor.textRed,
-                                fontSize = 24.getDpToSp(),
+                                fontSize = 24.dpToSp,
                                 fontWeight = FontWeight.Black,
                                 letterSpacing = (-0.34).sp,
                                 textAlign = TextAlign.Center,
@@ -94,7 +94,7 @@ fun PermitNotificationScreen(onEvent: (SignInEvent) -> Unit = {}) {
                             text = stringResource(id = R.string.fragment_permit_notification_warning2),
                             style = laxusTextStyle.copy(
                                 color = UIColor.laxusBlack,
-                                fontSize = 16.getDpToSp(),
+                                fontSize = 16.dpToSp,
                                 fontWeight = FontWeight.Normal,
                                 letterSpacing = (-0.23).sp,
                                 textAlign = TextAlign.Center,
@@ -109,7 +109,7 @@ fun PermitNotificationScreen(onEvent: (SignInEvent) -> Unit = {}) {
                             overflow = TextOverflow.Ellipsis,
                             maxLines = 1,
                             style = laxusTextStyle.copy(
-                                fontSize = 32.getDpToSp(),
+                                fontSize = 32.dpToSp,
                                 fontWeight = FontWeight.Black,
                                 letterSpacing = (-0.45).sp,
                                 textAlign = TextAlign.Center,
@@ -123,7 +123,7 @@ fun PermitNotificationScreen(onEvent: (SignInEvent) -> Unit = {}) {
                             text = stringResource(id = R.string.fragment_permit_notification_warning4),
                             style = laxusTextStyle.copy(
                                 color = UIColor.laxusBlack,
-                                fontSize = 16.getDpToSp(),
+                                fontSize = 16.dpToSp,
                                 fontWeight = FontWeight.Normal,
                                 letterSpacing = (-0.23).sp,
                                 textAlign = TextAlign.Center,
@@ -152,7 +152,7 @@ fun PermitNotificationScreen(onEvent: (SignInEvent) -> Unit = {}) {
                             overflow = TextOverflow.Ellipsis,
                             maxLines = 1,
                             style = laxusTextStyle.copy(
-                                fontSize = 16.getDpToSp(),
+                                fontSize = 16.dpToSp,
                                 fontWeight = FontWeight.Bold,
                                 letterSpacing = (-0.23).sp,
                                 textAlign = TextAlign.Center,
@@ -189,7 +189,7 @@ fun PermitNotificationScreen(onEvent: (SignInEvent) -> Unit = {}) {
                                         modifier = Modifier
                                             .align(Alignment.Center),
                                         style = laxusTextStyle.copy(
-                                            fontSize = 16.getDpToSp(),
+                                            fontSize = 16.dpToSp,
                                             fontWeight = FontWeight.Bold,
                                             letterSpacing = (-0.23).sp,
                                             textAlign = TextAlign.Center,

@@ -42,7 +42,7 @@ import jp.co.es.laxus.compose.LaxusGoldButton
 import jp.co.es.laxus.compose.LaxusMaterialTheme
 import jp.co.es.laxus.compose.LoadingContent
 import jp.co.es.laxus.compose.UIColor
-import jp.co.es.laxus.compose.getDpToSp
+import jp.co.es.laxus.compose.dpToSp
 import jp.co.es.laxus.compose.keyboardAsState
 import jp.co.es.laxus.R
 
@@ -75,7 +75,7 @@ fun ButtonChangeLogin(
                 maxLines = 1,
                 style = MaterialTheme.typography.subtitle1.copy(
                     color = UIColor.laxusBlack,
-                    fontSize = getDpToSp(dpValue = 16),
+                    fontSize = 16.dpToSp,
                     fontWeight = FontWeight.Normal
                 )
             )
@@ -92,7 +92,7 @@ fun ButtonChangeLogin(
                     },
                 style = MaterialTheme.typography.subtitle1.copy(
                     color = UIColor.laxusGold,
-                    fontSize = getDpToSp(dpValue = 16),
+                    fontSize = 16.dpToSp,
                     fontWeight = FontWeight.Normal
                 )
             )
@@ -234,8 +234,8 @@ internal fun RegisterChannelListScreenInner(
     val keyboardState = keyboardAsState()
 
     KarteViewEvent(
-        viewName = "register_by_email",
-        customViewName = "メールアドレス登録"
+        name = "register_by_email",
+        title = "メールアドレス登録"
     )
     // set background color
     val backgroundColor = UIColor.white

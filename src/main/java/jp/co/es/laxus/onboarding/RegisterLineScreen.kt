@@ -179,7 +179,7 @@ fun RegisterLineScreenInternal(
             ) {
                 LaxusGoldButton(
                     text = stringResource(R.string.new_email_btn_regist_now),
-                    enable = uiState.email.isNotEmpty() && uiState.isValidEmail(),
+                    enabled = uiState.email.isNotEmpty() && uiState.isValidEmail(),
                 ) {
                     // Hide the keyboard before leaving so it does not stay open over the next
                     // screen.

@@ -176,7 +176,7 @@ internal fun RegisterTopScreenInner(
             )
         }
     }
-    KarteViewEvent(page = "register", pageTitle = "新規登録")
+    KarteViewEvent(name = "register", title = "新規登録")
     Scaffold(
         topBar = {
             if (useBack) {
