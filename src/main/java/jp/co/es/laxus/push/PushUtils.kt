@@ -258,21 +258,21 @@ object PushUtils: CoroutineScope {
             // through a server lookup.
             val info = panelInfo ?: getFixedPushInfo(context, msgInfo)
             val launchInfo = LaunchInfo(deepLink ?: "", info ?: PanelInfo())
-            val app = AnalyticsApp.getApp()
+            val app = AnalyticsApp.app
             // Main activity on top: bring it forward and hand over the info. Running but covered:
             // CLEAR_TOP removes the activities above it. Not running: a fresh task starts at
             // LaunchActivity.
             when {
-                app.isMainActivityTop -> {
+                app.isMainActivityTop() -> {
                     DbgLog.d(TAG, "foreground main activity from push")
-                    if (!app.isMainActivityForeground) {
+                    if (!app.isMainActivityForeground()) {
                         app.moveTaskToFront()
                     }
                     // This branch passes info, which may be null, while the other branches use
                     // launchInfo with an empty PanelInfo in its place.
                     NotificationUtils.sendPushInfo(context, info, deepLink)
                 }
-                app.isMainActivityRunning -> {
+                app.isMainActivityRunning() -> {
                     DbgLog.d(TAG, "start MainActivity from push")
                     val intent = Intent(context, MainActivity::class.java)
                     intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
@@ -352,7 +352,7 @@ object PushUtils: CoroutineScope {
     @JvmStatic
     fun showNotificationOnBar(context: Context, info: PushMsgInfo, bigPicture: Bitmap?) {
         // A foreground app shows the in-app dialog instead of a status bar notification.
-        if (AnalyticsApp.getApp().isAppForeground) {
+        if (AnalyticsApp.app.isAppForeground()) {
             showPushMessageDialog(context, info)
         } else {
             showNotificationOnBarNew(context, info, bigPicture)

@@ -97,7 +97,7 @@ object AppWebFragmentJsSub {
                     putExtra("page_type", pageType.toString())
                 }
 
-            val mainAtv = MainActivity.getInstance()
+            val mainAtv = MainActivity.instance
             mainAtv?.startIntentLoginPanel.launch(onboarding)
         }
     }
@@ -321,8 +321,8 @@ object AppWebFragmentJsSub {
         }
         // The activity is started from the MainActivity instance, and act serves only as the
         // context for building the intent.
-        if (MainActivity.getInstance() != null)  {
-            MainActivity.getInstance()!!.startActivity(
+        if (MainActivity.instance != null)  {
+            MainActivity.instance!!.startActivity(
                 FlutterActivity
                     .withCachedEngine("reservation_engine")
                     .build(act)
@@ -360,7 +360,7 @@ object AppWebFragmentJsSub {
             putExtra("input_call_type", lxReferer)
         }
         // Nothing is launched when no MainActivity instance exists.
-        MainActivity.getInstance()?.startIntentIdentificationStart?.launch(newIntent)
+        MainActivity.instance?.startIntentIdentificationStart?.launch(newIntent)
     }
 
     /**
@@ -378,7 +378,7 @@ object AppWebFragmentJsSub {
             putExtra("input_call_type", lxReferer)
         }
         // Nothing is launched when no MainActivity instance exists.
-        MainActivity.getInstance()?.startIntentCardInputStart?.launch(newIntent)
+        MainActivity.instance?.startIntentCardInputStart?.launch(newIntent)
     }
 
     /**
@@ -398,7 +398,7 @@ object AppWebFragmentJsSub {
             putExtra("delivery_time", delivery_time)
         }
         // Nothing is launched when no MainActivity instance exists.
-        MainActivity.getInstance()?.startIntentReservationStart?.launch(newIntent)
+        MainActivity.instance?.startIntentReservationStart?.launch(newIntent)
     }
 
     /**
@@ -416,7 +416,7 @@ object AppWebFragmentJsSub {
             putExtra("tel", tel)
         }
         // Nothing is launched when no MainActivity instance exists.
-        MainActivity.getInstance()?.startSmsVevification?.launch(newIntent)
+        MainActivity.instance?.startSmsVevification?.launch(newIntent)
     }
 
     fun restartCamCoord(act: Activity?, parent: Fragment?, cameraFacing: Int?) {

@@ -39,8 +39,8 @@ import okhttp3.RequestBody.Companion.toRequestBody
 
 object AppWebFragmentSub {
     val TAG = AppWebFragmentSub::class.java.simpleName
-    private val MEDIA_TYPE_JPG = "image/jpeg".toMediaType()
-    private val MEDIA_TYPE_TEXT = "text/plain; charset=utf-8".toMediaType()
+    val MEDIA_TYPE_JPG = "image/jpeg".toMediaType()
+    val MEDIA_TYPE_TEXT = "text/plain; charset=utf-8".toMediaType()
 
     //ツールバーを表示する
     internal fun showWebPage() {
@@ -185,7 +185,7 @@ object AppWebFragmentSub {
         if (act == null || webView == null || date == null) return
 
         act.lifecycleScope.launch {
-            wishlistPictureResult(act, target, webView, type, data, date )
+            wishlistPictureResult(act, webView, target, type, data, date )
         }
     }
 

@@ -24,7 +24,7 @@ import org.json.JSONObject
  * Uploads the chosen picture for a purchase check, then has the WebView post to the verification
  * page. That page is posted whether the upload succeeds, fails or is skipped.
  */
-internal suspend fun onPurchaseVerificationPictureResult(
+internal suspend fun purchaseVerificationPictureResult(
     activity: ComponentActivity,
     purchaseId: String,
     webView: WebView,

@@ -23,10 +23,10 @@ import kotlinx.coroutines.withContext
  * Uploads an image to S3 under imageKey, then posts its URL, the member id and postStr to urlStr.
  * Nothing is posted if the upload fails or urlStr is null.
  */
-internal suspend fun onSelectPictureCoordResult(
+internal suspend fun selectPictureCoordResult(
     activity: ComponentActivity,
-    imageKey: String,
-    postStr: String,
+    imageKey: String?,
+    postStr: String?,
     urlStr: String?,
     requestType: Int,
     data: Intent?,

@@ -31,7 +31,7 @@ import okhttp3.RequestBody
  * code to the error page. Mode 1 copies the intent's data URI to a temp JPEG; other modes read a
  * "uri" string from the extras.
  */
-suspend fun onSelectPictureResultCoroutine(
+suspend fun selectPictureResult(
     activity: ComponentActivity,
     view: WebView,
     mode: Int,

@@ -34,7 +34,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
  * fields. It then waits one second and loads successUrl or errorUrl. A non-2xx response still
  * leads to successUrl; only exceptions and a missing member id lead to errorUrl.
  */
-suspend fun onTakePictureResultCoroutine(
+suspend fun takePictureResult(
     activity: ComponentActivity,
     view: WebView,
     successUrl: String?,

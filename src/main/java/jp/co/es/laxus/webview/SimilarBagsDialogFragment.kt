@@ -50,7 +50,7 @@ import kotlinx.coroutines.withContext
  * 似てるバッグ取得ダイアログ
  */
 @AndroidEntryPoint
-class SimilarBagsDialogFragment : BottomSheetDialogFragment(), GoodsListClickInteface {
+class SimilarBagsDialogFragment : Hilt_SimilarBagsDialogFragment(), GoodsListClickInteface {
 
     companion object {
         private val TAG = SimilarBagsDialogFragment::class.java.simpleName
@@ -280,12 +280,11 @@ class SimilarBagsDialogFragment : BottomSheetDialogFragment(), GoodsListClickInt
     //
     // 商品一覧リストの表示内容 Fragmentから実装されるIFの変数とメソッド
     //
-    override val referer: ProductListReferer
-        get() {
-            return ProductListReferer().apply {
-                linkUrl = "similar_search"
-            }
+    override fun getReferer(): ProductListReferer {
+        return ProductListReferer().apply {
+            linkUrl = "similar_search"
         }
+    }
 
     override fun scrolltoTop() {
     }
