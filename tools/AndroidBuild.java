@@ -373,7 +373,7 @@ public class AndroidBuild {
         for (Path aar : testAars) {
             Path m = aar.resolve("AndroidManifest.xml");
             if (!Files.exists(m)) continue;
-            Matcher a = Pattern.compile("<activity\\b.*?(?:/>|</activity>)", Pattern.DOTALL).matcher(Files.readString(m));
+            Matcher a = Pattern.compile("<activity\\b(?:[^>]*/>|[^>]*>.*?</activity>)", Pattern.DOTALL).matcher(Files.readString(m));
             while (a.find()) activities.append("        ").append(a.group().replace("${applicationId}", appPackage)).append('\n');
         }
         text = text.replaceFirst("</application>", Matcher.quoteReplacement(activities + "    </application>"));
