@@ -42,7 +42,7 @@ import jp.co.es.laxus.compose.LaxusGoldButton
 import jp.co.es.laxus.compose.LaxusMaterialTheme
 import jp.co.es.laxus.compose.LoadingContent
 import jp.co.es.laxus.compose.UIColor
-import jp.co.es.laxus.compose.getDpToSp
+import jp.co.es.laxus.compose.dpToSp
 import jp.co.es.laxus.compose.keyboardAsState
 import jp.co.es.laxus.R
 
@@ -75,7 +75,7 @@ fun ButtonChangeLogin(
                 maxLines = 1,
                 style = MaterialTheme.typography.subtitle1.copy(
                     color = UIColor.laxusBlack,
-                    fontSize = getDpToSp(dpValue = 16),
+                    fontSize = 16.dpToSp,
                     fontWeight = FontWeight.Normal
                 )
             )
@@ -92,7 +92,7 @@ fun ButtonChangeLogin(
                     },
                 style = MaterialTheme.typography.subtitle1.copy(
                     color = UIColor.laxusGold,
-                    fontSize = getDpToSp(dpValue = 16),
+                    fontSize = 16.dpToSp,
                     fontWeight = FontWeight.Normal
                 )
             )
@@ -209,7 +209,7 @@ fun RegisterChannelListScreen(
     // inner screen.
     val uiState by viewModel.uiState.collectAsState()
     LoadingContent(
-        loading = uiState.isLoading,
+        isLoading = uiState.isLoading,
         content = {
             RegisterChannelListScreenInner(
                 state = uiState,
@@ -234,8 +234,8 @@ internal fun RegisterChannelListScreenInner(
     val keyboardState = keyboardAsState()
 
     KarteViewEvent(
-        viewName = "register_by_email",
-        customViewName = "メールアドレス登録"
+        name = "register_by_email",
+        title = "メールアドレス登録"
     )
     // set background color
     val backgroundColor = UIColor.white
@@ -244,10 +244,10 @@ internal fun RegisterChannelListScreenInner(
             CustomApplicationBar(
                 param = ApplicationBarParam(
                     title = stringResource(id = R.string.register_email_title),
-                    isShowTitle = false,
-                    isShowBack = true
+                    useSkip = false,
+                    useBack = true
                 ),
-                onClick = {
+                onPressed = {
                     onNavigationEvent(SignInEvent.Navigation(it))
                 }
             )
@@ -269,24 +269,24 @@ internal fun RegisterChannelListScreenInner(
                     Spacer(modifier = Modifier.height(24.dp))
                     EmailAddress(
                         state = inputState,
-                        onChangeState = {
+                        onStateChange = {
                             inputState = it
                         }
                     )
                     Spacer(modifier = Modifier.height(24.dp))
                     EmailVerify(
                         state = inputState,
-                        onChangeState = {
+                        onStateChange = {
                             inputState = it
                         }
                     )
                     Spacer(modifier = Modifier.height(24.dp))
                     EmailPassword(
                         state = inputState,
-                        onChangeState = {
+                        onStateChange = {
                             inputState = it
                         },
-                        onKeyboardDoneClicked = {
+                        onImeAction = {
                             softwareKeyboardController?.hide()
                         }
                     )
@@ -295,15 +295,15 @@ internal fun RegisterChannelListScreenInner(
                     // The same keyboard check as the footer decides how these sections lay out
                     // while typing.
                     TermsAndPrivacyPolicy(
-                        isKeyboardHidden = keyboardState.value == 0,
-                        onClick = {
+                        visible = keyboardState.value == 0,
+                        onNavigate = {
                             onNavigationEvent(SignInEvent.Navigation(it))
                         }
                     )
                     Spacer(modifier = Modifier.height(16.dp))
 
                     AlertInfoContentV2(
-                        isKeyboardHidden = keyboardState.value == 0
+                        visible = keyboardState.value == 0
                     )
                     // The footer is drawn over the bottom of this Box, so this 136dp spacer lets
                     // the last items scroll up clear of it instead of staying hidden underneath.

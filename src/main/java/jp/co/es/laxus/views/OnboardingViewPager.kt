@@ -7,26 +7,26 @@ import android.view.MotionEvent
 import androidx.viewpager.widget.ViewPager
 
 /**
- * The onboarding pager. While paging is disabled, swipes are ignored and pages change only through
- * currentItem.
+ * スワイプによるページ送りを止められるViewPager
  */
 class OnboardingViewPager @JvmOverloads constructor(
-  context: Context,
-  attrs: AttributeSet? = null
+    context: Context,
+    attrs: AttributeSet? = null
 ) : ViewPager(context, attrs) {
 
-  private var pagingEnabled = true
+    private var pagingEnabled = true
 
-  fun setPagingEnabled(enabled: Boolean) {
-    pagingEnabled = enabled
-  }
+    /**
+     * false stops swipe paging; currentItem can still be set from code.
+     */
+    fun setPagingEnabled(enabled: Boolean) {
+        pagingEnabled = enabled
+    }
 
-  override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
-    return pagingEnabled && super.onInterceptTouchEvent(ev)
-  }
+    override fun onInterceptTouchEvent(ev: MotionEvent): Boolean =
+        pagingEnabled && super.onInterceptTouchEvent(ev)
 
-  @SuppressLint("ClickableViewAccessibility")
-  override fun onTouchEvent(ev: MotionEvent): Boolean {
-    return pagingEnabled && super.onTouchEvent(ev)
-  }
+    @SuppressLint("ClickableViewAccessibility")
+    override fun onTouchEvent(ev: MotionEvent): Boolean =
+        pagingEnabled && super.onTouchEvent(ev)
 }
