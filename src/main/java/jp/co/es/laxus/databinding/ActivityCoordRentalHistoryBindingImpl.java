@@ -49,8 +49,8 @@ public class ActivityCoordRentalHistoryBindingImpl extends ActivityCoordRentalHi
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                // Pending is set here and stays set until executeBindings() clears it, so hasPendingBindings
-                // returns true in between.
+                // Pending is set here and stays set until executeBindings() clears it, so
+                // hasPendingBindings returns true in between.
                 mDirtyFlags = 0x1L;
         }
         requestRebind();

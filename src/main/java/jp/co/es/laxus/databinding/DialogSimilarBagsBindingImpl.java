@@ -41,7 +41,8 @@ public class DialogSimilarBagsBindingImpl extends DialogSimilarBagsBinding {
             );
         this.topContainer.setTag(null);
         setRootTag(root);
-        // Sets the single dirty bit 0x1, so hasPendingBindings stays true until executeBindings() clears it.
+        // Sets the single dirty bit 0x1, so hasPendingBindings stays true until executeBindings()
+        // clears it.
         invalidateAll();
     }
 
