@@ -98,7 +98,7 @@ object AppWebFragmentJsSub {
                 }
 
             val mainAtv = MainActivity.instance
-            mainAtv?.startIntentLoginPanel.launch(onboarding)
+            mainAtv?.startIntentLoginPanel?.launch(onboarding)
         }
     }
 

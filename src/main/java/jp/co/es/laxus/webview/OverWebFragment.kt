@@ -101,10 +101,10 @@ class OverWebFragment : WebBaseFragment() {
                                     GESTURE_ANIMATION_DURATION_LONG
                                 )
                             )
-                            animClose.target = topContainer
+                            animClose.setTarget(topContainer)
                             animatorSet = AnimatorSet()
                             animatorSet.playSequentially(animClose)
-                            animatorSet.target = topContainer
+                            animatorSet.setTarget(topContainer)
                             animatorSet.addListener(object : AnimatorListenerAdapter() {
                                 override fun onAnimationEnd(animation: Animator) {
                                     SinglePgFmtUtils.dropOverWeb()
