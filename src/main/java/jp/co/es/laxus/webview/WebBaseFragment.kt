@@ -367,8 +367,8 @@ open class WebBaseFragment : Hilt_WebBaseFragment() {
          * Verification picture of a purchase; code 17 or 18 gives the comparison number.
          */
         @JavascriptInterface
-        fun purchaseVerificationPicture(code: Int, purchaseId: String?, msg: String?) = onUi { act ->
-            getPicture(SOURCE_TAKE, LegacyCameraActivity.newInstancePa(act, msg)) {
+        fun purchaseVerificationPicture(code: Int, purchaseId: String?) = onUi { act ->
+            getPicture(SOURCE_TAKE, LegacyCameraActivity.newInstance(act)) {
                 AppWebFragmentSub.onPurchaseVerificationPictureResult(activity, currentWebView, it, code, purchaseId)
             }
         }
@@ -378,9 +378,9 @@ open class WebBaseFragment : Hilt_WebBaseFragment() {
          * (ConfigSettings.SETTING_VERIFICATION_*).
          */
         @JavascriptInterface
-        fun selectPicture(sourceType: Int, target: Int, verificationSite: Int, msg: String?) = onUi { act ->
+        fun selectPicture(sourceType: Int, target: Int, verificationSite: Int) = onUi { act ->
             ConfigSettings.verificationSite = verificationSite
-            getPicture(sourceType, LegacyCameraActivity.newInstancePa(act, msg)) {
+            getPicture(sourceType, LegacyCameraActivity.newInstancePa(act, null)) {
                 AppWebFragmentSub.onSelectPictureResult(activity, currentWebView, it, target, sourceType)
             }
         }
