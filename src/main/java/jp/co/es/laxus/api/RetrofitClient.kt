@@ -133,9 +133,8 @@ class RetrofitClient(
         return params
     }
 
-    fun getMemberId(): String {
-        return memberRepository.getMemberInfo().memberId
-    }
+    val memberId: String
+        get() = memberRepository.getMemberInfo().memberId
 
     /**
      *  APIリクエスト実行

@@ -210,7 +210,7 @@ class MainPagerRemoteDataSource(
                     // created.
                     val request = TimeSaleRequest(
                         member_id = MemberInfoUtil.getMemberInfo().memberId,
-                        type = type
+                        category = type
                     )
                     service.getTimeSaleList(request)
                 }

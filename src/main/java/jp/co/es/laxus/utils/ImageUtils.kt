@@ -7,23 +7,38 @@ import android.widget.ImageView
 import androidx.annotation.DrawableRes
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.request.transition.Transition
 
 /**
  * The String, Uri and resource overloads share one pipeline: an optional listener, automatic disk
- * caching and a cross-fade.
+ * caching and a cross-fade. The String overload also takes onFinished, called once the load has
+ * ended, whether it succeeded or failed.
  */
 fun ImageView.load(
 	from: String,
-	requestListener: RequestListener<Drawable>? = null
+	requestListener: RequestListener<Drawable>? = null,
+	onFinished: () -> Unit = {}
 ) {
 	Glide.with(this)
 		.load(from)
 		.listener(requestListener)
+		.addListener(object : RequestListener<Drawable> {
+			override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
+				onFinished()
+				return false
+			}
+			override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+				onFinished()
+				return false
+			}
+		})
 		.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
 		.transition(DrawableTransitionOptions.withCrossFade())
 		.into(this)
