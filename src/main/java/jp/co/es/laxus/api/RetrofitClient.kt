@@ -133,8 +133,9 @@ class RetrofitClient(
         return params
     }
 
-    val memberId: String
-        get() = memberRepository.getMemberInfo().memberId
+    fun getMemberId(): String {
+        return memberRepository.getMemberInfo().memberId
+    }
 
     /**
      *  APIリクエスト実行

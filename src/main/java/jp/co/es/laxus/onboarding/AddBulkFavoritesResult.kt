@@ -15,7 +15,7 @@ suspend fun LoginRemoteDataSource.addBulkFavoritesResult(
         // 区切り文字で分割
         val favoriteAccountIds = accountIds.split(",").map { it.trim().toInt() }
         val postData = AddBulkFavoritesRequest(
-            client.memberId,
+            client.getMemberId(),
             "",
             0,
             favoriteAccountIds

@@ -15,7 +15,7 @@ suspend fun LoginRemoteDataSource.favoriteAvailableBagsIncludedResult(
         // 区切り文字で分割
         val parentAccountIds = accountIds.split(",").map { it.trim().toInt() }
         val postData = AvailableBagsIncludedRequest(
-            client.memberId,
+            client.getMemberId(),
             parentAccountIds
         )
         // 結果を返す

@@ -353,13 +353,13 @@ object SinglePgFmtUtils {
     }
 
     @JvmStatic
-    fun hideKeywordFragment(manager: FragmentManager, frgActAni: Boolean = true) {
+    fun hideKeywordFragment(manager: FragmentManager, allowDropPage: Boolean = true) {
         activity.pausedHandler.handle {
             if (manager.backStackEntryCount > 0 && !manager.isStateSaved) {
                 // Clears the whole back stack of the given manager. When that is empty or its
                 // state is saved, the current page is dropped instead.
                 manager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
-            } else if (frgActAni) {
+            } else if (allowDropPage) {
                 dropPage()
             }
         }
