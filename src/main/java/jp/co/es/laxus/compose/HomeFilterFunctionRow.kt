@@ -41,14 +41,16 @@ import unnamed.HomeFilterSortOrderDialogFragment
  * ホームの商品一覧の上に置く、ページ名と絞り込み機能の行
  * (レンタル可能なバッグのみ表示、並び替え、絞り込み)
  *
- * The settings are the ones stored for the home lists, so they apply to every page; each change
- * is stored, sent to Karte and the lists are told to reload.
+ * The settings are the ones stored for the home lists, so they apply to every page and the row
+ * keeps its state when the page changes; each change is stored, sent to Karte and the lists are
+ * told to reload.
  *
  * @param isLocked trueの間は操作できない
- * @param currentPosition 表示中のページの位置(ページが変わると保存値から表示し直す)
+ * @param currentPosition 表示中のページの位置
  * @param pageName 表示中のページ名
  * @param model ホームの絞り込みのViewModel
  */
+@Suppress("UNUSED_PARAMETER")
 @Composable
 fun HomeFilterFunctionRow(
     isLocked: Boolean,
@@ -57,9 +59,9 @@ fun HomeFilterFunctionRow(
     model: HomeFilterViewModel,
 ) {
     val context = LocalContext.current
-    val isChecked = remember(currentPosition) { mutableStateOf(model.isHomeAvailableOnly) }
-    val selectedIndex = remember(currentPosition) { mutableIntStateOf(model.homeSortOrderIndex) }
-    val sortTitle = remember(currentPosition) {
+    val isChecked = remember { mutableStateOf(model.isHomeAvailableOnly) }
+    val selectedIndex = remember { mutableIntStateOf(model.homeSortOrderIndex) }
+    val sortTitle = remember {
         mutableStateOf(model.homeSortOrderTitleList.getOrElse(model.homeSortOrderIndex) { "" })
     }
     val onCheckedChange: (Boolean) -> Unit = { value ->
