@@ -209,8 +209,8 @@ class MainPagerRemoteDataSource(
                     // The member id is read when the request is built, not when the data source is
                     // created.
                     val request = TimeSaleRequest(
-                        member_id = MemberInfoUtil.getMemberInfo().getMemberId(),
-                        type = type
+                        member_id = MemberInfoUtil.getMemberInfo().memberId,
+                        category = type
                     )
                     service.getTimeSaleList(request)
                 }
