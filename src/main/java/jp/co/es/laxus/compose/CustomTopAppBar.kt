@@ -3,7 +3,6 @@ package jp.co.es.laxus.compose
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
@@ -26,7 +25,7 @@ import androidx.compose.ui.unit.dp
 fun CustomTopAppBar(
     title: String,
     navigationIcon: (@Composable () -> Unit)? = null,
-    actions: @Composable RowScope.() -> Unit = {},
+    actions: @Composable () -> Unit = {},
 ) {
     Box(
         modifier = Modifier
@@ -58,7 +57,8 @@ fun CustomTopAppBar(
                 .align(Alignment.CenterEnd)
                 .padding(end = 4.dp),
             verticalAlignment = Alignment.CenterVertically,
-            content = actions,
-        )
+        ) {
+            actions()
+        }
     }
 }

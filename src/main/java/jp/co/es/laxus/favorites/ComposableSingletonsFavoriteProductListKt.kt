@@ -101,7 +101,7 @@ internal object `ComposableSingletons$FavoriteProductListKt` {
   internal val lambda_8: Function2<Composer, Int, Unit> = composableLambdaInstance(146756674, false, @Composable {
     UIAssets(
       id = R.drawable.ic_circle_menu,
-      color = UIColor.White,
+      color = UIColor.white,
       modifier = Modifier,
       useThemeColors = true,
       alpha = 1.0f,

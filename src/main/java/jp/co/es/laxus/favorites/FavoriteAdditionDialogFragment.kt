@@ -165,8 +165,8 @@ class FavoriteAdditionDialogFragment : Hilt_FavoriteAdditionDialogFragment() {
                     )
 
                     NetworkErrorAlertDialog(
-                        isError = isError.value,
-                        onDismiss = {
+                        showDialog = isError.value,
+                        onDismissRequest = {
                             isError.value = false
                         },
                     )
@@ -292,7 +292,7 @@ fun FavoriteAdditionalDialogFragment(
     // This stays visible while uiState.isError is true. Dismissing it only calls onError.
     NetworkErrorAlertDialog(uiState.isError, onDismissRequest = onError)
 
-    scrollState.NotifierOnScrollToTop(onScrollTopVisible = onScrollToTop)
+    NotifierOnScrollToTop(scrollState = scrollState, onScrollToTop = onScrollToTop)
 }
 
 @Composable
