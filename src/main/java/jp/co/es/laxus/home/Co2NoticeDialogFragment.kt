@@ -102,7 +102,7 @@ fun Co2NoticeDialog(onClose: () -> Unit = {}) {
             .fillMaxWidth()
             .wrapContentHeight()
             .clip(shape = RoundedCornerShape(5.dp))
-            .background(color = UIColor.White)
+            .background(color = UIColor.white)
             .clickable(onClick = onClose)
     ) {
         Box(

@@ -282,8 +282,8 @@ fun HomeFilterPickScreen(
             ) {
                 CustomTopAppBar(
                     title = viewModel.pageTitle,
-                    leftIcon = HomeFilterPickScreenBackContent(viewModel, selectedIds.toList(), onBack),
-                    rightIconList = HomeFilterPickScreenDoneContent(onTopBarAction)
+                    navigationIcon = HomeFilterPickScreenBackContent(viewModel, selectedIds.toList(), onBack),
+                    actions = { HomeFilterPickScreenDoneContent(onTopBarAction)() }
                 )
             }
         },

@@ -772,7 +772,7 @@ class MainActivity : Hilt_MainActivity(), ProgressInterface {
             return
         }
 
-        if(privacyPolicyInfo.is_show_popup() != 1){
+        if(privacyPolicyInfo.is_show_popup != 1){
             showPopup()
             return
         }
