@@ -283,7 +283,7 @@ fun HomeFilterPickScreen(
                 CustomTopAppBar(
                     title = viewModel.pageTitle,
                     navigationIcon = HomeFilterPickScreenBackContent(viewModel, selectedIds.toList(), onBack),
-                    actions = { HomeFilterPickScreenDoneContent(onTopBarAction)() }
+                    actions = HomeFilterPickScreenDoneContent(onTopBarAction)
                 )
             }
         },
