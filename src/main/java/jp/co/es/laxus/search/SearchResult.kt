@@ -119,7 +119,7 @@ fun SearchResultAppBar(
                 onChangeOnlyAvailable(isChecked)
             },
             onFilterClick = {
-                MainActivity.getInstance()?.supportFragmentManager?.let { fragmentManager ->
+                MainActivity.instance?.supportFragmentManager?.let { fragmentManager ->
                     SearchSortOrderDialogFragment.newInstance(
                         viewModel.sortOrderTitleList,
                         currentSortOrderIndexState.value
@@ -134,7 +134,7 @@ fun SearchResultAppBar(
                 }
             },
             onNarrowDownClick = {
-                MainActivity.getInstance()?.supportFragmentManager?.let { fragmentManager ->
+                MainActivity.instance?.supportFragmentManager?.let { fragmentManager ->
                     val searchParams = viewModel.searchInfo.value
                     // Throws ClassCastException unless the current searchInfo value is a
                     // SearchInfo.

@@ -22,7 +22,7 @@ import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.rounded.Close
-import androidx.compose.material.icons.rounded.NavigateNext
+import androidx.compose.material.icons.rounded.KeyboardArrowRight
 import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
@@ -123,7 +123,7 @@ fun FilterSelectedRow(
 
             IconButton(onClick = onClick) {
                 Icon(
-                    Icons.Rounded.NavigateNext,
+                    Icons.Rounded.KeyboardArrowRight,
                     tint = Color.Black,
                     modifier = Modifier,
                     contentDescription = ""
