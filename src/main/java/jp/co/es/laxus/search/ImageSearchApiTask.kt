@@ -38,7 +38,7 @@ object ImageSearchApiTask {
             .addFormDataPart("image", "image.jpg", stream.toByteArray().toRequestBody("image/jpeg".toMediaType()))
             .build()
         val request = Request.Builder()
-            .url(AppConfig.ALIBABA_SIMILAR_BAG_API_DOMAIN + "/search_image")
+            .url(AppConfig.host(AppConfig.ALIBABA_SIMILAR_BAG_API_DOMAIN) + "/search_image")
             .post(body)
             .build()
         return try {

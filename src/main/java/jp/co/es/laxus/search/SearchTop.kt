@@ -185,8 +185,8 @@ fun SearchTagAll(
 @Composable
 fun SearchTagAllScreen (navController: NavController, viewModel: SearchViewModel) {
     KarteViewEvent(
-        key = "search/tags",
-        screenTitle = stringResource(R.string.search_from_hashtag)
+        name = "search/tags",
+        title = stringResource(R.string.search_from_hashtag)
     )
     Scaffold(
         topBar = {
