@@ -20,7 +20,7 @@ import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.remember
@@ -89,7 +89,7 @@ fun FavoriteProductCell(
                 .clip(RoundedCornerShape(5.dp))
                 .clickable(
                     interactionSource = remember { MutableInteractionSource() },
-                    indication = rememberRipple(bounded = true),
+                    indication = ripple(bounded = true),
                     onClick = onClick
                 ),
             verticalArrangement = Arrangement.Top,
@@ -115,9 +115,9 @@ fun FavoriteProductCell(
                     onReset = { },
                     update = { imageView ->
                         onImageViewReady(imageView)
-                        imageView.load(info.mainImg) {
+                        imageView.load(info.mainImg, FavoriteProductCellGlideListener {
                             onImageLoaded()
-                        }
+                        })
                     }
                 )
                 // Keyed on Unit, so onDisposeAction fires only when the cell leaves composition,
@@ -518,7 +518,7 @@ fun FavoriteSearchResultFunctionRow(
                     .fillMaxHeight()
                     .clickable(
                         interactionSource = remember { MutableInteractionSource() },
-                        indication = rememberRipple(bounded = true),
+                        indication = ripple(bounded = true),
                         onClick = {}
                     ),
                 verticalAlignment = Alignment.CenterVertically
@@ -554,7 +554,7 @@ fun FavoriteSearchResultFunctionRow(
                         .fillMaxHeight()
                         .clickable(
                             interactionSource = remember { MutableInteractionSource() },
-                            indication = rememberRipple(bounded = true),
+                            indication = ripple(bounded = true),
                             onClick = {}
                         )
                         .padding(start = 7.dp),

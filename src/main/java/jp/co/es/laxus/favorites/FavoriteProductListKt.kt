@@ -22,7 +22,7 @@ import android.widget.ImageView
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.lazy.grid.LazyGridState
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.getValue
@@ -244,7 +244,7 @@ fun FavoriteBannerCell(item: TimeSaleInfo, onClick: () -> Unit = {}) {
         contentDescription = item.title,
         modifier = Modifier.clickable(
             interactionSource = remember { MutableInteractionSource() },
-            indication = rememberRipple(bounded = true),
+            indication = ripple(bounded = true),
             onClick = onClick
         ),
         contentScale = ContentScale.FillWidth

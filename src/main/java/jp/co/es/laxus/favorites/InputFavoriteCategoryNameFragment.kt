@@ -98,7 +98,7 @@ class InputFavoriteCategoryNameFragment: Hilt_InputFavoriteCategoryNameFragment(
                             // caller must listen with the same tag it passed to show().
                             InputFavoriteCategoryScreen(
                                 onSave = {
-                                    setFragmentResult(tag.orEmpty(), bundleOf(RESULT_CAT_NAME to it))
+                                    setFragmentResult(this@InputFavoriteCategoryNameFragment.tag.orEmpty(), bundleOf(RESULT_CAT_NAME to it))
                                     dialog.dismiss()
                                 },
                                 onBack = { dialog.dismiss() }

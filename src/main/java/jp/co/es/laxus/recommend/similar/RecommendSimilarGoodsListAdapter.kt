@@ -73,7 +73,7 @@ class RecommendSimilarGoodsListAdapter(
 
     private fun onClickItem(productInfo: ProductInfo) {
         val reserveUrl = AppConfig.getReserveUrlFrom(
-            productId = productInfo.productId.toString(),
+            id = productInfo.productId.toString(),
             from = FROM
         )
         // Only these fields are carried over. The id, favorite and category values are passed as
