@@ -197,9 +197,9 @@ internal fun CompareBagDialog(
     )
 
     NetworkErrorAlertDialog(
-        visible = showNetworkError,
+        showDialog = showNetworkError,
         message = stringResource(R.string.FavoriteCatsTask_4),
-        onDismiss = { showNetworkError = false },
+        onDismissRequest = { showNetworkError = false },
     )
 }
 

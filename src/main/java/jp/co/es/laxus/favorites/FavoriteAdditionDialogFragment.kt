@@ -86,7 +86,7 @@ class FavoriteAdditionDialogFragment : Hilt_FavoriteAdditionDialogFragment() {
         }
         // A null instance or a false result falls back to the plain message dialog.
         val handleByBagAnimation =
-            BagAnimationFragment.getInstance()?.startFavoriteAddAnimation(info) ?: false
+            info?.let { BagAnimationFragment.instance?.startFavoriteAddAnimation(it) } ?: false
         if (handleByBagAnimation) {
             DbgLog.d(TAG, "favorite: BagAnimationFragment startFavoriteAddAnimation ")
         } else {
@@ -165,8 +165,8 @@ class FavoriteAdditionDialogFragment : Hilt_FavoriteAdditionDialogFragment() {
                     )
 
                     NetworkErrorAlertDialog(
-                        isError = isError.value,
-                        onDismiss = {
+                        showDialog = isError.value,
+                        onDismissRequest = {
                             isError.value = false
                         },
                     )
@@ -292,7 +292,7 @@ fun FavoriteAdditionalDialogFragment(
     // This stays visible while uiState.isError is true. Dismissing it only calls onError.
     NetworkErrorAlertDialog(uiState.isError, onDismissRequest = onError)
 
-    scrollState.NotifierOnScrollToTop(onScrollTopVisible = onScrollToTop)
+    NotifierOnScrollToTop(scrollState = scrollState, onScrollToTop = onScrollToTop)
 }
 
 @Composable

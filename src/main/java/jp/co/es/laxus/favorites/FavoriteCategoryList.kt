@@ -273,7 +273,7 @@ fun FavoriteCategoryList(viewModel: FavoriteViewModel,
     }
     // The dialog shows while errorState is true. Dismissing it sets errorState back to false.
     NetworkErrorAlertDialog(showDialog = errorState.value,
-        code = stringResource(id = R.string.FavoriteCatsTask_2)) {
+        message = stringResource(id = R.string.FavoriteCatsTask_2)) {
         errorState.value = false
     }
 }
@@ -306,7 +306,7 @@ fun FavoriteCategoryListScreen(navController: NavController, viewModel: Favorite
         Column {
             CustomTopAppBar(
                 title = stringResource(id = R.string.favorite_category_folder),
-                navigation = { FavoriteCategoryListTopBarStart(viewModel, coroutineScope, favoriteCategoryListState) },
+                navigationIcon = { FavoriteCategoryListTopBarStart(viewModel, coroutineScope, favoriteCategoryListState) },
                 actions = { FavoriteCategoryListTopBarEnd(isInDeleteMode = editMode, onClick = { editMode = !editMode }) }
             )
             // The divider sits inside the topBar slot, so content padding also clears it.

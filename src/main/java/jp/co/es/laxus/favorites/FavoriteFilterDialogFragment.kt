@@ -102,9 +102,9 @@ fun FavoriteFilterList(
 
     Box(contentAlignment = Alignment.BottomStart) {
         MiddleTab(
-            currentSelectedItemIndex = pagerState.currentPage,
-            items = filterMapList.value.keys.toList(),
-            onClick = { page ->
+            selectedIndex = pagerState.currentPage,
+            tabs = filterMapList.value.keys.toList(),
+            onSelect = { page ->
                 scope.launch {
                     // animateScrollToPage suspends, so it runs in a scope tied to this
                     // composition.

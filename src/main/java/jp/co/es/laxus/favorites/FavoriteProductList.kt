@@ -69,6 +69,8 @@ import androidx.compose.material.TextButton
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.rounded.ArrowBack
 import androidx.compose.runtime.MutableState
+import android.view.View
+import androidx.compose.ui.unit.IntOffset
 
 @Composable
 fun FavoriteProductCell(
@@ -218,6 +220,29 @@ fun FavoriteProductCell(
 fun FavoriteProductListPreview() {
     LaxusMaterialTheme {
     }
+}
+
+/**
+ * グリッドの表示位置が変わったときに、画面内に見えている商品をレコーダーに渡す。
+ * offsets は表示中のセルの位置とオフセットで、変化の合図にだけ使う。
+ */
+internal fun KarteProductListRecorder.onRecord(
+    offsets: List<Pair<Int, IntOffset>>,
+    imageMap: Map<ProductInfo, ImageView>,
+    fragment: BagAnimationFragment,
+    parentView: View,
+) {
+    updateListInScreen(
+        imageMap.filter { fragment.isVisibleImage(parentView, it.value, true) }.map { it.key.productId }
+    )
+}
+
+/**
+ * 一覧を離れるときに、まだ送っていない表示ログを送り、表示時間の記録を消す。
+ */
+internal fun KarteProductListRecorder.cancel() {
+    recordLog()
+    clearCache()
 }
 
 @Composable

@@ -179,7 +179,7 @@ fun FavoriteBagAnimationHandler(
     val bagAnimationViewModel: BagAnimationViewModel? = runCatching {
         hiltViewModel<BagAnimationViewModel>()
     }.getOrNull()
-    val bagAnimationSetting = bagAnimationViewModel?.bagAnimationSetting ?: false
+    val bagAnimationSetting = bagAnimationViewModel?.getBagAnimationSetting() ?: false
     val fragment = BagAnimationFragment.instance
     if (enable && bagAnimationSetting && bagAnimationViewModel != null && fragment != null) {
         // Starts at ON_ANY so nothing plays until a real ON_RESUME has been observed.
@@ -389,7 +389,7 @@ fun FavoriteProductList(
     // Remembered without keys, so the recorder keeps the first lifecycleOwner and viewName; a
     // later viewName is not applied.
     val karteProductListRecorder = remember {
-        KarteProductListRecorder(lifecycleOwner).apply { setLinkUrl(viewName) }
+        KarteProductListRecorder(lifecycleOwner).apply { linkUrl = viewName }
     }
 
     FavoriteProductListRecordHandler(
@@ -537,8 +537,8 @@ fun FavoriteProductList(
 
     // 移動エラーダイアログ
     NetworkErrorAlertDialog(
-        isOpenDialog = showMoveErrorState.value,
-        errorMessage = stringResource(R.string.FavoriteCatsTask_4)
+        showDialog = showMoveErrorState.value,
+        message = stringResource(R.string.FavoriteCatsTask_4)
     ) {
         // Closing only clears the flag; the move is not retried.
         showMoveErrorState.value = false
@@ -565,16 +565,16 @@ fun FavoriteProductList(
 
     // 削除エラーダイアログ
     NetworkErrorAlertDialog(
-        isOpenDialog = showDeleteErrorState.value,
-        errorMessage = stringResource(R.string.FavoriteCatsTask_3)
+        showDialog = showDeleteErrorState.value,
+        message = stringResource(R.string.FavoriteCatsTask_3)
     ) {
         showDeleteErrorState.value = false
     }
 
     // チェックエラーダイアログ
     NetworkErrorAlertDialog(
-        isOpenDialog = showCheckErrorState.value,
-        errorMessage = stringResource(R.string.FavoriteCatsTask_4)
+        showDialog = showCheckErrorState.value,
+        message = stringResource(R.string.FavoriteCatsTask_4)
     ) {
         showCheckErrorState.value = false
     }

@@ -75,10 +75,10 @@ class FavoriteTopFragment : Hilt_FavoriteTopFragment() {
                             // Both the error and OK actions pop back to the screen that opened
                             // this route.
                             SearchPickScreen(
-                                searchViewModel = searchViewModel,
-                                searchType = 3,
-                                errorButtonOnClick = { navController.popBackStack() },
-                                okButtonOnClick = { navController.popBackStack() },
+                                viewModel = searchViewModel,
+                                initialTab = 3,
+                                onBack = { navController.popBackStack() },
+                                onSubmit = { navController.popBackStack() },
                             )
                         }
                     }

@@ -589,14 +589,14 @@ class FavoriteViewModel @Inject constructor(
         // Returns false when already logged in or when there is no activity. Returns true when the
         // login screen was requested.
         if (MemberInfoUtil.isMemberLogined()) return false
-        val activity = MainActivity.getInstance() ?: return false
+        val activity = MainActivity.instance ?: return false
         SoftKeyUtils.hideKeyboardForce(activity)
         val intent = Intent(activity, OnboardingPageActivity::class.java)
             .apply {
                 putExtra("from", "login_popup_favorites")
                 putExtra("page_type", PageType.FAVORITE.toString())
             }
-        MainActivity.getInstance()?.startIntentLoginPanel?.launch(intent)
+        MainActivity.instance?.startIntentLoginPanel?.launch(intent)
         return true
     }
 }

@@ -162,7 +162,7 @@ fun InputFavoriteCategoryScreen(
     Scaffold(
         backgroundColor = UIColor.white,
         topBar = {
-            CustomTopAppBar(stringResource(R.string.fragment_edit_cat_name_1), null) {
+            CustomTopAppBar(stringResource(R.string.fragment_edit_cat_name_1), navigationIcon = {
                 Box {
                     IconButton(
                         modifier = Modifier.align(Alignment.CenterStart),
@@ -175,7 +175,7 @@ fun InputFavoriteCategoryScreen(
                         )
                     }
                 }
-            }
+            })
         },
         content = { padding ->
             Column(
@@ -294,7 +294,7 @@ fun InputFavoriteCategoryScreen(
     // clears the flag, so the next tap with the title tag shows it again.
     NetworkErrorAlertDialog(
         showDialog = showNetworkError,
-        description = stringResource(id = R.string.FavoriteCatsTask_1),
+        message = stringResource(id = R.string.FavoriteCatsTask_1),
         onDismissRequest = { showNetworkError = false }
     )
 }
@@ -304,3 +304,8 @@ fun InputFavoriteCategoryScreen(
 fun InputFavoriteCategoryScreenPreview() {
     InputFavoriteCategoryScreen()
 }
+
+/**
+ * 空白文字 (全角スペースを含む) だけでできていれば true。空文字も true。
+ */
+internal fun String.isAllSpace(): Boolean = all { it.isWhitespace() }
