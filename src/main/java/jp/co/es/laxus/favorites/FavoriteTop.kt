@@ -78,7 +78,7 @@ fun FavoriteConfirmAlertDialog(
         // Platform default width is turned off so the card below can span the screen, less its own
         // 32dp side margins.
         Dialog(
-            onDismissRequest = onConfirm,
+            onDismissRequest = onCancel,
             properties = DialogProperties(usePlatformDefaultWidth = false),
         ) {
             // Padding comes before clip and background, so the rounded white card sits inside the
