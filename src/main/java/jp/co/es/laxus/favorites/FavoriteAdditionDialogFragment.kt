@@ -86,7 +86,7 @@ class FavoriteAdditionDialogFragment : Hilt_FavoriteAdditionDialogFragment() {
         }
         // A null instance or a false result falls back to the plain message dialog.
         val handleByBagAnimation =
-            BagAnimationFragment.getInstance()?.startFavoriteAddAnimation(info) ?: false
+            info?.let { BagAnimationFragment.instance?.startFavoriteAddAnimation(it) } ?: false
         if (handleByBagAnimation) {
             DbgLog.d(TAG, "favorite: BagAnimationFragment startFavoriteAddAnimation ")
         } else {
