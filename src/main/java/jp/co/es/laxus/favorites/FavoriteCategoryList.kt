@@ -36,7 +36,7 @@ import androidx.compose.material.Text
 import androidx.compose.material.pullrefresh.PullRefreshIndicator
 import androidx.compose.material.pullrefresh.pullRefresh
 import androidx.compose.material.pullrefresh.rememberPullRefreshState
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.collectAsState
@@ -103,7 +103,7 @@ fun FavoriteCategoryCell(
                 .padding(start = padding, top = 8.dp, end = 16.dp, bottom = 8.dp)
                 .clickable(
                     interactionSource = remember { MutableInteractionSource() },
-                    indication = rememberRipple(bounded = true),
+                    indication = ripple(bounded = true),
                     enabled = !editMode,
                     onClick = onClick
                 )
@@ -273,7 +273,7 @@ fun FavoriteCategoryList(viewModel: FavoriteViewModel,
     }
     // The dialog shows while errorState is true. Dismissing it sets errorState back to false.
     NetworkErrorAlertDialog(showDialog = errorState.value,
-        code = stringResource(id = R.string.FavoriteCatsTask_2)) {
+        message = stringResource(id = R.string.FavoriteCatsTask_2)) {
         errorState.value = false
     }
 }
@@ -306,7 +306,7 @@ fun FavoriteCategoryListScreen(navController: NavController, viewModel: Favorite
         Column {
             CustomTopAppBar(
                 title = stringResource(id = R.string.favorite_category_folder),
-                navigation = { FavoriteCategoryListTopBarStart(viewModel, coroutineScope, favoriteCategoryListState) },
+                navigationIcon = { FavoriteCategoryListTopBarStart(viewModel, coroutineScope, favoriteCategoryListState) },
                 actions = { FavoriteCategoryListTopBarEnd(isInDeleteMode = editMode, onClick = { editMode = !editMode }) }
             )
             // The divider sits inside the topBar slot, so content padding also clears it.

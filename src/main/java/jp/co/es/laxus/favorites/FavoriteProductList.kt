@@ -20,7 +20,7 @@ import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.remember
@@ -69,6 +69,8 @@ import androidx.compose.material.TextButton
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.rounded.ArrowBack
 import androidx.compose.runtime.MutableState
+import android.view.View
+import androidx.compose.ui.unit.IntOffset
 
 @Composable
 fun FavoriteProductCell(
@@ -89,7 +91,7 @@ fun FavoriteProductCell(
                 .clip(RoundedCornerShape(5.dp))
                 .clickable(
                     interactionSource = remember { MutableInteractionSource() },
-                    indication = rememberRipple(bounded = true),
+                    indication = ripple(bounded = true),
                     onClick = onClick
                 ),
             verticalArrangement = Arrangement.Top,
@@ -115,9 +117,9 @@ fun FavoriteProductCell(
                     onReset = { },
                     update = { imageView ->
                         onImageViewReady(imageView)
-                        imageView.load(info.mainImg) {
+                        imageView.load(info.mainImg, FavoriteProductCellGlideListener {
                             onImageLoaded()
-                        }
+                        })
                     }
                 )
                 // Keyed on Unit, so onDisposeAction fires only when the cell leaves composition,
@@ -218,6 +220,29 @@ fun FavoriteProductCell(
 fun FavoriteProductListPreview() {
     LaxusMaterialTheme {
     }
+}
+
+/**
+ * グリッドの表示位置が変わったときに、画面内に見えている商品をレコーダーに渡す。
+ * offsets は表示中のセルの位置とオフセットで、変化の合図にだけ使う。
+ */
+internal fun KarteProductListRecorder.onRecord(
+    offsets: List<Pair<Int, IntOffset>>,
+    imageMap: Map<ProductInfo, ImageView>,
+    fragment: BagAnimationFragment,
+    parentView: View,
+) {
+    updateListInScreen(
+        imageMap.filter { fragment.isVisibleImage(parentView, it.value, true) }.map { it.key.productId }
+    )
+}
+
+/**
+ * 一覧を離れるときに、まだ送っていない表示ログを送り、表示時間の記録を消す。
+ */
+internal fun KarteProductListRecorder.cancel() {
+    recordLog()
+    clearCache()
 }
 
 @Composable
@@ -518,7 +543,7 @@ fun FavoriteSearchResultFunctionRow(
                     .fillMaxHeight()
                     .clickable(
                         interactionSource = remember { MutableInteractionSource() },
-                        indication = rememberRipple(bounded = true),
+                        indication = ripple(bounded = true),
                         onClick = {}
                     ),
                 verticalAlignment = Alignment.CenterVertically
@@ -554,7 +579,7 @@ fun FavoriteSearchResultFunctionRow(
                         .fillMaxHeight()
                         .clickable(
                             interactionSource = remember { MutableInteractionSource() },
-                            indication = rememberRipple(bounded = true),
+                            indication = ripple(bounded = true),
                             onClick = {}
                         )
                         .padding(start = 7.dp),
