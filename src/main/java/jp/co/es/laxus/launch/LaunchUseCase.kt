@@ -79,15 +79,15 @@ class LaunchUseCase(
             when (pageType) {
                 PageType.MYPAGE -> {
                     // マイページ
-                    MainActivity.getInstance()?.toolbar?.doButtonProcess(ButtonType.MYPAGE)
+                    MainActivity.instance?.toolbar?.doButtonProcess(ButtonType.MYPAGE)
                 }
                 PageType.FAVORITE -> {
                     // お気に入り
-                    MainActivity.getInstance()?.toolbar?.doButtonProcess(ButtonType.FAVORITES)
+                    MainActivity.instance?.toolbar?.doButtonProcess(ButtonType.FAVORITES)
                 }
                 PageType.FRIEND -> {
                     // トモチケ
-                    MainActivity.getInstance()?.toolbar?.doButtonProcess(ButtonType.FRIEND)
+                    MainActivity.instance?.toolbar?.doButtonProcess(ButtonType.FRIEND)
                 }
                 PageType.RESERVE -> {
                     // 取得
@@ -103,7 +103,7 @@ class LaunchUseCase(
                 }
                 PageType.TALK -> {
                     // トーク
-                    MainActivity.getInstance()?.toolbar?.doButtonProcessTalk()
+                    MainActivity.instance?.toolbar?.doButtonProcessTalk()
                 }
                 else -> {
                     // nop
@@ -245,7 +245,7 @@ class LaunchUseCase(
         externalScope.launch {
             // The navigation bar stays hidden while the launch steps run and is shown again only
             // after the last step.
-            MainActivity.getInstance()?.toggleNaviBarVisibility(false)
+            MainActivity.instance?.toggleNaviBarVisibility(false)
             // The Boolean results of postIdentify and getPageList are not checked, so later steps
             // run even when these report failure.
             postIdentify()
@@ -255,7 +255,7 @@ class LaunchUseCase(
             getTimeSaleList()
             // Runs after the favorite categories and products have been refreshed.
             addBulkFavorites()
-            MainActivity.getInstance()?.toggleNaviBarVisibility(true)
+            MainActivity.instance?.toggleNaviBarVisibility(true)
         }
     }
 
