@@ -88,14 +88,14 @@ class SearchResultFragment : Hilt_SearchResultFragment()
                                 },
                                 onQueryTextChange = {
                                     if (it.isBlank() || it.isEmpty()) {
-                                        SinglePgFmtUtils.hideKeywordFragment(childFragmentManager, frgActAni = false)
+                                        SinglePgFmtUtils.hideKeywordFragment(childFragmentManager, allowDropPage = false)
                                     } else {
                                         SinglePgFmtUtils.showPopularKeywordOrSuggest(childFragmentManager, it)
                                     }
                                 },
                                 onQueryTextSubmit = {
                                     SoftKeyUtils.hideKeyboardForce(activity)
-                                    SinglePgFmtUtils.hideKeywordFragment(childFragmentManager, frgActAni = false)
+                                    SinglePgFmtUtils.hideKeywordFragment(childFragmentManager, allowDropPage = false)
                                     binding.dummyFocusable.requestFocus()
                                     // 検索結果を取得
                                     searchProducts(SearchInfo(searchKeyword = it))
