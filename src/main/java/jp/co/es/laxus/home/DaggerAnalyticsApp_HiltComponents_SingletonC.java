@@ -25,11 +25,13 @@ import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
 import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.DoubleCheck;
+import dagger.internal.LazyClassKeyMap;
 import dagger.internal.Preconditions;
 import dagger.internal.SingleCheck;
 
@@ -649,13 +651,23 @@ public final class DaggerAnalyticsApp_HiltComponents_SingletonC {
   private static final class ActivityRetainedCBuilder implements AnalyticsApp_HiltComponents.ActivityRetainedC.Builder {
     private final SingletonCImpl singletonCImpl;
 
+    private SavedStateHandleHolder savedStateHandleHolder;
+
     private ActivityRetainedCBuilder(SingletonCImpl singletonCImpl) {
       this.singletonCImpl = singletonCImpl;
     }
 
     @Override
+    public ActivityRetainedCBuilder savedStateHandleHolder(
+        SavedStateHandleHolder savedStateHandleHolder) {
+      this.savedStateHandleHolder = Preconditions.checkNotNull(savedStateHandleHolder);
+      return this;
+    }
+
+    @Override
     public AnalyticsApp_HiltComponents.ActivityRetainedC build() {
-      return new ActivityRetainedCImpl(singletonCImpl);
+      Preconditions.checkBuilderRequirement(savedStateHandleHolder, SavedStateHandleHolder.class);
+      return new ActivityRetainedCImpl(singletonCImpl, savedStateHandleHolder);
     }
   }
 
@@ -670,7 +682,8 @@ public final class DaggerAnalyticsApp_HiltComponents_SingletonC {
 
     private Provider<ActivityRetainedLifecycle> provideActivityRetainedLifecycleProvider;
 
-    private ActivityRetainedCImpl(SingletonCImpl singletonCImpl) {
+    private ActivityRetainedCImpl(SingletonCImpl singletonCImpl,
+        SavedStateHandleHolder savedStateHandleHolderParam) {
       this.singletonCImpl = singletonCImpl;
 
       initialize();
@@ -868,11 +881,11 @@ public final class DaggerAnalyticsApp_HiltComponents_SingletonC {
     }
 
     @Override
-    public Set<String> getViewModelKeys() {
+    public Map<Class<?>, Boolean> getViewModelKeys() {
       // These seven keys decide which ViewModel classes the internal factory treats as injectable.
       // They must match the keys of ViewModelCImpl.getHiltViewModelMap() one for one. Fragments
       // reuse this same set through FragmentCImpl.getHiltInternalFactoryFactory().
-      return ImmutableSet.of(BagAnimationViewModel_HiltModules_KeyModule_ProvideFactory.provide(), CoordViewModel_HiltModules_KeyModule_ProvideFactory.provide(), FavoriteViewModel_HiltModules_KeyModule_ProvideFactory.provide(), HomeFilterViewModel_HiltModules_KeyModule_ProvideFactory.provide(), LaunchViewModel_HiltModules_KeyModule_ProvideFactory.provide(), LoginViewModel_HiltModules_KeyModule_ProvideFactory.provide(), SearchViewModel_HiltModules_KeyModule_ProvideFactory.provide());
+      return LazyClassKeyMap.<Boolean>of(ImmutableMap.<String, Boolean>builderWithExpectedSize(7).put(BagAnimationViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(CoordViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(FavoriteViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(HomeFilterViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(LaunchViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(LoginViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(SearchViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).build());
     }
 
     @Override
@@ -1336,7 +1349,7 @@ public final class DaggerAnalyticsApp_HiltComponents_SingletonC {
     }
 
     @Override
-    public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
+    public Map<Class<?>, Provider<ViewModel>> getHiltViewModelMap() {
       // Keys are fully qualified class names. They must be exactly the strings returned by the
       // KeyModule provide() calls in ActivityCImpl.getViewModelKeys(), because the view-model
       // factory looks each view model up by that name. HomeFilterViewModel is keyed under the
@@ -1344,7 +1357,12 @@ public final class DaggerAnalyticsApp_HiltComponents_SingletonC {
       // Provider<CoordViewModel> is not a subtype of Provider<ViewModel> under Java generics.
       // ImmutableMap's builder throws IllegalArgumentException on a duplicated key when build()
       // runs. The expected size of 7 only presizes the builder and does not limit entries.
-      return ImmutableMap.<String, Provider<ViewModel>>builderWithExpectedSize(7).put("jp.co.es.laxus.home.BagAnimationViewModel", ((Provider) bagAnimationViewModelProvider)).put("jp.co.es.laxus.coordinates.CoordViewModel", ((Provider) coordViewModelProvider)).put("jp.co.es.laxus.favorites.FavoriteViewModel", ((Provider) favoriteViewModelProvider)).put("jp.co.es.laxus.search.HomeFilterViewModel", ((Provider) homeFilterViewModelProvider)).put("jp.co.es.laxus.launch.LaunchViewModel", ((Provider) launchViewModelProvider)).put("jp.co.es.laxus.onboarding.LoginViewModel", ((Provider) loginViewModelProvider)).put("jp.co.es.laxus.search.SearchViewModel", ((Provider) searchViewModelProvider)).build();
+      return LazyClassKeyMap.<Provider<ViewModel>>of(ImmutableMap.<String, Provider<ViewModel>>builderWithExpectedSize(7).put("jp.co.es.laxus.home.BagAnimationViewModel", ((Provider) bagAnimationViewModelProvider)).put("jp.co.es.laxus.coordinates.CoordViewModel", ((Provider) coordViewModelProvider)).put("jp.co.es.laxus.favorites.FavoriteViewModel", ((Provider) favoriteViewModelProvider)).put("jp.co.es.laxus.search.HomeFilterViewModel", ((Provider) homeFilterViewModelProvider)).put("jp.co.es.laxus.launch.LaunchViewModel", ((Provider) launchViewModelProvider)).put("jp.co.es.laxus.onboarding.LoginViewModel", ((Provider) loginViewModelProvider)).put("jp.co.es.laxus.search.SearchViewModel", ((Provider) searchViewModelProvider)).build());
+    }
+
+    @Override
+    public Map<Class<?>, Object> getHiltViewModelAssistedMap() {
+      return ImmutableMap.<Class<?>, Object>of();
     }
 
     /**

@@ -1,0 +1,13 @@
+package hilt_aggregated_deps;
+
+import dagger.hilt.processor.internal.aggregateddeps.AggregatedDeps;
+
+/**
+ * This class should only be referenced by generated code! This class aggregates information across multiple compilations.
+ */
+@AggregatedDeps(
+    components = "dagger.hilt.android.components.ViewModelComponent",
+    modules = "jp.co.es.laxus.launch.LaunchViewModel_HiltModules.BindsModule"
+)
+public class _jp_co_es_laxus_launch_LaunchViewModel_HiltModules_BindsModule {
+}
