@@ -104,7 +104,7 @@ class OnboardingPageActivity : Hilt_OnboardingPageActivity(), ProgressInterface 
             actionMode = it.getIntExtra("action_mode", MODE_REGIST_WITH_ALERT)
             mFrom = it.getStringExtra("from")
 
-            val pageTypeStr = it.getStringExtra("page_type")
+            val pageTypeStr: String? = it.getStringExtra("page_type")
             // A missing extra is saved as the text "null", because toString on a null String?
             // returns it.
             viewModel.saveReturnPageTypeAfterRegister(pageTypeStr.toString())

@@ -1,0 +1,136 @@
+package jp.co.es.laxus.testing
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
+import com.google.firebase.FirebaseApp
+import jp.co.es.laxus.home.AnalyticsApp
+import jp.co.es.laxus.launch.LaunchActivity
+import jp.co.es.laxus.resources.AppConfig
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
+import org.robolectric.util.reflector.Direct
+import org.robolectric.util.reflector.ForType
+import org.robolectric.util.reflector.Reflector.reflector
+import stubs.server.StubServer
+
+/**
+ * The host around the app under Robolectric, as a phone would be: the API stand-in running on this
+ * machine with the app's host setting pointed at it, Play services present, the network up. Then
+ * the launcher activity, following what the app starts, and what the screen shows.
+ */
+object AppHost {
+    val server: StubServer by lazy {
+        StubServer.start(0).also { System.setProperty(AppConfig.HOST_PROPERTY, it.baseUrl()) }
+    }
+
+    /** Starts the launcher activity as the launcher would. */
+    fun launch(intent: Intent? = null): ActivityController<LaunchActivity> {
+        server
+        val controller = Robolectric.buildActivity(LaunchActivity::class.java, intent).setup()
+        settle(5000) { shadowOf(controller.get()).peekNextStartedActivity() != null }
+        return controller
+    }
+
+    /** Lets the main looper and the app's background calls to the stand-in run for a while. */
+    fun settle(millis: Long = 1500, until: () -> Boolean = { false }) {
+        val end = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (until()) return
+            Thread.sleep(20)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Starts the activity that [from] started last, as the system would, or null. */
+    fun <T : Activity> follow(from: Activity, type: Class<T>): ActivityController<T>? {
+        val next = shadowOf(from).peekNextStartedActivity() ?: return null
+        if (next.component?.className != type.name) return null
+        shadowOf(from).nextStartedActivity
+        val controller = Robolectric.buildActivity(type, next).setup()
+        settle()
+        return controller
+    }
+
+    /** The view tree with its texts, and the Compose semantics tree where Compose draws. */
+    fun screen(activity: Activity): String = StringBuilder().also { dump(activity.window.decorView, 0, it) }.toString()
+
+    private fun dump(view: View, depth: Int, out: StringBuilder) {
+        if (view.visibility != View.VISIBLE) return
+        val pad = "  ".repeat(depth)
+        val id = if (view.id != View.NO_ID) runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() else null
+        out.append(pad).append(view.javaClass.simpleName)
+        if (id != null) out.append(" #").append(id)
+        if (view is TextView && !view.text.isNullOrEmpty()) out.append(" \"").append(view.text).append('"')
+        view.contentDescription?.let { out.append(" [").append(it).append(']') }
+        out.append('\n')
+        if (view is ViewRootForTest) dump(view.semanticsOwner.unmergedRootSemanticsNode, depth + 1, out)
+        if (view is ViewGroup) for (i in 0 until view.childCount) dump(view.getChildAt(i), depth + 1, out)
+    }
+
+    private fun dump(node: SemanticsNode, depth: Int, out: StringBuilder) {
+        val c = node.config
+        val texts = listOfNotNull(
+            c.getOrNull(SemanticsProperties.Text)?.joinToString(" "),
+            c.getOrNull(SemanticsProperties.EditableText)?.text,
+            c.getOrNull(SemanticsProperties.ContentDescription)?.joinToString(" ")?.let { "[$it]" },
+        ).filter { it.isNotEmpty() }
+        val next = if (texts.isEmpty()) depth else {
+            out.append("  ".repeat(depth)).append("Compose ").append(texts.joinToString(" ")).append('\n')
+            depth + 1
+        }
+        node.children.forEach { dump(it, next, out) }
+    }
+}
+
+/** Play services as a phone that has them answers (the host's part: there are none under Robolectric). */
+@Implements(GoogleApiAvailability::class)
+class PlayServicesPresent {
+    @Implementation
+    fun isGooglePlayServicesAvailable(context: android.content.Context): Int = ConnectionResult.SUCCESS
+
+    @Implementation
+    fun isGooglePlayServicesAvailable(context: android.content.Context, minApkVersion: Int): Int = ConnectionResult.SUCCESS
+}
+
+/**
+ * What installing the app and starting its process do on a phone and Robolectric leaves out: the
+ * package is signed, its normal permissions are granted, and its content providers are created
+ * before Application.onCreate (Robolectric creates them only when first used), so that Firebase's
+ * init provider (declared in the manifest) has initialized the default FirebaseApp.
+ */
+@Implements(AnalyticsApp::class)
+class AppInstall : org.robolectric.shadows.ShadowApplication() {
+    @RealObject
+    private lateinit var app: AnalyticsApp
+
+    @Implementation
+    fun onCreate() {
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).signatures =
+            arrayOf(android.content.pm.Signature("6c617875732d6c6f63616c"))
+        grantPermissions(android.Manifest.permission.INTERNET, android.Manifest.permission.ACCESS_NETWORK_STATE,
+            android.Manifest.permission.VIBRATE)
+        FirebaseApp.initializeApp(app)
+        reflector(AppOnCreate::class.java, app).onCreate()
+    }
+
+    @ForType(AnalyticsApp::class)
+    private interface AppOnCreate {
+        @Direct
+        fun onCreate()
+    }
+}
