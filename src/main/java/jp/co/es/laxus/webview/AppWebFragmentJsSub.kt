@@ -107,7 +107,7 @@ object AppWebFragmentJsSub {
         if (parent == null) return
         // 画像領域からの呼び出しの場合はカメラ起動
         val intent = LegacyCameraActivity.newInstanceCoord(act, 1)
-        (parent as AppWebFragment).startIntentCaptureCoord.launch(intent)
+        (parent as WebBaseFragment).startIntentCaptureCoord.launch(intent)
     }
 
     private fun uploadCoordinate(act: Activity?, parent: Fragment?) {
@@ -121,7 +121,7 @@ object AppWebFragmentJsSub {
 
     private fun selectPictureCoord(parent: Fragment?) {
         if (parent == null) return
-        (parent as AppWebFragment).pickMediaSelectPictureCoord.launch(
+        (parent as WebBaseFragment).pickMediaSelectPictureCoord.launch(
             PickVisualMediaRequest(
                 ActivityResultContracts.PickVisualMedia.ImageOnly
             )

@@ -1,0 +1,65 @@
+package jp.co.es.laxus.push
+
+import android.app.Activity
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import androidx.test.core.app.ApplicationProvider
+import com.google.firebase.messaging.RemoteMessage
+import jp.co.es.laxus.resources.AppConfig
+import jp.co.es.laxus.testing.AppHost
+import jp.co.es.laxus.testing.PlayServicesPresent
+import jp.co.es.laxus.utils.SinglePgFmtUtils
+import jp.co.es.laxus.webview.AppWebFragment
+import jp.co.es.laxus.webview.WebJobsTest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [PlayServicesPresent::class])
+class PushJobsTest {
+
+    @After
+    fun tearDown() {
+        AppHost.server.reset()
+    }
+
+    /**
+     * J46: a message while the app is open shows the in-app dialog, whose OK opens the message's
+     * page; a new token is registered with the server.
+     */
+    @Test
+    fun messageInForegroundShowsDialogThenOpensPage() {
+        WebJobsTest.startMain()
+        val service = Robolectric.buildService(FcmService::class.java).create().get()
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+
+        service.onMessageReceived(
+            RemoteMessage.Builder("laxus@fcm.googleapis.com").setData(
+                mapOf("title" to "お知らせ", "message" to "新着アイテム", "page_type" to "web", "link_url" to "/news/1")
+            ).build()
+        )
+        AppHost.settle(3000) { shadowOf(app).peekNextStartedActivity() != null }
+        val shown = shadowOf(app).nextStartedActivity
+        assertEquals(PushMessageActivity::class.java.name, shown?.component?.className)
+        Robolectric.buildActivity(PushMessageActivity::class.java, shown).setup()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("新着アイテム", dialog.findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString())
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        val page = AppConfig.getApiURL("/news/1")
+        AppHost.settle(3000) { (SinglePgFmtUtils.getFragment() as? AppWebFragment)?.currentWebView?.let { shadowOf(it).lastLoadedUrl } == page }
+        assertEquals(page, shadowOf((SinglePgFmtUtils.getFragment() as AppWebFragment).currentWebView).lastLoadedUrl)
+
+        service.onNewToken("fcm-token-1")
+        AppHost.settle(3000) { AppHost.server.lastRequest("push_android/regist") != null }
+        assertEquals("fcm-token-1", AppHost.server.lastRequest("push_android/regist")!!.form()["registration_id"])
+    }
+}

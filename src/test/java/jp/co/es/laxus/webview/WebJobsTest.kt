@@ -1,0 +1,293 @@
+package jp.co.es.laxus.webview
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.CookieManager
+import android.webkit.WebView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import jp.co.es.laxus.R
+import jp.co.es.laxus.camera.LegacyCameraActivity
+import jp.co.es.laxus.home.MainActivity
+import jp.co.es.laxus.models.entity.MemberInfo
+import jp.co.es.laxus.models.entity.ProductInfo
+import jp.co.es.laxus.models.entity.SnsShareInfo
+import jp.co.es.laxus.reserve.CardIOResultActivity
+import jp.co.es.laxus.reserve.ReservationFlutterActivity
+import jp.co.es.laxus.resources.AppConfig
+import jp.co.es.laxus.testing.AppHost
+import jp.co.es.laxus.testing.PlayServicesPresent
+import jp.co.es.laxus.utils.MemberInfoUtil
+import jp.co.es.laxus.utils.SinglePgFmtUtils
+import jp.co.es.laxus.verify.SmsVerifyFlutterActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.io.File
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [PlayServicesPresent::class])
+class WebJobsTest {
+
+    @After
+    fun tearDown() {
+        AppHost.server.reset()
+    }
+
+    /** J41: the web views load their page with the app's user agent, cookies and bridge; the over web closes on a swipe down. */
+    @Test
+    fun webViewsLoadPagesAndOverWebClosesOnSwipe() {
+        val main = startMain()
+
+        val home = allFragments(main.supportFragmentManager).filterIsInstance<HomeAppWebFragment>().firstOrNull()
+        assertNotNull("home web tab", home)
+        assertEquals(AppConfig.getApiURL("/plus/guide/top"), shadowOf(home!!.currentWebView).lastLoadedUrl)
+
+        val url = AppConfig.getApiURL("/mypage/index")
+        SinglePgFmtUtils.setupAppWebViewFmt(url)
+        AppHost.settle(300)
+        val web = webViewOf(SinglePgFmtUtils.getInnerFragment() as AppWebFragment)
+        assertEquals(url, shadowOf(web).lastLoadedUrl)
+        assertEquals(AppConfig.getWebViewUserAgent(main), web.settings.userAgentString)
+        assertTrue(web.settings.javaScriptEnabled)
+        assertTrue(CookieManager.getInstance().acceptCookie())
+        assertNotNull(shadowOf(web).getJavascriptInterface("Android"))
+
+        SinglePgFmtUtils.setupOverWebViewFmt(AppConfig.getReserveUrl("101"))
+        AppHost.settle(300)
+        val over = SinglePgFmtUtils.getOverFragment() as OverWebFragment
+        val overWeb = webViewOf(over)
+        assertEquals(AppConfig.getReserveUrl("101"), shadowOf(overWeb).lastLoadedUrl)
+        swipeDown(overWeb)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        AppHost.settle(300)
+        assertEquals(null, SinglePgFmtUtils.getOverFragment())
+    }
+
+    /** J42: the bridge hands each page action on: Flutter screens, SMS verify, card scan, coordinate camera, compare UI. */
+    @Test
+    fun bridgeActionsOpenTheirScreens() {
+        val main = startMain()
+        SinglePgFmtUtils.setupAppWebViewFmt(AppConfig.getApiURL("/mypage/index"))
+        AppHost.settle(300)
+        val fragment = SinglePgFmtUtils.getInnerFragment() as AppWebFragment
+        val bridge = Bridge(webViewOf(fragment))
+
+        bridge.call("callReservationActivity", "laxus-app", "101", "5", "3")
+        val reserve = nextStarted(main)
+        assertEquals(ReservationFlutterActivity::class.java.name, reserve.component?.className)
+        assertEquals("laxus-app", reserve.getStringExtra("input_key"))
+        assertEquals("101", reserve.getStringExtra("product_id"))
+
+        bridge.call("callSmsVerifyFlutterActivity", "sms", "09012345678")
+        val sms = nextStarted(main)
+        assertEquals(SmsVerifyFlutterActivity::class.java.name, sms.component?.className)
+        assertEquals("09012345678", sms.getStringExtra("tel"))
+
+        bridge.call("scanCard", true)
+        assertEquals(CardIOResultActivity::class.java.name, nextStarted(main).component?.className)
+
+        bridge.call("parseCoordPictureParam", "filename=a%20b.jpg&success=%2Fcoordinate%2Fdone&tag=1")
+        assertEquals(LegacyCameraActivity::class.java.name, nextStarted(main).component?.className)
+
+        bridge.call("callCompareBagUi")
+        assertNotNull(main.supportFragmentManager.findFragmentByTag("CompareBagDialogFragment"))
+    }
+
+    /** J43: a picture taken for a page goes to the page's upload address as multipart, then the page opens its success address. */
+    @Test
+    fun takenPictureIsUploadedThenSuccessPageOpens() {
+        val main = startMain()
+        SinglePgFmtUtils.setupAppWebViewFmt(AppConfig.getApiURL("/setting/profile"))
+        AppHost.settle(300)
+        val web = webViewOf(SinglePgFmtUtils.getInnerFragment() as AppWebFragment)
+        val success = AppConfig.getApiURL("/setting/profile_done")
+        val pictureUrl = Uri.parse(AppConfig.getApiURL("/app/picture")).buildUpon()
+            .appendQueryParameter("upload", AppConfig.getApiURL("/member_api/upload_file"))
+            .appendQueryParameter("success", success)
+            .appendQueryParameter("error", AppConfig.getApiURL("/setting/profile_error"))
+            .appendQueryParameter("kind", "profile").build().toString()
+
+        Bridge(web).call("takePicture", 2, pictureUrl)
+        val camera = nextStarted(main)
+        assertEquals(LegacyCameraActivity::class.java.name, camera.component?.className)
+        val jpg = File(main.cacheDir, "taken.jpg").apply { writeBytes(byteArrayOf(-1, -40, -1, -39)) }
+        shadowOf(main).receiveResult(camera, Activity.RESULT_OK, Intent().putExtra("uri", Uri.fromFile(jpg).toString()))
+
+        AppHost.settle(5000) { shadowOf(web).lastLoadedUrl == success }
+        assertEquals(success, shadowOf(web).lastLoadedUrl)
+        val upload = AppHost.server.lastRequest("member_api/upload_file")
+        assertEquals("1001", upload!!.form()["member_id"])
+        assertEquals("profile", upload.form()["kind"])
+        assertTrue(upload.files().containsKey("picture"))
+    }
+
+
+    /**
+     * J44: the lend pages open on their main page and switch with the bottom buttons; a popup's
+     * plain link opens the overlay browser; a picked talk picture is confirmed before it goes back.
+     */
+    @Test
+    fun lendPagesOverlayBrowserAndTalkPictureConfirm() {
+        val main = startMain()
+        main.startIntentLaxusXWebView.launch(Intent(main, LaxusXWebViewActivity::class.java))
+        val lendIntent = nextStarted(main)
+        val lend = Robolectric.buildActivity(LaxusXWebViewActivity::class.java, lendIntent).setup().get()
+        AppHost.settle(300)
+        val lendWeb = lend.findViewById<WebView>(R.id.webview_app)
+        assertEquals(AppConfig.getApiURL("/plus/lend/"), shadowOf(lendWeb).lastLoadedUrl)
+        lend.findViewById<View>(R.id.card_button_kit).performClick()
+        assertEquals(AppConfig.getApiURL("/plus/lend/input"), shadowOf(lendWeb).lastLoadedUrl)
+        lend.findViewById<View>(R.id.image_view_close).performClick()
+        assertTrue(lend.isFinishing)
+
+        main.supportFragmentManager.setFragmentResult("show_popup", bundleOf("url" to AppConfig.getApiURL("/campaign/1"), "pageType" to ""))
+        AppHost.settle(300)
+        val overlayIntent = shadowOf(main).nextStartedActivity
+        assertEquals(OverlayBrowserActivity::class.java.name, overlayIntent?.component?.className)
+        val overlay = Robolectric.buildActivity(OverlayBrowserActivity::class.java, overlayIntent).setup().get()
+        assertEquals(AppConfig.getApiURL("/campaign/1"), shadowOf(overlay.webView).lastLoadedUrl)
+        assertEquals(AppConfig.getWebViewUserAgent(main), overlay.webView!!.settings.userAgentString)
+
+        SinglePgFmtUtils.setupAppWebViewFmt(AppConfig.getApiURL("/talk/index"))
+        AppHost.settle(300)
+        Bridge(webViewOf(SinglePgFmtUtils.getInnerFragment()!!)).call("talkPicture", 1)
+        val picked = Uri.parse("content://media/picker/0/images/7")
+        shadowOf(main).receiveResult(nextStarted(main), Activity.RESULT_OK, Intent().setData(picked))
+        AppHost.settle(300)
+        val confirmIntent = nextStarted(main)
+        assertEquals(TalkSelectImgConfirmActivity::class.java.name, confirmIntent.component?.className)
+        val confirm = Robolectric.buildActivity(TalkSelectImgConfirmActivity::class.java, confirmIntent).setup().get()
+        AppHost.settle(300)
+        clickText(confirm.window.decorView, main.getString(R.string.common_item_OK))
+        assertTrue(confirm.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(confirm).resultCode)
+        assertEquals(picked, shadowOf(confirm).resultIntent.data)
+    }
+
+    /**
+     * J45: the review request's share opens the share sheet, whose targets hand the item on
+     * (LINE, other apps through the chooser reporting to ShareReceiver); the similar bags sheet
+     * searches by the item's picture and lists what the stand-in finds.
+     */
+    @Test
+    fun shareSheetAndSimilarBags() {
+        val main = startMain()
+        val info = SnsShareInfo(staticUrl = "https://shop.example/item/101", brandName = "CHANEL",
+            productName = "マトラッセ", hashTag = "laxus", message = "このバッグ")
+        var review: Int? = null
+        main.supportFragmentManager.setFragmentResultListener("request_review", main) { _, b -> review = b.getInt(RequestReviewDialogFragment.RESULT_CODE) }
+        RequestReviewDialogFragment.newInstance(info).show(main.supportFragmentManager, "request_review")
+        AppHost.settle(300)
+        val reviewDialog = main.supportFragmentManager.findFragmentByTag("request_review") as RequestReviewDialogFragment
+        clickText(reviewDialog.requireDialog().window!!.decorView, main.getString(R.string.dialog_request_review_cancel))
+        AppHost.settle(300)
+        assertEquals(Activity.RESULT_CANCELED, review)
+        val share = main.supportFragmentManager.findFragmentByTag("sns_share_dialog") as SnsShareDialogFragment
+        val sheet = share.requireDialog().window!!.decorView
+
+        shadowOf(main.packageManager).installPackage(android.content.pm.PackageInfo().apply { packageName = "jp.naver.line.android" })
+        clickText(sheet, main.getString(R.string.sns_share_line))
+        val line = shadowOf(main).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, line.action)
+        assertTrue(line.dataString!!.startsWith("line://msg/text/") && line.dataString!!.contains("shop.example"))
+
+        clickText(sheet, main.getString(R.string.sns_share_other))
+        val chooser = shadowOf(main).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val sent = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT)!!.contains("https://shop.example/item/101"))
+        val report = chooser.getParcelableExtra<android.content.IntentSender>(Intent.EXTRA_CHOSEN_COMPONENT_INTENT_SENDER)
+        assertNotNull(report)
+
+        SinglePgFmtUtils.setupOverWebViewFmt(ProductInfo(productId = "101", mainImg = AppConfig.getApiURL("/img/101.jpg")))
+        AppHost.settle(300)
+        Bridge(webViewOf(SinglePgFmtUtils.getOverFragment()!!)).call("callSimilarBags", AppConfig.getApiURL("/img/101.jpg"))
+        val similar = main.supportFragmentManager.findFragmentByTag("dialog_similar_bags") as SimilarBagsDialogFragment
+        AppHost.settle(8000) { AppHost.server.lastRequest("v1/search/search_products") != null && similar.view?.visibility == View.VISIBLE }
+        assertNotNull(AppHost.server.lastRequest("search_image"))
+        val list = similar.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view_similar_bags)
+        assertTrue((list.adapter?.itemCount ?: 0) > 0)
+    }
+
+    companion object {
+        /** A member logged in as the app's login saves one, then the start as LaunchActivity runs it. */
+        fun startMain(): MainActivity {
+            AppHost.server
+            MemberInfoUtil.saveMemberInfo(MemberInfo(memberId = "1001").apply { email = "hanako@example.com" })
+            MemberInfoUtil.saveAccessToken("token-1001")
+            MemberInfoUtil.setOnboardingDone(true)
+            val launch = AppHost.launch().get()
+            val main = AppHost.follow(launch, MainActivity::class.java)
+            assertNotNull("MainActivity started", main)
+            AppHost.settle(1500)
+            return main!!.get()
+        }
+
+        fun webViewOf(fragment: Fragment): WebView = fragment.requireView().findViewById(R.id.webview_app)
+
+        fun nextStarted(activity: Activity): Intent {
+            AppHost.settle(300)
+            return shadowOf(activity).nextStartedActivityForResult?.intent ?: shadowOf(activity).nextStartedActivity
+        }
+
+        fun allFragments(fm: FragmentManager): List<Fragment> =
+            fm.fragments.flatMap { listOf(it) + allFragments(it.childFragmentManager) }
+
+
+        /** Clicks the Compose node showing text under root, as a tap on it would. */
+        fun clickText(root: View, text: String) {
+            val owner = findCompose(root) ?: throw AssertionError("no Compose view")
+            fun find(node: SemanticsNode): SemanticsNode? =
+                if (node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true) node
+                else node.children.firstNotNullOfOrNull { find(it) }
+            var node = find(owner.semanticsOwner.unmergedRootSemanticsNode) ?: throw AssertionError("no \"$text\"")
+            while (!node.config.contains(SemanticsActions.OnClick)) node = node.parent ?: throw AssertionError("\"$text\" not clickable")
+            node.config[SemanticsActions.OnClick].action!!.invoke()
+            AppHost.settle(300)
+        }
+
+        private fun findCompose(view: View): ViewRootForTest? =
+            view as? ViewRootForTest ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { findCompose(g.getChildAt(it)) } }
+
+        private fun swipeDown(view: WebView) {
+            val t = SystemClock.uptimeMillis()
+            val height = view.height.toFloat()
+            assertTrue("laid out", height > 0)
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50f, 10f, 0))
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 50f, 10f + height * 0.7f, 0))
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50f, 10f + height * 0.7f, 0))
+        }
+    }
+}
+
+/** The page's window.Android: the object the fragment registered, called as the page calls it. */
+class Bridge(webView: WebView) {
+    private val target: Any = shadowOf(webView).getJavascriptInterface("Android")
+
+    fun call(name: String, vararg args: Any) {
+        val method = target.javaClass.declaredMethods.first { it.name == name && it.parameterCount == args.size }
+        method.isAccessible = true
+        method.invoke(target, *args)
+        AppHost.settle(300)
+    }
+}

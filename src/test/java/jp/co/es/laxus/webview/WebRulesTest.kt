@@ -1,0 +1,94 @@
+package jp.co.es.laxus.webview
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import jp.co.es.laxus.coordinates.SelectPictureActivity
+import jp.co.es.laxus.resources.AppConfig
+import jp.co.es.laxus.testing.AppHost
+import jp.co.es.laxus.testing.PlayServicesPresent
+import jp.co.es.laxus.utils.ConfigSettings
+import jp.co.es.laxus.utils.SinglePgFmtUtils
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [PlayServicesPresent::class])
+class WebRulesTest {
+
+    @After
+    fun tearDown() {
+        AppHost.server.reset()
+    }
+
+    /**
+     * The coordinate bridge calls take only filename/success (and photo) by exact key, decode
+     * them, keep "=" inside values, and pass the other parameters on as success_params; an
+     * upload of type 1 then opens the success address, type 2 the member's own posts.
+     */
+    @Test
+    fun coordinateParametersAndUploadFollowUp() {
+        val main = WebJobsTest.startMain()
+        SinglePgFmtUtils.setupOverWebViewFmt(AppConfig.getApiURL("/coordinate/post"))
+        AppHost.settle(300)
+        val over = SinglePgFmtUtils.getOverFragment() as OverWebFragment
+        val web = WebJobsTest.webViewOf(over)
+        val bridge = Bridge(web)
+
+        bridge.call("parseUploadCoordParam", 1, "filename=a%20b.jpg&successUrl=x&success=%2Fdone%3Fa%3D1=b&bad")
+        val info = ConfigSettings.coordPostPhotoInfo!!
+        assertEquals("a b.jpg", info.fileParam)
+        assertEquals("/done?a=1=b", info.successParam)
+        val select = WebJobsTest.nextStarted(main)
+        assertEquals(SelectPictureActivity::class.java.name, select.component?.className)
+        assertEquals(101, select.getIntExtra("mode", 0))
+        shadowOf(main).receiveResult(select, Activity.RESULT_OK, Intent())
+        AppHost.settle(300)
+        assertEquals("/done?a=1=b", shadowOf(web).lastLoadedUrl)
+
+        bridge.call("parseUploadCoordParam", 2, "filename=c.jpg")
+        shadowOf(main).receiveResult(WebJobsTest.nextStarted(main), Activity.RESULT_OK, Intent())
+        AppHost.settle(300)
+        assertEquals(AppConfig.getApiURL("/coordinate/own_profile"), shadowOf(web).lastLoadedUrl)
+
+        bridge.call("parseCoordPictureParam", "filename=f.jpg&tag=a&success=%2Fok&photos=9&x=y")
+        assertEquals(mapOf("success_params" to "tag=a&x=y", "filename" to "f.jpg", "success" to "/ok"),
+            ConfigSettings.coordParamMap.toMap())
+    }
+
+    /**
+     * A picture page without an upload address does nothing; an upload that cannot be made
+     * (the picture is gone) opens the page's error address.
+     */
+    @Test
+    fun pictureUploadFollowUpAddresses() {
+        val main = WebJobsTest.startMain()
+        SinglePgFmtUtils.setupAppWebViewFmt(AppConfig.getApiURL("/setting/profile"))
+        AppHost.settle(300)
+        val web = WebJobsTest.webViewOf(SinglePgFmtUtils.getInnerFragment()!!)
+        val bridge = Bridge(web)
+        val gone = Intent().putExtra("uri", Uri.fromFile(File(main.cacheDir, "gone.jpg")).toString())
+
+        bridge.call("takePicture", 2, AppConfig.getApiURL("/app/picture?success=%2Fok"))
+        shadowOf(main).receiveResult(WebJobsTest.nextStarted(main), Activity.RESULT_OK, gone)
+        AppHost.settle(1500)
+        assertEquals(AppConfig.getApiURL("/setting/profile"), shadowOf(web).lastLoadedUrl)
+
+        val error = AppConfig.getApiURL("/setting/profile_error")
+        bridge.call("takePicture", 2, Uri.parse(AppConfig.getApiURL("/app/picture")).buildUpon()
+            .appendQueryParameter("upload", AppConfig.getApiURL("/member_api/upload_file"))
+            .appendQueryParameter("success", AppConfig.getApiURL("/ok"))
+            .appendQueryParameter("error", error).build().toString())
+        shadowOf(main).receiveResult(WebJobsTest.nextStarted(main), Activity.RESULT_OK, gone)
+        AppHost.settle(5000) { shadowOf(web).lastLoadedUrl == error }
+        assertEquals(error, shadowOf(web).lastLoadedUrl)
+        assertNull(AppHost.server.lastRequest("member_api/upload_file"))
+    }
+}
