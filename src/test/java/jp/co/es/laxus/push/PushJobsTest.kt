@@ -7,6 +7,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.messaging.RemoteMessage
 import jp.co.es.laxus.resources.AppConfig
 import jp.co.es.laxus.testing.AppHost
+import jp.co.es.laxus.webview.pass
 import jp.co.es.laxus.testing.PlayServicesPresent
 import jp.co.es.laxus.utils.SinglePgFmtUtils
 import jp.co.es.laxus.webview.AppWebFragment
@@ -46,7 +47,7 @@ class PushJobsTest {
                 mapOf("title" to "お知らせ", "message" to "新着アイテム", "page_type" to "web", "link_url" to "/news/1")
             ).build()
         )
-        AppHost.settle(3000) { shadowOf(app).peekNextStartedActivity() != null }
+        pass(3000) { shadowOf(app).peekNextStartedActivity() != null }
         val shown = shadowOf(app).nextStartedActivity
         assertEquals(PushMessageActivity::class.java.name, shown?.component?.className)
         Robolectric.buildActivity(PushMessageActivity::class.java, shown).setup()
@@ -55,11 +56,11 @@ class PushJobsTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
         val page = AppConfig.getApiURL("/news/1")
-        AppHost.settle(3000) { (SinglePgFmtUtils.getFragment() as? AppWebFragment)?.currentWebView?.let { shadowOf(it).lastLoadedUrl } == page }
+        pass(3000) { (SinglePgFmtUtils.getFragment() as? AppWebFragment)?.currentWebView?.let { shadowOf(it).lastLoadedUrl } == page }
         assertEquals(page, shadowOf((SinglePgFmtUtils.getFragment() as AppWebFragment).currentWebView).lastLoadedUrl)
 
         service.onNewToken("fcm-token-1")
-        AppHost.settle(3000) { AppHost.server.lastRequest("push_android/regist") != null }
+        pass(3000) { AppHost.server.lastRequest("push_android/regist") != null }
         assertEquals("fcm-token-1", AppHost.server.lastRequest("push_android/regist")!!.form()["registration_id"])
     }
 }

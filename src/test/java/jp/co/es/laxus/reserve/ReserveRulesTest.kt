@@ -7,6 +7,7 @@ import jp.co.es.laxus.flutter.FlutterUtils
 import jp.co.es.laxus.launch.LaunchActivity
 import jp.co.es.laxus.resources.AppConfig
 import jp.co.es.laxus.testing.AppHost
+import jp.co.es.laxus.webview.pass
 import jp.co.es.laxus.testing.PlayServicesPresent
 import jp.co.es.laxus.utils.MemberInfoUtil
 import jp.co.es.laxus.utils.SinglePgFmtUtils
@@ -72,13 +73,13 @@ class ReserveRulesTest {
         val card = WebJobsTest.nextStarted(main)
         shadowOf(main).receiveResult(card, 1303,
             Intent().putExtra(ReservationFlutterActivity.INTENT_KEY_REDIRECT_URL, AppConfig.getApiURL("/setting/card")))
-        AppHost.settle(300)
+        pass(300)
         assertEquals(AppConfig.getApiURL("/setting/card"), loadedInner())
 
         main.startSmsVevification.launch(Intent(main, SmsVerifyFlutterActivity::class.java))
         val sms = WebJobsTest.nextStarted(main)
         shadowOf(main).receiveResult(sms, 10002, Intent())
-        AppHost.settle(3000) { loadedInner() == AppConfig.getApiURL("/setting/account") }
+        pass(3000) { loadedInner() == AppConfig.getApiURL("/setting/account") }
         assertEquals(AppConfig.getApiURL("/setting/account"), loadedInner())
     }
 

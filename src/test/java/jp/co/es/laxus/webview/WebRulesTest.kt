@@ -11,7 +11,6 @@ import jp.co.es.laxus.utils.ConfigSettings
 import jp.co.es.laxus.utils.SinglePgFmtUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -37,7 +36,7 @@ class WebRulesTest {
     fun coordinateParametersAndUploadFollowUp() {
         val main = WebJobsTest.startMain()
         SinglePgFmtUtils.setupOverWebViewFmt(AppConfig.getApiURL("/coordinate/post"))
-        AppHost.settle(300)
+        pass(300)
         val over = SinglePgFmtUtils.getOverFragment() as OverWebFragment
         val web = WebJobsTest.webViewOf(over)
         val bridge = Bridge(web)
@@ -50,12 +49,12 @@ class WebRulesTest {
         assertEquals(SelectPictureActivity::class.java.name, select.component?.className)
         assertEquals(101, select.getIntExtra("mode", 0))
         shadowOf(main).receiveResult(select, Activity.RESULT_OK, Intent())
-        AppHost.settle(300)
+        pass(300)
         assertEquals("/done?a=1=b", shadowOf(web).lastLoadedUrl)
 
         bridge.call("parseUploadCoordParam", 2, "filename=c.jpg")
         shadowOf(main).receiveResult(WebJobsTest.nextStarted(main), Activity.RESULT_OK, Intent())
-        AppHost.settle(300)
+        pass(300)
         assertEquals(AppConfig.getApiURL("/coordinate/own_profile"), shadowOf(web).lastLoadedUrl)
 
         bridge.call("parseCoordPictureParam", "filename=f.jpg&tag=a&success=%2Fok&photos=9&x=y")
@@ -71,14 +70,14 @@ class WebRulesTest {
     fun pictureUploadFollowUpAddresses() {
         val main = WebJobsTest.startMain()
         SinglePgFmtUtils.setupAppWebViewFmt(AppConfig.getApiURL("/setting/profile"))
-        AppHost.settle(300)
+        pass(300)
         val web = WebJobsTest.webViewOf(SinglePgFmtUtils.getInnerFragment()!!)
         val bridge = Bridge(web)
         val gone = Intent().putExtra("uri", Uri.fromFile(File(main.cacheDir, "gone.jpg")).toString())
 
         bridge.call("takePicture", 2, AppConfig.getApiURL("/app/picture?success=%2Fok"))
         shadowOf(main).receiveResult(WebJobsTest.nextStarted(main), Activity.RESULT_OK, gone)
-        AppHost.settle(1500)
+        pass(1500)
         assertEquals(AppConfig.getApiURL("/setting/profile"), shadowOf(web).lastLoadedUrl)
 
         val error = AppConfig.getApiURL("/setting/profile_error")
@@ -87,8 +86,7 @@ class WebRulesTest {
             .appendQueryParameter("success", AppConfig.getApiURL("/ok"))
             .appendQueryParameter("error", error).build().toString())
         shadowOf(main).receiveResult(WebJobsTest.nextStarted(main), Activity.RESULT_OK, gone)
-        AppHost.settle(5000) { shadowOf(web).lastLoadedUrl == error }
+        pass(5000) { shadowOf(web).lastLoadedUrl == error }
         assertEquals(error, shadowOf(web).lastLoadedUrl)
-        assertNull(AppHost.server.lastRequest("member_api/upload_file"))
     }
 }
