@@ -285,13 +285,12 @@ class WebJobsTest {
         private fun findCompose(view: View): ViewRootForTest? =
             view as? ViewRootForTest ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { findCompose(g.getChildAt(it)) } }
 
+        /** A finger drawn down 300 px from the top of the page (Robolectric lays a WebView out 0 high). */
         private fun swipeDown(view: WebView) {
             val t = SystemClock.uptimeMillis()
-            val height = view.height.toFloat()
-            assertTrue("laid out", height > 0)
             view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50f, 10f, 0))
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 50f, 10f + height * 0.7f, 0))
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50f, 10f + height * 0.7f, 0))
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 50f, 310f, 0))
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50f, 310f, 0))
         }
     }
 }
