@@ -1,6 +1,5 @@
 package jp.co.es.laxus.push
 
-import android.app.Activity
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import androidx.test.core.app.ApplicationProvider
@@ -14,7 +13,6 @@ import jp.co.es.laxus.webview.AppWebFragment
 import jp.co.es.laxus.webview.WebJobsTest
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric

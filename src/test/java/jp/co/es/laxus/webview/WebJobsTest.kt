@@ -278,10 +278,6 @@ class WebJobsTest {
             pass(300)
         }
 
-        fun <T : View> findView(view: View, type: Class<T>): T? =
-            if (type.isInstance(view)) type.cast(view)
-            else (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { findView(g.getChildAt(it), type) } }
-
         private fun findCompose(view: View): ViewRootForTest? =
             view as? ViewRootForTest ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { findCompose(g.getChildAt(it)) } }
 
