@@ -1,0 +1,183 @@
+package jp.co.es.laxus.onboarding
+
+import android.app.Activity
+import android.app.NotificationManager
+import android.content.Context
+import android.os.Looper
+import java.time.Duration
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.TextLayoutResult
+import jp.co.es.laxus.launch.LaunchActivity
+import jp.co.es.laxus.testing.AppHost
+import jp.co.es.laxus.testing.AppHost.server
+import org.junit.Assert.assertNotNull
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+
+/** What a user does on the onboarding screens: taps, typing, the brand-select page's calls, dialogs. */
+@OptIn(androidx.compose.ui.InternalComposeUiApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
+internal object Onboarding {
+
+    class Run(val launch: ActivityController<LaunchActivity>, val page: ActivityController<OnboardingPageActivity>) {
+        val activity: OnboardingPageActivity get() = page.get()
+    }
+
+    /**
+     * After a test: lets the app's calls still under way reach the stand-in, then takes Crashlytics'
+     * handler (which ends the process) off the threads, as the test's app is gone and calls it left
+     * running fail without it (the next test's app installs its own).
+     */
+    fun end() {
+        settle(1000)
+        Thread.setDefaultUncaughtExceptionHandler(null)
+        server.reset()
+    }
+
+    /** The start on a first run: launcher → onboarding (the brand-select web page). */
+    /** The Compose roots the app made (to lay them out after each change, as a phone's frame would). */
+    private val roots = mutableListOf<ViewRootForTest>()
+
+    fun start(notificationsEnabled: Boolean = true): Run {
+        roots.clear()
+        ViewRootForTest.onViewCreatedCallback = { roots.add(it) }
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+            .setNotificationsEnabled(notificationsEnabled)
+        val launch = AppHost.launch()
+        val page = AppHost.follow(launch.get(), OnboardingPageActivity::class.java)
+        assertNotNull("onboarding not started", page)
+        return Run(launch, page!!)
+    }
+
+    /** The start, then the brand-select page finishing without favourites: the registration top screen. */
+    fun top(notificationsEnabled: Boolean = true): Run = start(notificationsEnabled).also {
+        bridge(it.activity, "finishOnboardingWeb", "")
+        settle(3000) { nodes(it.activity).any { n -> n.text().isNotEmpty() } }
+    }
+
+    fun webView(activity: Activity): WebView? = views(activity.window.decorView).filterIsInstance<WebView>().firstOrNull()
+
+    /** Calls the brand-select page's JavaScript bridge ("Android") as the page would. */
+    fun bridge(activity: Activity, method: String, vararg args: String) {
+        val web = webView(activity) ?: error("no web view on " + AppHost.screen(activity))
+        val bridge = shadowOf(web).getJavascriptInterface("Android") ?: error("no Android bridge")
+        bridge.javaClass.getDeclaredMethod(method, *args.map { String::class.java }.toTypedArray())
+            .apply { isAccessible = true }.invoke(bridge, *args)
+        settle(500)
+    }
+
+    fun views(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
+
+    fun nodes(activity: Activity): List<SemanticsNode> = views(activity.window.decorView).filterIsInstance<ViewRootForTest>()
+        .flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
+
+    private fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
+
+    fun SemanticsNode.text(): String = config.getOrNull(SemanticsProperties.Text)?.joinToString(" ")
+        ?: config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString(" ") ?: ""
+
+    fun shows(activity: Activity, text: String): Boolean = nodes(activity).any { it.text().contains(text) }
+
+    fun node(activity: Activity, text: String): SemanticsNode =
+        nodes(activity).firstOrNull { it.text().contains(text) } ?: error("no \"$text\" on\n" + AppHost.screen(activity))
+
+    /** The node itself or the nearest parent that takes clicks. */
+    fun clickable(n: SemanticsNode): SemanticsNode {
+        var c: SemanticsNode? = n
+        while (c != null && c.config.getOrNull(SemanticsActions.OnClick) == null) c = c.parent
+        return c ?: error("nothing clickable around ${n.text()}")
+    }
+
+    /** The clickable node labelled [text] (exact label first, then one that holds it). */
+    fun button(activity: Activity, text: String): SemanticsNode {
+        val all = nodes(activity)
+        return (all.filter { it.text() == text } + all.filter { it.text().contains(text) })
+            .firstNotNullOfOrNull { runCatching { clickable(it) }.getOrNull() } ?: error("no button \"$text\" on\n" + AppHost.screen(activity))
+    }
+
+    fun isEnabled(activity: Activity, text: String): Boolean =
+        button(activity, text).config.getOrNull(SemanticsProperties.Disabled) == null
+
+    fun click(activity: Activity, text: String, wait: Long = 1000) {
+        button(activity, text).config[SemanticsActions.OnClick].action?.invoke()
+        settle(wait)
+    }
+
+    fun fields(activity: Activity): List<SemanticsNode> = nodes(activity).filter { it.config.getOrNull(SemanticsProperties.EditableText) != null }
+
+    /** Focuses the field at [index] (the previous one loses focus, as a tap on the next field does) and types [text]. */
+    fun type(activity: Activity, index: Int, text: String) {
+        fields(activity)[index].config[SemanticsActions.RequestFocus].action?.invoke()
+        settle(100)
+        fields(activity)[index].config[SemanticsActions.SetText].action?.invoke(AnnotatedString(text))
+        settle(100)
+    }
+
+    fun hasError(activity: Activity, index: Int): Boolean = fields(activity)[index].config.getOrNull(SemanticsProperties.Error) != null
+
+    /** Taps [span] inside a text that holds it (links inside ClickableText take touches, not click actions). */
+    fun tapSpan(activity: Activity, span: String) {
+        val n = node(activity, span)
+        val layout = mutableListOf<TextLayoutResult>()
+        n.config[SemanticsActions.GetTextLayoutResult].action?.invoke(layout)
+        val offset = n.text().indexOf(span) + span.length / 2
+        val box = layout.first().getBoundingBox(offset)
+        val x = n.positionInWindow.x + box.center.x
+        val y = n.positionInWindow.y + box.center.y
+        val root = views(activity.window.decorView).first { it is ViewRootForTest }
+        val loc = IntArray(2).also { root.getLocationInWindow(it) }
+        val time = android.os.SystemClock.uptimeMillis()
+        root.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x - loc[0], y - loc[1], 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        root.dispatchTouchEvent(MotionEvent.obtain(time, android.os.SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x - loc[0], y - loc[1], 0))
+        settle(1000)
+    }
+
+    /** The message of the alert dialog showing now, or null. */
+    fun dialogMessage(): String? {
+        val d = ShadowDialog.getLatestDialog() as? AlertDialog ?: return null
+        if (!d.isShowing) return null
+        return d.findViewById<TextView>(android.R.id.message)?.text?.toString()
+    }
+
+    fun dialogTitle(): String? {
+        val d = ShadowDialog.getLatestDialog() as? AlertDialog ?: return null
+        return if (d.isShowing) views(d.window!!.decorView).filterIsInstance<TextView>()
+            .firstOrNull { it.id == androidx.appcompat.R.id.alertTitle }?.text?.toString() else null
+    }
+
+    fun pressDialog(which: Int) {
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(which).performClick()
+        settle(1000)
+    }
+
+    fun waitFor(millis: Long = 8000, until: () -> Boolean): Boolean {
+        settle(millis, until)
+        return until()
+    }
+
+    /** As AppHost.settle, with the clock moving on, so that Compose's animations (screen transitions) run. */
+    fun settle(millis: Long = 1500, until: () -> Boolean = { false }) {
+        val end = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            roots.filter { it.view.isAttachedToWindow }.forEach { it.measureAndLayoutForTest() }
+            shadowOf(Looper.getMainLooper()).idle()
+            if (until()) return
+            Thread.sleep(10)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+}

@@ -1,0 +1,174 @@
+package jp.co.es.laxus.onboarding
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.util.Base64
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.getOrNull
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.google.android.gms.common.api.Status
+import com.linecorp.linesdk.auth.LineLoginApi
+import jp.co.es.laxus.onboarding.Onboarding.click
+import jp.co.es.laxus.onboarding.Onboarding.dialogMessage
+import jp.co.es.laxus.onboarding.Onboarding.dialogTitle
+import jp.co.es.laxus.onboarding.Onboarding.hasError
+import jp.co.es.laxus.onboarding.Onboarding.isEnabled
+import jp.co.es.laxus.onboarding.Onboarding.shows
+import jp.co.es.laxus.onboarding.Onboarding.text
+import jp.co.es.laxus.onboarding.Onboarding.type
+import jp.co.es.laxus.onboarding.Onboarding.waitFor
+import jp.co.es.laxus.testing.AppHost
+import jp.co.es.laxus.testing.AppHost.server
+import jp.co.es.laxus.testing.PlayServicesPresent
+import jp.co.es.laxus.utils.MemberInfoUtil
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [PlayServicesPresent::class])
+class OnboardingRulesTest {
+
+    @After
+    fun tearDown() {
+        Onboarding.end()
+    }
+
+    /** The sign-up form: a malformed email (once left), a mismatched confirmation and a short password each block the button. */
+    @Test
+    fun signUpFormRules() {
+        val a = Onboarding.top().activity
+        click(a, "メールアドレスで登録")
+        type(a, 0, "new@example")
+        type(a, 1, "other@example.com")
+        type(a, 2, "pass7ch")
+
+        assertTrue(shows(a, "メールアドレスの形式が正しくありません"))
+        assertTrue(shows(a, "メールアドレスが一致しません"))
+        assertTrue(hasError(a, 2))
+        assertFalse(isEnabled(a, "登録する"))
+
+        type(a, 0, "new@example.com")
+        type(a, 1, "new@example.com")
+        assertFalse(shows(a, "メールアドレスの形式が正しくありません") || shows(a, "メールアドレスが一致しません"))
+        assertFalse(isEnabled(a, "登録する"))
+        type(a, 2, "pass8chr")
+        assertFalse(hasError(a, 2))
+        assertTrue(isEnabled(a, "登録する"))
+    }
+
+    /** The server's refusals reach the user as an error dialog with its message: sign-up, sign-in, password reset. */
+    @Test
+    fun serverErrorsShowTheServersMessage() {
+        val a = Onboarding.top().activity
+        click(a, "メールアドレスで登録")
+        type(a, 0, "taro@example.com")
+        type(a, 1, "taro@example.com")
+        type(a, 2, "password789")
+        click(a, "登録する")
+        assertEquals("このメールアドレスは既に登録されています", waitFor { dialogMessage() != null }.let { dialogMessage() })
+        Onboarding.pressDialog(android.content.DialogInterface.BUTTON_POSITIVE)
+
+        click(a, "ログイン")
+        type(a, 0, "hanako@example.com")
+        type(a, 1, "wrongpass")
+        click(a, "ログイン")
+        assertEquals("メールアドレスまたはパスワードが正しくありません", waitFor { dialogMessage() != null }.let { dialogMessage() })
+        Onboarding.pressDialog(android.content.DialogInterface.BUTTON_POSITIVE)
+        assertFalse(MemberInfoUtil.isMemberLogined())
+        assertFalse(a.isFinishing)
+
+        Onboarding.tapSpan(a, "こちら")
+        type(a, 0, "nobody@example.com")
+        click(a, "パスワードを再設定する")
+        assertEquals("このメールアドレスは登録されていません", waitFor { dialogMessage() != null }.let { dialogMessage() })
+    }
+
+    /** A LINE account without a member needs an email: the LINE sign-up screen asks for it, then register_by_social makes the member. */
+    @Test
+    fun newLineAccountNeedsEmail() {
+        val a = Onboarding.top().activity
+        click(a, "LINEで登録")
+        val login = shadowOf(a).nextStartedActivityForResult
+        shadowOf(a).receiveResult(login.intent, Activity.RESULT_OK,
+            LineLoginApi.newSuccessResultIntent("line-new", "新井", "https://example.com/p.png", "line-token", null))
+
+        assertTrue(AppHost.screen(a), waitFor { shows(a, "新井") })
+        assertFalse(MemberInfoUtil.isMemberLogined())
+        type(a, 0, "arai@example.com")
+        click(a, "登録する")
+
+        assertTrue(waitFor { MemberInfoUtil.isMemberLogined() })
+        val request = server.lastRequest("member_api/register_by_social")!!.form()
+        assertEquals("line-new", request["user_id"])
+        assertEquals("arai@example.com", request["email"])
+    }
+
+    /** The sign-in screen's SNS row: Facebook, X, LINE, Yahoo, Google (icon buttons without text). */
+    private fun snsButtons(a: Activity): List<SemanticsNode> {
+        fun hasText(n: SemanticsNode): Boolean = n.text().isNotEmpty() || n.children.any { hasText(it) }
+        return Onboarding.nodes(a).filter { it.config.getOrNull(SemanticsActions.OnClick) != null && !hasText(it) }.takeLast(5)
+    }
+
+    private fun tap(n: SemanticsNode) {
+        n.config[SemanticsActions.OnClick].action?.invoke()
+        Onboarding.settle(1000)
+    }
+
+    /** X sign-in has ended: its button shows the "terminated" dialog, whose OK leads to the password reset. */
+    @Test
+    fun xShowsTerminatedDialog() {
+        val a = Onboarding.top().activity
+        click(a, "ログイン")
+        tap(snsButtons(a)[1])
+
+        assertEquals("Xでのログインは終了しました", dialogTitle())
+        Onboarding.pressDialog(android.content.DialogInterface.BUTTON_POSITIVE)
+        assertTrue(waitFor { shows(a, "パスワードを再設定する") })
+    }
+
+    /** Google sign-in: the SDK's result for a linked Google account logs that member in. */
+    @Test
+    fun googleSignIn() {
+        val a = Onboarding.top().activity
+        click(a, "ログイン")
+        tap(snsButtons(a)[4])
+        val signIn = shadowOf(a).nextStartedActivityForResult
+        val account = GoogleSignInAccount.zaa("google-1001", null, "hanako@example.com", "花子", "花子", "山田",
+            null, 4102444800L, "google-1001", HashSet<com.google.android.gms.common.api.Scope>())
+        shadowOf(a).receiveResult(signIn.intent, Activity.RESULT_OK,
+            Intent().putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS))
+
+        assertTrue(waitFor { MemberInfoUtil.isMemberLogined() })
+        assertEquals("1001", MemberInfoUtil.getMemberInfo().memberId)
+        assertEquals("google-1001", server.lastRequest("login/get_member_id")!!.form()["google_id"])
+    }
+
+    /** Yahoo sign-in: the redirect is read, but the ID token can't be verified here (no Yahoo keys): the error is shown. */
+    @Test
+    fun yahooRedirectWithoutVerificationShowsError() {
+        val run = Onboarding.top()
+        val a = run.activity
+        click(a, "ログイン")
+        tap(snsButtons(a)[3])
+        val authorize = shadowOf(a).nextStartedActivity.data!!
+        assertTrue(authorize.toString().startsWith("https://auth.login.yahoo.co.jp/"))
+        val claims = """{"iss":"https://auth.login.yahoo.co.jp/yconnect/v2","aud":"${LoginYahooUseCase.clientId}",""" +
+            """"nonce":"${authorize.getQueryParameter("nonce")}","exp":4102444800,"sub":"yahoo-1"}"""
+        fun b64(s: String) = Base64.encodeToString(s.toByteArray(), Base64.URL_SAFE or Base64.NO_PADDING or Base64.NO_WRAP)
+        val idToken = b64("""{"alg":"RS256"}""") + "." + b64(claims) + ".c2ln"
+        run.page.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("${LoginYahooUseCase.SCHEME}://#access_token=tok&expires_in=3600" +
+            "&state=${authorize.getQueryParameter("state")}&id_token=$idToken")))
+
+        assertTrue(waitFor { dialogMessage()?.contains("public keys") == true })
+        assertFalse(MemberInfoUtil.isMemberLogined())
+    }
+}
