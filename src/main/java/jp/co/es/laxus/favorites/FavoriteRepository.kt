@@ -97,7 +97,7 @@ class FavoriteRepository(
         // distinctBy keeps the first occurrence, and the new item sits at index 0, so it replaces
         // any older entry with the same productId. The list is then capped at
         // MAX_COMPARE_BAG_INFO_LIST entries.
-        val result = item2.distinctBy { it.productId }.takeLast(MAX_COMPARE_BAG_INFO_LIST)
+        val result = item2.distinctBy { it.productId }.take(MAX_COMPARE_BAG_INFO_LIST)
         _compareItems.value = result
         // Storage is rewritten on every change, so a restart rebuilds the same list.
         localDataSource.saveCompareInfo(_compareItems.value.asReversed())

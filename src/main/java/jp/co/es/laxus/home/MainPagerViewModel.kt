@@ -309,7 +309,7 @@ class MainPagerViewModel @AssistedInject constructor(
 
                 val copyPageInfo: PageInfo = current.copy(
                     preNextUrl = nextUrl,
-                    nextUrl = if (pageInfo.productList.isNotEmpty()) nextUrl else "",    // 次の商品一覧を検索できるようにする
+                    nextUrl = if (pageInfo.productList.isNotEmpty()) pageInfo.nextUrl else "",    // 次の商品一覧を検索できるようにする
                     productList = newProductList
                 )
                 _latestPageInfo.value = copyPageInfo
