@@ -128,6 +128,14 @@ class AppInstall : org.robolectric.shadows.ShadowApplication() {
         shadowOf(app).setComponentNameAndServiceForBindService(
             android.content.ComponentName(app, "com.google.firebase.sessions.SessionLifecycleService"),
             android.os.Messenger(android.os.Handler(Looper.getMainLooper())).binder)
+        // A process has a default handler for uncaught exceptions; without one, Crashlytics' handler
+        // ends the whole test JVM. Here an uncaught exception on a background thread is printed.
+        if (Thread.getDefaultUncaughtExceptionHandler() == null) {
+            Thread.setDefaultUncaughtExceptionHandler { thread, e ->
+                System.err.println("Uncaught exception in ${thread.name}")
+                e.printStackTrace()
+            }
+        }
         FirebaseApp.initializeApp(app)
         reflector(AppOnCreate::class.java, app).onCreate()
     }
