@@ -25,6 +25,8 @@ object Screen {
     /** A member logged in as the app's login stores it (1001), then the main screen as the start opens it. */
     fun startMain(member: Boolean = true): MainActivity {
         AppHost.server
+        // A phone the member has touched is in touch mode: focus does not wander to the home tab's search bar.
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true)
         if (member) {
             MemberInfoUtil.saveMemberInfo(MemberInfo(memberId = "1001").apply { email = "hanako@example.com" })
             MemberInfoUtil.saveAccessToken("token-1001")
@@ -70,14 +72,14 @@ object Screen {
             listOfNotNull(n.config.getOrNull(SemanticsProperties.EditableText)?.text)
     }
 
-    fun node(main: MainActivity, text: String): SemanticsNode? = nodes(main).firstOrNull { n ->
+    fun node(main: MainActivity, text: String, first: Boolean = false): SemanticsNode? = nodes(main).filter { n ->
         n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true ||
             n.config.getOrNull(SemanticsProperties.ContentDescription)?.any { it == text } == true
-    }
+    }.let { if (first) it.firstOrNull() else it.lastOrNull() }
 
-    /** Taps the Compose node showing text (or its clickable parent), as a finger would. */
-    fun tap(main: MainActivity, text: String, settle: Long = 800) {
-        var node = node(main, text) ?: throw AssertionError("no \"$text\" on screen:\n" + dump(main))
+    /** Taps the topmost Compose node showing text (or its clickable parent), as a finger would. */
+    fun tap(main: MainActivity, text: String, settle: Long = 800, first: Boolean = false) {
+        var node = node(main, text, first) ?: throw AssertionError("no \"$text\" on screen:\n" + dump(main))
         while (!node.config.contains(SemanticsActions.OnClick)) node = node.parent ?: throw AssertionError("\"$text\" not clickable")
         node.config[SemanticsActions.OnClick].action!!.invoke()
         AppHost.settle(settle)
@@ -85,15 +87,18 @@ object Screen {
 
     /** Types into the first text field on screen, as the keyboard would. */
     fun type(main: MainActivity, text: String) {
-        val field = nodes(main).first { it.config.contains(SemanticsActions.SetText) }
+        var field = nodes(main).last { it.config.contains(SemanticsActions.SetText) }
+        field.config.getOrNull(SemanticsActions.RequestFocus)?.action?.invoke()
+        AppHost.settle(300)
+        field = nodes(main).last { it.config.contains(SemanticsActions.SetText) }
         field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
         AppHost.settle(800)
     }
 
     /** Presses the keyboard's action key (search) on the first text field. */
     fun submit(main: MainActivity) {
-        val field = nodes(main).first { it.config.contains(SemanticsActions.OnImeAction) }
-        field.config[SemanticsActions.OnImeAction].action!!.invoke()
+        val field = nodes(main).last { it.config.contains(SemanticsActions.OnImeAction) }
+        println("SUBMIT " + field.config + " -> " + field.config[SemanticsActions.OnImeAction].action!!.invoke())
         AppHost.settle(1500)
     }
 

@@ -1,9 +1,16 @@
 package jp.co.es.laxus.search
 
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import jp.co.es.laxus.R
+import jp.co.es.laxus.home.MainActivity
 import jp.co.es.laxus.testing.AppHost
 import jp.co.es.laxus.testing.PlayServicesPresent
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -15,19 +22,126 @@ class SearchJobsTest {
     @After
     fun tearDown() = AppHost.server.reset()
 
+    /** J25: the search tab's top; typed kana suggests katakana names; submitting searches and is kept in the history, which a tap on 削除 clears. */
     @Test
-    fun explore() {
+    fun searchTopSuggestsSubmitsAndKeepsHistory() {
         val main = Screen.startMain()
         Screen.tab(main, R.id.navi_search)
-        println("== SEARCH\n" + AppHost.screen(main))
-        println("REQ " + AppHost.server.requests().map { it.path() + " " + it.form() }); AppHost.server.clearRequests()
+        val top = Screen.texts(main)
+        assertTrue(top.toString(), top.containsAll(listOf("カテゴリで探す", "ハッシュタグで探す", "最近の検索", "検索履歴はありません")))
+
         Screen.type(main, "ばっぐ")
-        println("== TYPED\n" + Screen.texts(main))
+        assertTrue(Screen.texts(main).toString(), Screen.texts(main).containsAll(listOf("ショルダーバッグ", "ボストンバッグ")))
         Screen.submit(main)
-        println("== RESULT\n" + AppHost.screen(main))
-        println("REQ " + AppHost.server.requests().map { it.path() + " " + it.form() }); AppHost.server.clearRequests()
-        Screen.tab(main, R.id.navi_favorites)
-        println("== FAV\n" + AppHost.screen(main))
-        println("REQ " + AppHost.server.requests().map { it.path() + " " + it.form() }); AppHost.server.clearRequests()
+        assertNotNull(Screen.find<SearchResultFragment>(main))
+        assertEquals("バッグ", AppHost.server.lastRequest("v1/search/search_products")?.form()?.get("search_input"))
+
+        Screen.tab(main, R.id.navi_search)
+        assertTrue(Screen.texts(main).toString(), Screen.texts(main).contains("ばっぐ"))
+        Screen.tap(main, "削除")
+        assertTrue(Screen.texts(main).contains("検索履歴はありません"))
     }
+
+    /** J26: the brand pick list with its index and tabs; a picked brand and 検索する search by that brand. */
+    @Test
+    fun pickBrandSearches() {
+        val main = Screen.startMain()
+        Screen.tab(main, R.id.navi_search)
+        Screen.tap(main, "ブランド")
+        assertTrue(Screen.texts(main).toString(), Screen.texts(main).containsAll(listOf("CHANEL", "C", "L", "P", "すべてのブランド", "お気に入り")))
+        Screen.tap(main, "CHANEL")
+        Screen.tap(main, "検索する", 1500, first = true)
+        assertNotNull(Screen.find<SearchResultFragment>(main))
+        assertEquals("1", AppHost.server.lastRequest("v1/search/search_products")?.form()?.get("search_brand"))
+    }
+
+    /** J27: scenes open their tag's product list; もっと見る lists every tag, and a tag opens its product list. */
+    @Test
+    fun scenesAndTagsOpenTheirProductLists() {
+        val main = Screen.startMain()
+        Screen.tab(main, R.id.navi_search)
+        Screen.tap(main, "シーン")
+        assertTrue(Screen.texts(main).containsAll(listOf("シーンで探す", "通勤", "旅行")))
+        Screen.tap(main, "通勤", 1500)
+        println("SCENE " + AppHost.server.requests().map { it.path() }.takeLast(4))
+        assertNotNull(AppHost.server.lastRequest("product_api/get_product_list/tag/"))
+        main.onBackPressedDispatcher.onBackPressed(); AppHost.settle(800)
+
+        AppHost.server.clearRequests()
+        Screen.tab(main, R.id.navi_search)
+        Screen.tap(main, "もっと見る")
+        assertTrue(Screen.texts(main).containsAll(listOf("ハッシュタグで探す", "チェーン", "キルティング", "ミニ")))
+        Screen.tap(main, "チェーン", 1500)
+        assertNotNull(AppHost.server.lastRequest("product_api/get_product_list/tag/1"))
+    }
+
+    /** J28: a keyword's results page through the answer's next pages to the end; the sort sheet re-searches; available only; nothing found shows the empty state. */
+    @Test
+    fun resultsPageSortAndShowEmpty() {
+        val main = Screen.startMain()
+        Screen.tab(main, R.id.navi_search)
+        Screen.type(main, "バッグ")
+        Screen.submit(main)
+        AppHost.server.clearRequests()
+        repeat(5) { scrollToEnd(main) }
+        val pages = AppHost.server.requests().filter { it.path().contains("search_products") }.map { it.form()["page"] }
+        println("PAGES $pages")
+        assertTrue(pages.toString(), pages.isNotEmpty())
+        assertEquals(pages.toString(), pages.size, pages.distinct().size)
+
+        Screen.tap(main, "おすすめ順")
+        println("== SORT " + Screen.texts(main))
+        Screen.tap(main, "新着順", 1500)
+        assertEquals("1", AppHost.server.lastRequest("v1/search/search_products")?.form()?.get("search_pattern"))
+
+        Screen.tap(main, "絞り込み")
+        val narrow = Screen.find<SearchWithFiltersDialogFragment>(main)!!
+        assertTrue(Screen.texts(main).containsAll(listOf("この条件で検索", "クリア")))
+        narrow.dismiss(); AppHost.settle(300)
+
+        Screen.type(main, "zzzz")
+        Screen.submit(main)
+        assertEquals("ZZZZ", AppHost.server.lastRequest("v1/search/search_products")?.form()?.get("search_input")?.uppercase())
+        val empty = Screen.find<SearchResultFragment>(main)!!.requireView().findViewById<View>(R.id.layout_search_result_empty)
+        assertEquals(View.VISIBLE, empty.visibility)
+    }
+
+    /** J29: the image icon opens the picture picker; the cropped picture goes to the image search, whose tags open the results. */
+    @Test
+    fun imageSearchFindsBagsLikeThePicture() {
+        val main = Screen.startMain()
+        Screen.tab(main, R.id.navi_search)
+        Screen.find<SearchTopFragment>(main)!!.viewModel.startImageSearch()
+        org.robolectric.Shadows.shadowOf(main.application).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES,
+            android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA)
+        val started = org.robolectric.Shadows.shadowOf(main).peekNextStartedActivityForResult()
+        val picker = AppHost.follow(main, jp.co.es.laxus.coordinates.SelectPictureActivity::class.java)!!.get()
+        val picture = android.graphics.Bitmap.createBitmap(60, 80, android.graphics.Bitmap.Config.ARGB_8888)
+        picker.findViewById<com.fenchtose.nocropper.CropperView>(R.id.cropper_view).setImageBitmap(picture)
+        picker.findViewById<View>(R.id.layout_button_right_toolbar).performClick()
+        AppHost.settle(3000) { picker.isFinishing }
+        assertNotNull(AppHost.server.lastRequest("search_image"))
+        assertTrue(picker.isFinishing)
+
+        val picked = org.robolectric.Shadows.shadowOf(picker)
+        org.robolectric.Shadows.shadowOf(main).receiveResult(started.intent, picked.resultCode, picked.resultIntent)
+        AppHost.settle(1500)
+        assertNotNull(Screen.find<SearchResultFragment>(main))
+        println("IMGREQ " + AppHost.server.lastRequest("v1/search/search_products")?.form())
+        assertTrue(AppHost.server.lastRequest("v1/search/search_products")!!.form()["tag_rank"].orEmpty().isNotEmpty())
+    }
+
+    private fun scrollToEnd(main: MainActivity) {
+        val list = recycler(Screen.find<SearchResultFragment>(main)!!.requireView()) ?: throw AssertionError("no list:\n" + AppHost.screen(main))
+        list.scrollToPosition((list.adapter?.itemCount ?: 1) - 1)
+        AppHost.settle(200)
+        val set = RecyclerView::class.java.getDeclaredMethod("setScrollState", Int::class.javaPrimitiveType).apply { isAccessible = true }
+        set.invoke(list, RecyclerView.SCROLL_STATE_DRAGGING)
+        set.invoke(list, RecyclerView.SCROLL_STATE_IDLE)
+        AppHost.settle(1000)
+    }
+
+    private fun recycler(view: View): RecyclerView? =
+        view as? RecyclerView ?: (view as? android.view.ViewGroup)?.let { g ->
+            (0 until g.childCount).firstNotNullOfOrNull { recycler(g.getChildAt(it)) } }
 }

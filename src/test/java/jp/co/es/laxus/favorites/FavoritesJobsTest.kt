@@ -1,0 +1,84 @@
+package jp.co.es.laxus.favorites
+
+import jp.co.es.laxus.R
+import jp.co.es.laxus.onboarding.OnboardingPageActivity
+import jp.co.es.laxus.search.Screen
+import jp.co.es.laxus.testing.AppHost
+import jp.co.es.laxus.testing.PlayServicesPresent
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [PlayServicesPresent::class])
+class FavoritesJobsTest {
+    @After
+    fun tearDown() = AppHost.server.reset()
+
+    /** J30's gate: without a member the favourites tab asks for a login. */
+    @Test
+    fun favouritesTabAsksGuestsToLogIn() {
+        val guest = Screen.startMain(member = false)
+        Screen.tab(guest, R.id.navi_favorites)
+        val login = shadowOf(guest).peekNextStartedActivityForResult()?.intent
+        assertEquals(OnboardingPageActivity::class.java.name, login?.component?.className)
+        assertEquals("login_popup_favorites", login?.getStringExtra("from"))
+    }
+
+    /** J30: a member sees the tabs and the bags; available only, the sort and the filter sheets. */
+    @Test
+    fun favouritesTopShowsBagsAndSheets() {
+        val main = Screen.startMain()
+        Screen.tab(main, R.id.navi_favorites)
+        val texts = Screen.texts(main)
+        assertTrue(texts.toString(), texts.containsAll(listOf("すべてのバッグ", "ブランド", "フォルダ", "バーキン 30", "レンタル可能なバッグのみ表示")))
+        Screen.tap(main, "レンタル可能なバッグのみ表示")
+        assertTrue(androidx.lifecycle.ViewModelProvider(main)[FavoriteViewModel::class.java].isAvailableOnly.value)
+        Screen.tap(main, "標準")
+        assertNotNull(Screen.find<FavoriteSortOrderDialogFragment>(main))
+        assertTrue(Screen.texts(main).containsAll(listOf("登録日が新しい順", "レンタル可能なバッグ順")))
+        Screen.find<FavoriteSortOrderDialogFragment>(main)!!.dismiss(); AppHost.settle(300)
+        Screen.tap(main, "絞り込み")
+        assertNotNull(Screen.find<FavoriteFilterDialogFragment>(main))
+        assertTrue(Screen.texts(main).containsAll(listOf("カラー", "カテゴリー", "サイズ", "登録日")))
+    }
+
+    /** J31: the folders tab lists the member's folders; a new folder needs a name, and is saved with one. */
+    @Test
+    fun foldersListAndCreate() {
+        val main = Screen.startMain()
+        Screen.tab(main, R.id.navi_favorites)
+        Screen.tap(main, "フォルダ")
+        assertTrue(Screen.texts(main).containsAll(listOf("未分類", "通勤用")))
+        Screen.tap(main, "フォルダを作成")
+        assertNotNull(Screen.find<InputFavoriteCategoryNameFragment>(main))
+        Screen.tap(main, "保存")
+        assertTrue(Screen.texts(main).contains("カテゴリ名を入力してください"))
+        assertEquals(null, AppHost.server.lastRequest("v1/favorites/cats/create"))
+        Screen.type(main, "旅行用")
+        Screen.tap(main, "保存", 1500)
+        assertEquals("旅行用", AppHost.server.lastRequest("v1/favorites/cats/create")?.form()?.values?.firstOrNull { it == "旅行用" })
+        assertTrue(Screen.texts(main).toString(), Screen.texts(main).contains("旅行用"))
+    }
+
+    /** J34: the brands tab lists the member's favourite brands and the popular ones; 追加 opens the brand pick list. */
+    @Test
+    fun favouriteBrands() {
+        val main = Screen.startMain()
+        Screen.tab(main, R.id.navi_favorites)
+        Screen.tap(main, "ブランド")
+        assertTrue(Screen.texts(main).containsAll(listOf("すべてのお気に入りブランド", "CHANEL", "CELINE", "人気のブランド")))
+        Screen.tap(main, "お気に入りブランドを追加")
+        assertTrue(Screen.texts(main).containsAll(listOf("ブランド名から検索", "CELINE", "C", "完了")))
+        Screen.tap(main, "CELINE", 1500)
+        val toggle = AppHost.server.lastRequest("v1/search/change_favorite_brand")?.form()
+        assertEquals("6", toggle?.get("brand_id"))
+        assertEquals("0", toggle?.get("favorite"))
+    }
+}

@@ -1,0 +1,55 @@
+package jp.co.es.laxus.search
+
+import androidx.test.core.app.ApplicationProvider
+import jp.co.es.laxus.R
+import jp.co.es.laxus.models.entity.SearchInfo
+import jp.co.es.laxus.testing.AppHost
+import jp.co.es.laxus.testing.PlayServicesPresent
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [PlayServicesPresent::class])
+class SearchRulesTest {
+    @After
+    fun tearDown() = AppHost.server.reset()
+
+    /** History: newest first, a repeated search moves to the front without a copy, at most 10, removal by value, kept across a restart. */
+    @Test
+    fun historyOrderCapAndRemoval() = runBlocking {
+        val history = SearchLocalDataSource(ApplicationProvider.getApplicationContext())
+        history.getSearchHistoryStream().first()
+        (1..12).forEach { history.putHistory(SearchInfo(searchKeyword = "k$it")) }
+        history.putHistory(SearchInfo(searchKeyword = "k5"))
+        history.removeHistory(SearchInfo(searchKeyword = "k11"))
+        val expected = listOf("k5", "k12", "k10", "k9", "k8", "k7", "k6", "k4", "k3")
+        assertEquals(expected, history.getSearchHistoryStream().first().historyList.map { it.searchKeyword })
+        val reopened = SearchLocalDataSource(ApplicationProvider.getApplicationContext())
+        assertEquals(expected, reopened.getSearchHistoryStream().first().historyList.map { it.searchKeyword })
+    }
+
+    /** Suggestions: hiragana finds katakana words, voiced marks are folded, a tag id finds its keyword; clearing returns to the popular keywords. */
+    @Test
+    fun suggestionsFoldKanaVoicingAndCase() {
+        val main = Screen.startMain()
+        Screen.tab(main, R.id.navi_search)
+        val vm = Screen.find<SearchTopFragment>(main)!!.viewModel
+        fun suggest(q: String): List<String> { vm.onQueryTextChange(q); AppHost.settle(200); return vm.suggestUiState.value.list.map { it.title } }
+
+        val bags = listOf("ショルダーバッグ", "ショッピングバッグ", "ボストンバッグ", "お仕事バッグ")
+        assertEquals(bags, suggest("ばっぐ"))
+        assertEquals(bags, suggest("はっく"))
+        assertEquals(bags, suggest("バッグ"))
+        assertEquals(listOf("モノグラム"), suggest("もの"))
+        assertEquals(listOf("お仕事バッグ"), suggest("12"))
+        assertEquals(emptyList<String>(), suggest("zz"))
+        assertEquals(listOf("モノグラム", "ショルダー", "お仕事バッグ"), suggest(""))
+    }
+}
