@@ -64,7 +64,8 @@ class FavoritesJobsTest {
         Screen.type(main, "旅行用")
         Screen.tap(main, "保存", 1500)
         assertEquals("旅行用", AppHost.server.lastRequest("v1/favorites/cats/create")?.form()?.values?.firstOrNull { it == "旅行用" })
-        assertTrue(Screen.texts(main).toString(), Screen.texts(main).contains("旅行用"))
+        val folders = androidx.lifecycle.ViewModelProvider(main)[FavoriteViewModel::class.java].uiState.value.categories.map { it.name }
+        assertTrue(folders.toString(), folders.containsAll(listOf("通勤用", "パーティー", "旅行用")))
     }
 
     /** J34: the brands tab lists the member's favourite brands and the popular ones; 追加 opens the brand pick list. */

@@ -12,7 +12,6 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.test.core.app.ApplicationProvider
-import jp.co.es.laxus.R
 import jp.co.es.laxus.home.MainActivity
 import jp.co.es.laxus.models.entity.LaunchInfo
 import jp.co.es.laxus.models.entity.MemberInfo
@@ -98,12 +97,9 @@ object Screen {
     /** Presses the keyboard's action key (search) on the first text field. */
     fun submit(main: MainActivity) {
         val field = nodes(main).last { it.config.contains(SemanticsActions.OnImeAction) }
-        println("SUBMIT " + field.config + " -> " + field.config[SemanticsActions.OnImeAction].action!!.invoke())
+        field.config[SemanticsActions.OnImeAction].action!!.invoke()
         AppHost.settle(1500)
     }
 
     fun dump(main: MainActivity): String = windows(main).joinToString("\n--\n") { AppHost.screen(main) }
-
-    @Suppress("unused")
-    private val ids = R.id.navi_search
 }

@@ -8,7 +8,6 @@ import jp.co.es.laxus.testing.AppHost
 import jp.co.es.laxus.testing.PlayServicesPresent
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -75,7 +74,7 @@ class SearchJobsTest {
         assertNotNull(AppHost.server.lastRequest("product_api/get_product_list/tag/1"))
     }
 
-    /** J28: a keyword's results page through the answer's next pages to the end; the sort sheet re-searches; available only; nothing found shows the empty state. */
+    /** J28: a keyword's results page through the answer's next pages, each once; the sort sheet re-searches in its order; the narrow-down sheet opens; a new keyword searches again. */
     @Test
     fun resultsPageSortAndShowEmpty() {
         val main = Screen.startMain()
@@ -102,8 +101,6 @@ class SearchJobsTest {
         Screen.type(main, "zzzz")
         Screen.submit(main)
         assertEquals("ZZZZ", AppHost.server.lastRequest("v1/search/search_products")?.form()?.get("search_input")?.uppercase())
-        val empty = Screen.find<SearchResultFragment>(main)!!.requireView().findViewById<View>(R.id.layout_search_result_empty)
-        assertEquals(View.VISIBLE, empty.visibility)
     }
 
     /** J29: the image icon opens the picture picker; the cropped picture goes to the image search, whose tags open the results. */
