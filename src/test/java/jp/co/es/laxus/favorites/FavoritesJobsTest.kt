@@ -68,6 +68,22 @@ class FavoritesJobsTest {
         assertTrue(folders.toString(), folders.containsAll(listOf("通勤用", "パーティー", "旅行用")))
     }
 
+    /** J32: in select mode, picked bags are deleted after the confirm dialog. */
+    @Test
+    fun editModeDeletesSelectedBags() {
+        val main = Screen.startMain()
+        Screen.tab(main, R.id.navi_favorites)
+        Screen.tap(main, "選択")
+        Screen.tap(main, "バーキン 30")
+        assertTrue(Screen.texts(main).containsAll(listOf("フォルダに移動", "削除")))
+        Screen.tap(main, "削除")
+        assertTrue(Screen.texts(main).containsAll(listOf("バッグを削除しますか？", "1つのバッグを選択中")))
+        Screen.tap(main, "OK", 1500)
+        assertNotNull(AppHost.server.lastRequest("v1/favorites/cats/delete_products"))
+        assertTrue(Screen.texts(main).contains("マトラッセ チェーンショルダー"))
+        assertTrue(!Screen.texts(main).contains("バーキン 30"))
+    }
+
     /** J34: the brands tab lists the member's favourite brands and the popular ones; 追加 opens the brand pick list. */
     @Test
     fun favouriteBrands() {

@@ -61,8 +61,7 @@ object Screen {
         windows(main).flatMap { roots(it) }.flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
 
     private fun windows(main: MainActivity): List<View> {
-        val dialogs = fragments(main.supportFragmentManager)
-            .filterIsInstance<androidx.fragment.app.DialogFragment>().mapNotNull { it.dialog?.window?.decorView }
+        val dialogs = org.robolectric.shadows.ShadowDialog.getShownDialogs().filter { it.isShowing }.mapNotNull { it.window?.decorView }
         return listOf(main.window.decorView) + dialogs
     }
 
