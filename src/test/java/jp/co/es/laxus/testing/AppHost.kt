@@ -124,6 +124,10 @@ class AppInstall : org.robolectric.shadows.ShadowApplication() {
             arrayOf(android.content.pm.Signature("6c617875732d6c6f63616c"))
         grantPermissions(android.Manifest.permission.INTERNET, android.Manifest.permission.ACCESS_NETWORK_STATE,
             android.Manifest.permission.VIBRATE)
+        // Firebase sessions binds its service; on a phone the binding hands back its messenger.
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            android.content.ComponentName(app, "com.google.firebase.sessions.SessionLifecycleService"),
+            android.os.Messenger(android.os.Handler(Looper.getMainLooper())).binder)
         FirebaseApp.initializeApp(app)
         reflector(AppOnCreate::class.java, app).onCreate()
     }
