@@ -37,11 +37,11 @@ class BindingsTest {
 
         val pkg = BindingsTest::class.java.`package`!!.name
         val names = javaClass.classLoader!!.getResources(pkg.replace('.', '/')).toList()
-            .filter { it.protocol == "file" }.flatMap { File(it.toURI()).list()!!.toList() }
+            .filter { it.protocol == "file" }.flatMap { File(it.toURI()).list()!!.toList() }.distinct()
         val bindings = names.filter { it.endsWith("Binding.class") && !it.contains('$') }
             .map { Class.forName("$pkg.${it.removeSuffix(".class")}") }
             .filter { cls -> cls.methods.any { it.name == "inflate" && it.parameterTypes.contentEquals(arrayOf(LayoutInflater::class.java)) } }
-        assertTrue("binding classes found: ${bindings.size}", bindings.size >= 80)
+        assertTrue("binding classes found: ${bindings.size}", bindings.size >= 70)
 
         val faults = bindings.mapNotNull { cls ->
             runCatching {
