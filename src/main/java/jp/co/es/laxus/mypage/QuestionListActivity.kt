@@ -152,7 +152,7 @@ class QuestionListActivity : AppCompatActivity(), View.OnClickListener {
      * @brief	Spinners
      */
     private val spinnerListener: OnItemSelectedListener = object : OnItemSelectedListener {
-        override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+        override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
             val questionId: String
             val answer: String?
             if (parent.equals(binding.spinnerQ1)) {
