@@ -124,7 +124,7 @@ class AppInstall : org.robolectric.shadows.ShadowApplication() {
             arrayOf(android.content.pm.Signature("6c617875732d6c6f63616c"))
         grantPermissions(android.Manifest.permission.INTERNET, android.Manifest.permission.ACCESS_NETWORK_STATE,
             android.Manifest.permission.VIBRATE)
-        // Firebase Sessions binds its lifecycle service and sends to it; bound, it answers (a messenger).
+        // Firebase Sessions' lifecycle service, which runs in the app's process on a phone.
         shadowOf(app).setComponentNameAndServiceForBindService(
             android.content.ComponentName(app, "com.google.firebase.sessions.SessionLifecycleService"),
             android.os.Messenger(android.os.Handler(Looper.getMainLooper())).binder)
