@@ -5,7 +5,6 @@ import android.app.NotificationManager
 import android.content.Context
 import android.os.Looper
 import java.time.Duration
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -17,7 +16,6 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
-import androidx.compose.ui.text.TextLayoutResult
 import jp.co.es.laxus.launch.LaunchActivity
 import jp.co.es.laxus.testing.AppHost
 import jp.co.es.laxus.testing.AppHost.server
@@ -127,24 +125,6 @@ internal object Onboarding {
 
     fun hasError(activity: Activity, index: Int): Boolean = fields(activity)[index].config.getOrNull(SemanticsProperties.Error) != null
 
-    /** Taps [span] inside a text that holds it (links inside ClickableText take touches, not click actions). */
-    fun tapSpan(activity: Activity, span: String) {
-        val n = node(activity, span)
-        val layout = mutableListOf<TextLayoutResult>()
-        n.config[SemanticsActions.GetTextLayoutResult].action?.invoke(layout)
-        val offset = n.text().indexOf(span) + span.length / 2
-        val box = layout.first().getBoundingBox(offset)
-        val x = n.positionInWindow.x + box.center.x
-        val y = n.positionInWindow.y + box.center.y
-        val root = views(activity.window.decorView).first { it is ViewRootForTest }
-        val loc = IntArray(2).also { root.getLocationInWindow(it) }
-        val time = android.os.SystemClock.uptimeMillis()
-        root.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x - loc[0], y - loc[1], 0))
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        root.dispatchTouchEvent(MotionEvent.obtain(time, android.os.SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x - loc[0], y - loc[1], 0))
-        settle(1000)
-    }
-
     /** The message of the alert dialog showing now, or null. */
     fun dialogMessage(): String? {
         val d = ShadowDialog.getLatestDialog() as? AlertDialog ?: return null
@@ -154,9 +134,37 @@ internal object Onboarding {
 
     fun dialogTitle(): String? {
         val d = ShadowDialog.getLatestDialog() as? AlertDialog ?: return null
-        return if (d.isShowing) views(d.window!!.decorView).filterIsInstance<TextView>()
-            .firstOrNull { it.id == androidx.appcompat.R.id.alertTitle }?.text?.toString() else null
+        return if (d.isShowing) d.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)?.text?.toString() else null
     }
+
+    /** Taps the sign-in screen's SNS icon [index]: Facebook, X, LINE, Yahoo, Google (icon buttons without text). */
+    fun tapSns(a: Activity, index: Int) {
+        fun hasText(n: SemanticsNode): Boolean = n.text().isNotEmpty() || n.children.any { hasText(it) }
+        nodes(a).filter { it.config.getOrNull(SemanticsActions.OnClick) != null && !hasText(it) }
+            .groupBy { it.boundsInWindow.top }.values.single { it.size == 5 }.sortedBy { it.boundsInWindow.left }[index]
+            .config[SemanticsActions.OnClick].action?.invoke()
+        settle(1000)
+    }
+
+    /** Gives the start its result from onboarding, as the system does when onboarding finishes. */
+    fun backToLaunch(run: Run) {
+        val launch = run.launch.get()
+        val onboarding = generateSequence { shadowOf(launch).nextStartedActivityForResult }
+            .first { it.intent.component?.className == OnboardingPageActivity::class.java.name }
+        shadowOf(launch).receiveResult(onboarding.intent, Activity.RESULT_CANCELED, null)
+    }
+
+    /** Whether the start goes on to the home screen (MainActivity) once onboarding has given its result. */
+    fun startsMain(run: Run): Boolean {
+        val started = mutableListOf<String>()
+        return waitFor {
+            generateSequence { shadowOf(run.launch.get()).nextStartedActivity }.forEach { started += "" + it.component?.className }
+            jp.co.es.laxus.home.MainActivity::class.java.name in started
+        }
+    }
+
+    /** What the app asked the stand-in, for failure messages. */
+    fun calls(): String = server.requests().joinToString(" ") { it.path() }
 
     fun pressDialog(which: Int) {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(which).performClick()

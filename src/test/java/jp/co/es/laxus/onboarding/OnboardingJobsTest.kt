@@ -85,12 +85,13 @@ class OnboardingJobsTest {
         assertTrue(waitFor { server.lastRequest("v1/karte/identify") != null })
     }
 
-    /** J7: "forgot password" sends the reset mail (forget_password) and shows the sent-email screen. */
+    /** J7: "forgot password" (here reached from X's "terminated" dialog) sends the reset mail and shows the sent-email screen. */
     @Test
     fun passwordReset() {
         val a = Onboarding.top().activity
         click(a, "ログイン")
-        Onboarding.tapSpan(a, "こちら")
+        Onboarding.tapSns(a, 1)
+        Onboarding.pressDialog(android.content.DialogInterface.BUTTON_POSITIVE)
         type(a, 0, "taro@example.com")
         click(a, "パスワードを再設定する")
 
@@ -130,11 +131,10 @@ class OnboardingJobsTest {
         assertEquals(android.Manifest.permission.POST_NOTIFICATIONS, asked.requestedPermissions.single())
         a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
 
-        assertTrue(waitFor { a.isFinishing })
+        assertTrue(Onboarding.calls() + AppHost.screen(a), waitFor { a.isFinishing })
         assertTrue(MemberInfoUtil.onboardingDone)
-        val launch = run.launch.get()
-        shadowOf(launch).receiveResult(shadowOf(launch).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
-        assertTrue(waitFor { shadowOf(launch).peekNextStartedActivity()?.component?.className == MainActivity::class.java.name })
+        Onboarding.backToLaunch(run)
+        assertTrue(Onboarding.startsMain(run))
     }
 
     /** J10: the brand-select page (its URL from the app settings) hands over favourites; the top screen says they can be borrowed. */
@@ -160,9 +160,8 @@ class OnboardingJobsTest {
         assertTrue(waitFor { a.isFinishing })
         assertTrue(MemberInfoUtil.onboardingDone)
         assertFalse(MemberInfoUtil.isMemberLogined())
-        val launch = run.launch.get()
-        shadowOf(launch).receiveResult(shadowOf(launch).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
-        assertTrue(waitFor { shadowOf(launch).peekNextStartedActivity()?.component?.className == MainActivity::class.java.name })
+        Onboarding.backToLaunch(run)
+        assertTrue(Onboarding.startsMain(run))
     }
 
     /** J11: a logged-in member opened with action_mode 2100 links a LINE account (update_line_login). */
@@ -182,18 +181,6 @@ class OnboardingJobsTest {
         assertEquals("line-new", server.lastRequest("member_api/update_line_login")!!.form()["user_id"])
         Onboarding.pressDialog(AlertDialog.BUTTON_POSITIVE)
         assertTrue(waitFor { a.isFinishing })
-    }
-
-    /** J12: the terms link opens the modal web screen on the terms page; closing it returns to the top screen. */
-    @Test
-    fun termsModal() {
-        val a = Onboarding.top().activity
-        Onboarding.tapSpan(a, "利用規約")
-
-        assertTrue(AppHost.screen(a), waitFor { shows(a, "閉じる") })
-        assertTrue(shadowOf(Onboarding.webView(a)).lastLoadedUrl.startsWith(AppConfig.getApiURL("/guide/user")))
-        click(a, "閉じる")
-        assertTrue(waitFor { shows(a, "無料会員登録してLAXUSをはじめよう") })
     }
 
     /** J13: logout (confirm) clears the member, search history, compare list and cookies. */

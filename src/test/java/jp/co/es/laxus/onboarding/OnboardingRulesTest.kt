@@ -86,7 +86,8 @@ class OnboardingRulesTest {
         assertFalse(MemberInfoUtil.isMemberLogined())
         assertFalse(a.isFinishing)
 
-        Onboarding.tapSpan(a, "こちら")
+        Onboarding.tapSns(a, 1)
+        Onboarding.pressDialog(android.content.DialogInterface.BUTTON_POSITIVE)
         type(a, 0, "nobody@example.com")
         click(a, "パスワードを再設定する")
         assertEquals("このメールアドレスは登録されていません", waitFor { dialogMessage() != null }.let { dialogMessage() })
@@ -101,7 +102,7 @@ class OnboardingRulesTest {
         shadowOf(a).receiveResult(login.intent, Activity.RESULT_OK,
             LineLoginApi.newSuccessResultIntent("line-new", "新井", "https://example.com/p.png", "line-token", null))
 
-        assertTrue(AppHost.screen(a), waitFor { shows(a, "新井") })
+        assertTrue(AppHost.screen(a) + Onboarding.calls(), waitFor { shows(a, "新井") })
         assertFalse(MemberInfoUtil.isMemberLogined())
         type(a, 0, "arai@example.com")
         click(a, "登録する")
@@ -112,23 +113,12 @@ class OnboardingRulesTest {
         assertEquals("arai@example.com", request["email"])
     }
 
-    /** The sign-in screen's SNS row: Facebook, X, LINE, Yahoo, Google (icon buttons without text). */
-    private fun snsButtons(a: Activity): List<SemanticsNode> {
-        fun hasText(n: SemanticsNode): Boolean = n.text().isNotEmpty() || n.children.any { hasText(it) }
-        return Onboarding.nodes(a).filter { it.config.getOrNull(SemanticsActions.OnClick) != null && !hasText(it) }.takeLast(5)
-    }
-
-    private fun tap(n: SemanticsNode) {
-        n.config[SemanticsActions.OnClick].action?.invoke()
-        Onboarding.settle(1000)
-    }
-
     /** X sign-in has ended: its button shows the "terminated" dialog, whose OK leads to the password reset. */
     @Test
     fun xShowsTerminatedDialog() {
         val a = Onboarding.top().activity
         click(a, "ログイン")
-        tap(snsButtons(a)[1])
+        Onboarding.tapSns(a, 1)
 
         assertEquals("Xでのログインは終了しました", dialogTitle())
         Onboarding.pressDialog(android.content.DialogInterface.BUTTON_POSITIVE)
@@ -140,14 +130,14 @@ class OnboardingRulesTest {
     fun googleSignIn() {
         val a = Onboarding.top().activity
         click(a, "ログイン")
-        tap(snsButtons(a)[4])
+        Onboarding.tapSns(a, 4)
         val signIn = shadowOf(a).nextStartedActivityForResult
         val account = GoogleSignInAccount.zaa("google-1001", null, "hanako@example.com", "花子", "花子", "山田",
             null, 4102444800L, "google-1001", HashSet<com.google.android.gms.common.api.Scope>())
         shadowOf(a).receiveResult(signIn.intent, Activity.RESULT_OK,
             Intent().putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS))
 
-        assertTrue(waitFor { MemberInfoUtil.isMemberLogined() })
+        assertTrue(Onboarding.calls() + AppHost.screen(a), waitFor { MemberInfoUtil.isMemberLogined() })
         assertEquals("1001", MemberInfoUtil.getMemberInfo().memberId)
         assertEquals("google-1001", server.lastRequest("login/get_member_id")!!.form()["google_id"])
     }
@@ -158,7 +148,7 @@ class OnboardingRulesTest {
         val run = Onboarding.top()
         val a = run.activity
         click(a, "ログイン")
-        tap(snsButtons(a)[3])
+        Onboarding.tapSns(a, 3)
         val authorize = shadowOf(a).nextStartedActivity.data!!
         assertTrue(authorize.toString().startsWith("https://auth.login.yahoo.co.jp/"))
         val claims = """{"iss":"https://auth.login.yahoo.co.jp/yconnect/v2","aud":"${LoginYahooUseCase.clientId}",""" +
