@@ -172,12 +172,13 @@ class OnboardingJobsTest {
         val intent = Intent(run.activity, OnboardingPageActivity::class.java).putExtra("action_mode", 2100)
         val page = Robolectric.buildActivity(OnboardingPageActivity::class.java, intent).setup()
         val a = page.get()
-        assertTrue(waitFor { shadowOf(a).peekNextStartedActivityForResult() != null })
-        val login = shadowOf(a).nextStartedActivityForResult
+        var found: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
+        assertTrue(waitFor { found = generateSequence { shadowOf(a).nextStartedActivityForResult }.firstOrNull { it.intent.action == LineLoginApi.ACTION_LOGIN } ?: found; found != null })
+        val login = found!!
         shadowOf(a).receiveResult(login.intent, Activity.RESULT_OK,
             LineLoginApi.newSuccessResultIntent("line-new", "花子", null, "line-token", null))
 
-        assertTrue(waitFor { dialogMessage() == "LINEとの連携が完了しました" })
+        assertTrue(Onboarding.calls() + " / " + dialogMessage(), waitFor { dialogMessage() == "LINEとの連携が完了しました" })
         assertEquals("line-new", server.lastRequest("member_api/update_line_login")!!.form()["user_id"])
         Onboarding.pressDialog(AlertDialog.BUTTON_POSITIVE)
         assertTrue(waitFor { a.isFinishing })
