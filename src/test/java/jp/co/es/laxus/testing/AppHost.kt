@@ -111,7 +111,8 @@ class PlayServicesPresent {
  * What installing the app and starting its process do on a phone and Robolectric leaves out: the
  * package is signed, its normal permissions are granted, and its content providers are created
  * before Application.onCreate (Robolectric creates them only when first used), so that Firebase's
- * init provider (declared in the manifest) has initialized the default FirebaseApp.
+ * init provider (declared in the manifest) has initialized the default FirebaseApp; its declared
+ * services can be bound.
  */
 @Implements(AnalyticsApp::class)
 class AppInstall : org.robolectric.shadows.ShadowApplication() {
@@ -125,6 +126,11 @@ class AppInstall : org.robolectric.shadows.ShadowApplication() {
         grantPermissions(android.Manifest.permission.INTERNET, android.Manifest.permission.ACCESS_NETWORK_STATE,
             android.Manifest.permission.VIBRATE)
         FirebaseApp.initializeApp(app)
+        // The system creates and binds a declared service; Firebase Sessions binds its own and
+        // sends to it from a background thread (a null binder there ends the process).
+        val sessions = Class.forName("com.google.firebase.sessions.SessionLifecycleService").asSubclass(android.app.Service::class.java)
+        setComponentNameAndServiceForBindService(android.content.ComponentName(app, sessions),
+            Robolectric.buildService(sessions).create().get().onBind(android.content.Intent(app, sessions)))
         reflector(AppOnCreate::class.java, app).onCreate()
     }
 
