@@ -15,7 +15,9 @@ import com.google.android.gms.common.GoogleApiAvailability
 import com.google.firebase.FirebaseApp
 import jp.co.es.laxus.home.AnalyticsApp
 import jp.co.es.laxus.launch.LaunchActivity
+import jp.co.es.laxus.models.entity.MemberInfo
 import jp.co.es.laxus.resources.AppConfig
+import jp.co.es.laxus.utils.MemberInfoUtil
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -43,6 +45,12 @@ object AppHost {
         val controller = Robolectric.buildActivity(LaunchActivity::class.java, intent).setup()
         settle(5000) { shadowOf(controller.get()).peekNextStartedActivity() != null }
         return controller
+    }
+
+    /** Logs the member in as the app's own login does: the member's info saved, then its access token. */
+    fun loginAs(memberId: String) {
+        MemberInfoUtil.saveMemberInfo(MemberInfo(memberId = memberId))
+        MemberInfoUtil.saveAccessToken(server.token(memberId))
     }
 
     /** Lets the main looper and the app's background calls to the stand-in run for a while. */
