@@ -15,7 +15,6 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class LaunchJobsTest {
-    init { Thread.setDefaultUncaughtExceptionHandler { t, e -> System.err.println("UNCAUGHT in " + t.name); e.printStackTrace() } }
 
     /** J1: a first run without a member passes the launch checks and opens onboarding (mode 2005). */
     @Test
@@ -40,10 +39,9 @@ class LaunchJobsTest {
         shadowOf(launch).receiveResult(intro.intent, shadowOf(intro).resultCode, shadowOf(intro).resultIntent)
         AppHost.settle(5000) { shadowOf(launch).peekNextStartedActivity() != null }
         val main = AppHost.follow(launch, MainActivity::class.java)!!.get()
-        AppHost.settle(5000) { AppHost.server.lastRequest("product_api/get_page_list") != null }
-        AppHost.settle(2000)
+        AppHost.settle(5000) { AppHost.screen(main).contains("新作") }
 
-        println(AppHost.screen(main))
+        assertTrue(AppHost.screen(main).contains("Compose 新作"))
         assertNotNull(AppHost.server.lastRequest("v1/cwz4oke0zn9z/refresh"))
         assertTrue(launch.isFinishing)
     }
