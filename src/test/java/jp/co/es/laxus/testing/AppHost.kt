@@ -15,7 +15,9 @@ import com.google.android.gms.common.GoogleApiAvailability
 import com.google.firebase.FirebaseApp
 import jp.co.es.laxus.home.AnalyticsApp
 import jp.co.es.laxus.launch.LaunchActivity
+import jp.co.es.laxus.models.entity.MemberInfo
 import jp.co.es.laxus.resources.AppConfig
+import jp.co.es.laxus.utils.MemberInfoUtil
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -43,6 +45,12 @@ object AppHost {
         val controller = Robolectric.buildActivity(LaunchActivity::class.java, intent).setup()
         settle(5000) { shadowOf(controller.get()).peekNextStartedActivity() != null }
         return controller
+    }
+
+    /** Logs the member in as the app's own login does: the member's info saved, then its access token. */
+    fun loginAs(memberId: String) {
+        MemberInfoUtil.saveMemberInfo(MemberInfo(memberId = memberId))
+        MemberInfoUtil.saveAccessToken(server.token(memberId))
     }
 
     /** Lets the main looper and the app's background calls to the stand-in run for a while. */
@@ -111,7 +119,8 @@ class PlayServicesPresent {
  * What installing the app and starting its process do on a phone and Robolectric leaves out: the
  * package is signed, its normal permissions are granted, and its content providers are created
  * before Application.onCreate (Robolectric creates them only when first used), so that Firebase's
- * init provider (declared in the manifest) has initialized the default FirebaseApp.
+ * init provider (declared in the manifest) has initialized the default FirebaseApp; its declared
+ * services can be bound.
  */
 @Implements(AnalyticsApp::class)
 class AppInstall : org.robolectric.shadows.ShadowApplication() {
@@ -124,10 +133,6 @@ class AppInstall : org.robolectric.shadows.ShadowApplication() {
             arrayOf(android.content.pm.Signature("6c617875732d6c6f63616c"))
         grantPermissions(android.Manifest.permission.INTERNET, android.Manifest.permission.ACCESS_NETWORK_STATE,
             android.Manifest.permission.VIBRATE)
-        // Firebase Sessions' lifecycle service, which runs in the app's process on a phone.
-        shadowOf(app).setComponentNameAndServiceForBindService(
-            android.content.ComponentName(app, "com.google.firebase.sessions.SessionLifecycleService"),
-            android.os.Messenger(android.os.Handler(Looper.getMainLooper())).binder)
         // A process has a default handler for uncaught exceptions; without one, Crashlytics' handler
         // ends the whole test JVM. Here an uncaught exception on a background thread is printed.
         if (Thread.getDefaultUncaughtExceptionHandler() == null) {
@@ -137,6 +142,11 @@ class AppInstall : org.robolectric.shadows.ShadowApplication() {
             }
         }
         FirebaseApp.initializeApp(app)
+        // The system creates and binds a declared service; Firebase Sessions binds its own and
+        // sends to it from a background thread (a null binder there ends the process).
+        val sessions = Class.forName("com.google.firebase.sessions.SessionLifecycleService").asSubclass(android.app.Service::class.java)
+        setComponentNameAndServiceForBindService(android.content.ComponentName(app, sessions),
+            Robolectric.buildService(sessions).create().get().onBind(android.content.Intent(app, sessions)))
         reflector(AppOnCreate::class.java, app).onCreate()
     }
 
