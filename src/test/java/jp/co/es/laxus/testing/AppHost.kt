@@ -14,6 +14,9 @@ import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.firebase.FirebaseApp
 import jp.co.es.laxus.home.AnalyticsApp
+import jp.co.es.laxus.home.MainActivity
+import jp.co.es.laxus.R
+import jp.co.es.laxus.launch.IntroSplashActivity
 import jp.co.es.laxus.launch.LaunchActivity
 import jp.co.es.laxus.models.entity.MemberInfo
 import jp.co.es.laxus.resources.AppConfig
@@ -28,6 +31,7 @@ import org.robolectric.util.reflector.Direct
 import org.robolectric.util.reflector.ForType
 import org.robolectric.util.reflector.Reflector.reflector
 import stubs.server.StubServer
+import java.time.Duration
 
 /**
  * The host around the app under Robolectric, as a phone would be: the API stand-in running on this
@@ -53,11 +57,28 @@ object AppHost {
         MemberInfoUtil.saveAccessToken(server.token(memberId))
     }
 
-    /** Lets the main looper and the app's background calls to the stand-in run for a while. */
+    /**
+     * The member start: the member logged in, the launcher, its intro skipped, then MainActivity as
+     * LaunchActivity starts it, with the home pages.
+     */
+    fun startMain(memberId: String = "1001"): MainActivity {
+        loginAs(memberId)
+        val launch = launch().get()
+        val intro = follow(launch, IntroSplashActivity::class.java)!!.get()
+        intro.findViewById<View>(R.id.intro_skip_button).performClick()
+        shadowOf(launch).receiveResult(intro.intent, shadowOf(intro).resultCode, shadowOf(intro).resultIntent)
+        settle(5000) { shadowOf(launch).peekNextStartedActivity() != null }
+        return follow(launch, MainActivity::class.java)!!.get()
+    }
+
+    /**
+     * Lets time pass: the main looper's clock moves on and the app's background calls to the stand-in
+     * run, for a while or until [until] holds.
+     */
     fun settle(millis: Long = 1500, until: () -> Boolean = { false }) {
         val end = System.currentTimeMillis() + millis
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             if (until()) return
             Thread.sleep(20)
         }
