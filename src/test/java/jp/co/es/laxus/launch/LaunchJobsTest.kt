@@ -1,12 +1,19 @@
 package jp.co.es.laxus.launch
 
+import android.content.Intent
+import android.net.Uri
 import android.view.View
+import android.widget.TextView
 import jp.co.es.laxus.R
 import jp.co.es.laxus.home.MainActivity
 import jp.co.es.laxus.onboarding.OnboardingPageActivity
 import jp.co.es.laxus.testing.AppHost
+import jp.co.es.laxus.utils.SinglePgFmtUtils
+import jp.co.es.laxus.webview.AppWebFragment
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,6 +22,12 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class LaunchJobsTest {
+    @After
+    fun tearDown() {
+        AppHost.close(all = true)
+        AppHost.server.reset()
+        AppHost.server.clearRequests()
+    }
 
     /** J1: a first run without a member passes the launch checks and opens onboarding (mode 2005). */
     @Test
@@ -44,5 +57,57 @@ class LaunchJobsTest {
         assertTrue(AppHost.screen(main).contains("Compose 新作"))
         assertNotNull(AppHost.server.lastRequest("v1/cwz4oke0zn9z/refresh"))
         assertTrue(launch.isFinishing)
+    }
+
+    /** J2: a newer version on the server stops the start at the update dialog; its button opens the store. */
+    @Test
+    fun newerVersionSendsToStore() {
+        AppHost.server.setLatestVersion("9.0.0")
+        val launch = AppHost.launch().get()
+        val dialog = (launch.supportFragmentManager.findFragmentByTag("changelog") as VersionUpDialog).requireDialog()
+
+        dialog.findViewById<View>(R.id.positive_button).performClick()
+        AppHost.settle(3000) { shadowOf(launch).peekNextStartedActivity() != null }
+
+        val store = shadowOf(launch).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, store.action)
+        assertEquals("market://details?id=${launch.packageName}", store.dataString)
+        assertNull(shadowOf(launch).peekNextStartedActivity())
+    }
+
+    /** J3: the member's intro counts down to its skip; a tap on it hands its link to MainActivity, which opens it. */
+    @Test
+    fun introTapOpensItsLink() {
+        AppHost.loginAs("1001")
+        val launch = AppHost.launch().get()
+        val intro = AppHost.follow(launch, IntroSplashActivity::class.java)!!.get()
+        AppHost.settle(2000) { intro.findViewById<TextView>(R.id.intro_skip_time).text.isNotEmpty() }
+        assertTrue(intro.findViewById<TextView>(R.id.intro_skip_time).text.matches(Regex("スキップ [1-3]")))
+
+        intro.findViewById<View>(R.id.intro_click_layout).performClick()
+        shadowOf(launch).receiveResult(intro.intent, shadowOf(intro).resultCode, shadowOf(intro).resultIntent)
+        AppHost.settle(5000) { shadowOf(launch).peekNextStartedActivity() != null }
+        assertEquals("/campaign/spring", shadowOf(launch).peekNextStartedActivity().getStringExtra("intro_link_url"))
+        AppHost.follow(launch, MainActivity::class.java)!!.get()
+
+        val loaded = { (SinglePgFmtUtils.getFragment() as? AppWebFragment)?.currentWebView?.let { shadowOf(it).lastLoadedUrl } }
+        AppHost.settle(5000) { loaded() != null }
+        assertEquals("/campaign/spring", AppHost.server.lastRequest("product_api/get_app_link")!!.form()["link_url"])
+        assertEquals(AppHost.server.baseUrl() + "/campaign/spring", loaded())
+    }
+
+    /** J4: a scheme link while the app is closed starts it through LaunchActivity; MainActivity then opens the link. */
+    @Test
+    fun schemeLinkStartsAppAtItsPage() {
+        val link = AppHost.start(DeepLinkActivity::class.java,
+            Intent(Intent.ACTION_VIEW, Uri.parse("exampleapp://show/reserve/index/12?from=mail"))).get()
+        AppHost.settle(3000) { shadowOf(link).peekNextStartedActivity() != null }
+        val start = shadowOf(link).nextStartedActivity
+        assertEquals(LaunchActivity::class.java.name, start.component?.className)
+        assertTrue(link.isFinishing)
+
+        AppHost.startMain(intent = start)
+        AppHost.settle(5000) { AppHost.server.lastRequest("product_api/get_app_link") != null }
+        assertEquals("reserve/index/12", AppHost.server.lastRequest("product_api/get_app_link")!!.form()["link_url"])
     }
 }

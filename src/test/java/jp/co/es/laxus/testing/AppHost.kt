@@ -43,10 +43,13 @@ object AppHost {
         StubServer.start(0).also { System.setProperty(AppConfig.HOST_PROPERTY, it.baseUrl()) }
     }
 
+    /** The activities the host started (launch, start, follow) and not yet closed, oldest first. */
+    private val started = mutableListOf<ActivityController<*>>()
+
     /** Starts the launcher activity as the launcher would. */
     fun launch(intent: Intent? = null): ActivityController<LaunchActivity> {
         server
-        val controller = Robolectric.buildActivity(LaunchActivity::class.java, intent).setup()
+        val controller = start(LaunchActivity::class.java, intent)
         settle(5000) { shadowOf(controller.get()).peekNextStartedActivity() != null }
         return controller
     }
@@ -61,9 +64,9 @@ object AppHost {
      * The member start: the member logged in, the launcher, its intro skipped, then MainActivity as
      * LaunchActivity starts it, with the home pages.
      */
-    fun startMain(memberId: String = "1001"): MainActivity {
+    fun startMain(memberId: String = "1001", intent: Intent? = null): MainActivity {
         loginAs(memberId)
-        val launch = launch().get()
+        val launch = launch(intent).get()
         val intro = follow(launch, IntroSplashActivity::class.java)!!.get()
         intro.findViewById<View>(R.id.intro_skip_button).performClick()
         shadowOf(launch).receiveResult(intro.intent, shadowOf(intro).resultCode, shadowOf(intro).resultIntent)
@@ -90,9 +93,26 @@ object AppHost {
         val next = shadowOf(from).peekNextStartedActivity() ?: return null
         if (next.component?.className != type.name) return null
         shadowOf(from).nextStartedActivity
-        val controller = Robolectric.buildActivity(type, next).setup()
+        val controller = start(type, next)
         settle()
         return controller
+    }
+
+    /** Starts [type] with [intent] as the system would (created, started, resumed). */
+    fun <T : Activity> start(type: Class<T>, intent: Intent?): ActivityController<T> =
+        Robolectric.buildActivity(type, intent).setup().also { started.add(it) }
+
+    /**
+     * Destroys what the host started as the system does: the activities that finished, or
+     * with [all] every one (the app's process ends; what a test leaves running would otherwise
+     * stay in the app's process-wide activity list for the next test).
+     */
+    fun close(all: Boolean = false) {
+        started.filter { all || it.get().isFinishing }.forEach {
+            started.remove(it)
+            it.close()
+        }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** The view tree with its texts, and the Compose semantics tree where Compose draws. */
