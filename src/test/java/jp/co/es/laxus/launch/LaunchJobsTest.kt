@@ -3,6 +3,7 @@ package jp.co.es.laxus.launch
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import jp.co.es.laxus.R
 import jp.co.es.laxus.home.MainActivity
@@ -81,7 +82,10 @@ class LaunchJobsTest {
         AppHost.loginAs("1001")
         val launch = AppHost.launch().get()
         val intro = AppHost.follow(launch, IntroSplashActivity::class.java)!!.get()
-        AppHost.settle(2000) { intro.findViewById<TextView>(R.id.intro_skip_time).text.isNotEmpty() }
+        val picture = intro.findViewById<ImageView>(R.id.intro_center_image_view)
+        AppHost.settle(3000) { picture.drawable != null && intro.findViewById<TextView>(R.id.intro_skip_time).text.isNotEmpty() }
+        assertEquals(View.VISIBLE, picture.visibility)
+        assertNotNull(picture.drawable)
         assertTrue(intro.findViewById<TextView>(R.id.intro_skip_time).text.matches(Regex("スキップ [1-3]")))
 
         intro.findViewById<View>(R.id.intro_click_layout).performClick()

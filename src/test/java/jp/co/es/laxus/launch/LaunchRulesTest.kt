@@ -5,18 +5,23 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.Uri
+import android.view.View
 import android.widget.TextView
+import android.widget.VideoView
 import androidx.appcompat.app.AlertDialog
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.messaging.RemoteMessage
 import jp.co.es.laxus.R
 import jp.co.es.laxus.home.FatalErrorMessageActivity
+import jp.co.es.laxus.models.entity.IntroInfo
+import jp.co.es.laxus.models.entity.IntroSplashInfo
 import jp.co.es.laxus.models.entity.LaunchInfo
 import jp.co.es.laxus.models.entity.PageType
 import jp.co.es.laxus.models.entity.PushMsgInfo
 import jp.co.es.laxus.testing.AppHost
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -48,6 +53,18 @@ class LaunchRulesTest {
         assertNull(AppHost.server.lastRequest("common_api/get_latest_version"))
     }
 
+    /** J2: the update dialog can't be passed by: back on it ends every screen. */
+    @Test
+    fun backOnUpdateDialogEndsAll() {
+        AppHost.server.setLatestVersion("9.0.0")
+        val launch = AppHost.launch().get()
+
+        (launch.supportFragmentManager.findFragmentByTag("changelog") as VersionUpDialog).requireDialog().cancel()
+        AppHost.settle(1000) { launch.isFinishing }
+        assertTrue(launch.isFinishing)
+        assertNull(shadowOf(launch).peekNextStartedActivity())
+    }
+
     /** J2: with no network the start asks no server and shows the no-network message; its OK ends every screen. */
     @Test
     fun noNetworkShowsMessageAndOkEndsAll() {
@@ -75,6 +92,23 @@ class LaunchRulesTest {
         assertTrue(intro.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(intro).resultCode)
         assertEquals("", shadowOf(intro).resultIntent.getStringExtra("intro_link_url"))
+    }
+
+    /** J3: a video intro without a duration plays with no skip or countdown until a tap ends it with its link. */
+    @Test
+    fun videoIntroPlaysUntilTapped() {
+        val info = IntroSplashInfo(IntroInfo(content_type_center = 2, url_center = AppHost.server.baseUrl() + "/img/intro.mp4",
+            link_url = "/campaign/movie", duration = 0))
+        val intro = AppHost.start(IntroSplashActivity::class.java, Intent(app, IntroSplashActivity::class.java).putExtra("info", info)).get()
+        AppHost.settle(2000)
+
+        val video = intro.findViewById<VideoView>(R.id.intro_center_video_view)
+        assertEquals(View.VISIBLE, video.visibility)
+        assertEquals(info.getRemoteUrl(1), shadowOf(video).videoURIString)
+        assertEquals(View.INVISIBLE, intro.findViewById<View>(R.id.intro_skip_button).visibility)
+        assertFalse(intro.isFinishing)
+        intro.findViewById<View>(R.id.intro_click_layout).performClick()
+        assertEquals("/campaign/movie", shadowOf(intro).resultIntent.getStringExtra("intro_link_url"))
     }
 
     /**
