@@ -1,21 +1,27 @@
 package jp.co.es.laxus.home
 
-import android.app.Activity
-import android.content.Intent
-import jp.co.es.laxus.models.entity.LaunchInfo
-import jp.co.es.laxus.models.entity.MemberInfo
+import android.view.View
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import jp.co.es.laxus.R
+import jp.co.es.laxus.favorites.FavoriteTopFragment
+import jp.co.es.laxus.resources.AppConfig
+import jp.co.es.laxus.search.Screen
+import jp.co.es.laxus.search.SearchTopFragment
 import jp.co.es.laxus.testing.AppHost
 import jp.co.es.laxus.testing.PlayServicesPresent
-import jp.co.es.laxus.utils.MemberInfoUtil
+import jp.co.es.laxus.utils.PrefUtil
+import jp.co.es.laxus.utils.SinglePgFmtUtils
+import jp.co.es.laxus.webview.AppWebFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.After
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -25,19 +31,10 @@ class HomeJobsTest {
     @After
     fun resetServer() = AppHost.server.reset()
 
-    /** MainActivity as LaunchActivity starts it after onboarding/intro (the launch path lands it by itself later). */
-    private fun startMain(): MainActivity {
-        MemberInfoUtil.setOnboardingDone(true)
-        val launch: Activity = AppHost.launch().get()
-        val intent = Intent(launch, MainActivity::class.java)
-            .putExtra("launch_info", LaunchInfo()).putExtra("intro_link_url", "")
-        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
-    }
-
     /** J15: the home pager builds its pages from product_api/get_page_list and the product grid shows products. */
     @Test
     fun homePagerShowsProductGridFromPageList() {
-        val main = startMain()
+        val main = AppHost.startMain()
         AppHost.settle(5000) { "text_brandname" in AppHost.screen(main) }
 
         assertNotNull(AppHost.server.lastRequest("product_api/get_page_list"))
@@ -46,19 +43,60 @@ class HomeJobsTest {
     }
 
     /** J17: for a logged-in member the navigation strip asks member_api/get_talk_count and shows the count as a badge. */
-    @Ignore("Fails here: get_talk_count goes out with member_id \"\" (the saved member is gone by then), and for a " +
-        "logged-in member AnalyticsApp.lazyInit → PinpointUtils.identifyUser throws (Amplify not configured), which " +
-        "Crashlytics' handler turns into System.exit(1) of the test JVM")
     @Test
     fun talkBadgeShowsTalkCount() {
-        MemberInfoUtil.saveMemberInfo(MemberInfo(memberId = "1001"))
-        MemberInfoUtil.saveAccessToken("token-1001")
         AppHost.server.setTalkCount("1001", 7)
-        val main = startMain()
+        val main = AppHost.startMain()
         AppHost.settle(5000) { "Compose 7" in AppHost.screen(main) }
 
         assertEquals("1001", AppHost.server.lastRequest("member_api/get_talk_count")?.form()?.get("member_id"))
         val screen = AppHost.screen(main)
         assertTrue(screen, "Compose 7" in screen)
+
+        Screen.tap(main, "7", settle = 1500)
+        assertEquals(AppConfig.getApiURL("talk"), webUrl())
+        assertEquals(R.id.navi_mypage, main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId)
     }
+
+    /** J16: the bottom navigation opens each tab's page (search top, favourites, friend and my page web pages) and home again. */
+    @Test
+    fun bottomNavigationOpensEachTabPage() {
+        val main = AppHost.startMain()
+        val nav = main.findViewById<BottomNavigationView>(R.id.bottom_navigation)
+        fun tap(id: Int) = main.findViewById<View>(id).performClick().also { AppHost.settle(1500) }
+
+        tap(R.id.navi_search)
+        assertTrue(SinglePgFmtUtils.getInnerFragment() is SearchTopFragment)
+        tap(R.id.navi_favorites)
+        assertTrue(SinglePgFmtUtils.getInnerFragment() is FavoriteTopFragment)
+        tap(R.id.navi_friend)
+        assertEquals(AppConfig.getApiURL("guide/friend/bottom_navigation"), webUrl())
+        tap(R.id.navi_mypage)
+        assertEquals(AppConfig.getApiURL("closet"), webUrl())
+        assertEquals(R.id.navi_mypage, nav.selectedItemId)
+        tap(R.id.navi_home)
+        assertNull(SinglePgFmtUtils.getInnerFragment())
+        assertEquals(R.id.navi_home, nav.selectedItemId)
+    }
+
+    /**
+     * J18: the middle tabs name the page list's pages, a page updated since its tab was last opened
+     * has the "updated" badge, and opening the tab moves the pager there and saves its access time.
+     */
+    @Test
+    fun middleTabsOpenPagesAndSaveAccessTimes() {
+        val main = AppHost.startMain()
+        AppHost.settle(3000) { Screen.node(main, "新作") != null }
+        val page = main.viewModel.uiState.value.pageListResponse.pageList.first { it.pageName == "新作" }
+        assertTrue(main.viewModel.isTabContentUpdated(page.linkUrl, page.lastUpdatedAt))
+
+        Screen.tap(main, "新作", settle = 2000)
+        assertEquals(1, main.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.view_pager).currentItem)
+        assertTrue(PrefUtil.getPref(main).getString("tab_access_date", "")!!.contains("main/new"))
+        assertFalse(main.viewModel.isTabContentUpdated(page.linkUrl, page.lastUpdatedAt))
+    }
+
+    /** The URL the web page on top has loaded. */
+    private fun webUrl(): String? =
+        (SinglePgFmtUtils.getFragment() as? AppWebFragment)?.currentWebView?.let { shadowOf(it).lastLoadedUrl }
 }

@@ -59,10 +59,13 @@ object AppHost {
 
     /**
      * The member start: the member logged in, the launcher, its intro skipped, then MainActivity as
-     * LaunchActivity starts it, with the home pages.
+     * LaunchActivity starts it, with the home pages. With a null [memberId], a visitor who has
+     * skipped the onboarding (no member saved).
      */
-    fun startMain(memberId: String = "1001"): MainActivity {
-        loginAs(memberId)
+    fun startMain(memberId: String? = "1001"): MainActivity {
+        if (memberId != null) loginAs(memberId) else MemberInfoUtil.setOnboardingDone(true)
+        // A phone the user has touched is in touch mode: focus does not wander to the home's search bar.
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true)
         val launch = launch().get()
         val intro = follow(launch, IntroSplashActivity::class.java)!!.get()
         intro.findViewById<View>(R.id.intro_skip_button).performClick()
