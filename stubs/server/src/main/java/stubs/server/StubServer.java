@@ -48,6 +48,7 @@ public final class StubServer {
   private final Object lock = new Object();
   private Backend backend = Backend.load();
   private final List<Recorded> recorded = new ArrayList<>();
+  private final Map<String, Long> delays = new java.util.concurrent.ConcurrentHashMap<>();
 
   private StubServer(int port) throws IOException {
     System.setProperty("java.awt.headless", "true");
@@ -129,8 +130,14 @@ public final class StubServer {
     }
   }
 
-  /** Back to the seed data (recorded requests stay). */
+  /** Answers requests to path (e.g. "product_api/get_page_list") only after millis, as a slow network would; 0 ends it. */
+  public void setDelay(String path, long millis) {
+    if (millis > 0) delays.put(path, millis); else delays.remove(path);
+  }
+
+  /** Back to the seed data, no delays (recorded requests stay). */
   public void reset() {
+    delays.clear();
     synchronized (lock) {
       backend = Backend.load();
     }
@@ -179,6 +186,14 @@ public final class StubServer {
       synchronized (recorded) {
         if (recorded.size() >= 2000) recorded.remove(0);
         recorded.add(new Recorded(q.method, "/" + q.path, headers, new LinkedHashMap<>(q.p), new LinkedHashMap<>(q.files), body));
+      }
+      Long delay = delays.get(q.path);
+      if (delay != null) {
+        try {
+          Thread.sleep(delay);
+        } catch (InterruptedException e) {
+          Thread.currentThread().interrupt();
+        }
       }
       synchronized (lock) {
         q.member = backend.auth(memberId, headers.getOrDefault(TOKEN_HEADER, ""));

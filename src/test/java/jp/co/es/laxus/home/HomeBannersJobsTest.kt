@@ -1,0 +1,67 @@
+package jp.co.es.laxus.home
+
+import jp.co.es.laxus.R
+import jp.co.es.laxus.search.Screen
+import jp.co.es.laxus.testing.AppHost
+import jp.co.es.laxus.testing.PlayServicesPresent
+import jp.co.es.laxus.utils.MemberInfoUtil
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [PlayServicesPresent::class])
+class HomeBannersJobsTest {
+
+    @After
+    fun resetServer() = AppHost.server.reset()
+
+    /**
+     * J19: the page list answers after the app's 10 s limit, so home shows the timeout message;
+     * a tap reloads it, and home then shows the launch message and the welcome-back banner.
+     */
+    @Test
+    fun timeoutMessageReloadsHomeWithItsBanners() {
+        MemberInfoUtil.setOnboardingDone(true)
+        MemberInfoUtil.coachmarkDone = true
+        AppHost.server.setDelay("product_api/get_page_list", 30_000)
+        val main = AppHost.startMain()
+        val timeout = main.getString(R.string.get_page_list_timeout_message)
+        AppHost.settle(10_000) { timeout in Screen.texts(main) }
+        assertTrue(AppHost.screen(main), timeout in Screen.texts(main))
+
+        AppHost.server.setDelay("product_api/get_page_list", 0)
+        Screen.tap(main, timeout)
+        AppHost.settle(8000) { "新作バッグが入荷しました" in Screen.texts(main) }
+
+        val texts = Screen.texts(main)
+        assertTrue(AppHost.screen(main), "新作バッグが入荷しました" in texts && "花子さん、おかえりなさい。" in texts)
+        assertFalse(timeout in texts)
+    }
+
+    /**
+     * J20: a member with an older privacy policy version gets the privacy popup; agreeing posts the
+     * approval for the current version, and the main popup follows.
+     */
+    @Test
+    fun privacyPopupApprovalThenMainPopup() {
+        MemberInfoUtil.setOnboardingDone(true)
+        MemberInfoUtil.coachmarkDone = true
+        val main = AppHost.startMain("1002")
+        AppHost.settle(5000) { "同意する" in Screen.texts(main) }
+
+        Screen.tap(main, "同意する")
+        AppHost.settle(5000) { "新作入荷のお知らせ" in Screen.texts(main) }
+
+        val approval = AppHost.server.lastRequest("v1/terms/privacy_approval")?.form()
+        assertEquals("1002", approval?.get("member_id"))
+        assertEquals("2", approval?.get("p_version"))
+        val texts = Screen.texts(main)
+        assertTrue(texts.toString(), "新作入荷のお知らせ" in texts && "同意する" !in texts)
+    }
+}

@@ -1,0 +1,146 @@
+package jp.co.es.laxus.home
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.DialogFragment
+import androidx.test.core.app.ApplicationProvider
+import jp.co.es.laxus.R
+import jp.co.es.laxus.models.entity.LaunchInfo
+import jp.co.es.laxus.onboarding.OnboardingPageActivity
+import jp.co.es.laxus.search.Screen
+import jp.co.es.laxus.testing.AppHost
+import jp.co.es.laxus.testing.PlayServicesPresent
+import jp.co.es.laxus.utils.MemberInfoUtil
+import jp.co.es.laxus.utils.PrefUtil
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.concurrent.TimeUnit
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [PlayServicesPresent::class])
+class HomeBannersRulesTest {
+
+    private val launchMessage = "新作バッグが入荷しました"
+    private val day = TimeUnit.DAYS.toMillis(1)
+
+    @After
+    fun resetServer() = AppHost.server.reset()
+
+    /** The main screen opened again (as after the app was closed), over the page list already fetched. */
+    private fun reopen(): MainActivity {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java)
+            .putExtra("launch_info", LaunchInfo()).putExtra("intro_link_url", "")
+        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        AppHost.settle(3000)
+        return main
+    }
+
+    private fun mainPopup(main: MainActivity) = main.supportFragmentManager.findFragmentByTag("show_popup") != null
+
+    /** The launch message and the main popup show once a day: not again within 24 h, again after it. */
+    @Test
+    fun launchMessageAndMainPopupShowOnceADay() {
+        MemberInfoUtil.setOnboardingDone(true)
+        val first = AppHost.startMain()
+        AppHost.settle(3000) { mainPopup(first) }
+        assertTrue(AppHost.screen(first), launchMessage in AppHost.screen(first) && mainPopup(first))
+        assertNull(first.supportFragmentManager.findFragmentByTag("privacy_policy_popup"))
+
+        val again = reopen()
+        assertFalse(AppHost.screen(again), launchMessage in AppHost.screen(again) || mainPopup(again))
+
+        PrefUtil.saveLaunchMessageBannerShowTime(again, PrefUtil.getLaunchMessageBannerShowTime(again) - day)
+        PrefUtil.saveFlagDateWidthName(again, "dialog.main_popup",
+            Date(PrefUtil.getFlagDateWidthName(again, "dialog.main_popup")!!.time - day))
+        val nextDay = reopen()
+        assertTrue(AppHost.screen(nextDay), launchMessage in AppHost.screen(nextDay) && mainPopup(nextDay))
+    }
+
+    private fun registrationBanner(main: MainActivity): ViewRootForTest? {
+        val root = main.findViewById<ViewGroup>(R.id.top_container)
+        return (0 until root.childCount).map { root.getChildAt(it) }.filterIsInstance<ComposeView>()
+            .mapNotNull { it.getChildAt(0) as? ViewRootForTest }.lastOrNull()
+    }
+
+    private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
+
+    /** The banner's tap targets: the banner image, then its close corner. */
+    private fun taps(banner: ViewRootForTest) =
+        nodes(banner.semanticsOwner.unmergedRootSemanticsNode).mapNotNull { it.config.getOrNull(SemanticsActions.OnClick)?.action }
+
+    /**
+     * A guest gets the registration banner; closed, it stays away for the rest of the day and comes
+     * back the next; its tap opens the registration screen.
+     */
+    @Test
+    fun registrationBannerClosedForTheDay() {
+        MemberInfoUtil.coachmarkDone = true
+        val main = Screen.startMain(member = false)
+        AppHost.settle(5000) { registrationBanner(main) != null }
+        taps(registrationBanner(main) ?: throw AssertionError(AppHost.screen(main))).last().invoke()
+        AppHost.settle(500)
+        assertNull(registrationBanner(main))
+
+        main.showRegistrationBanner(MainSubRegistrationBannerV2.Mode.ONBOARD)
+        AppHost.settle(500)
+        assertNull(registrationBanner(main))
+
+        PrefUtil.saveNewRegistrationBannerCloseDate(main, SimpleDateFormat("yyyy/MM/dd").format(Date(Date().time - day)))
+        main.showRegistrationBanner(MainSubRegistrationBannerV2.Mode.ONBOARD)
+        AppHost.settle(500)
+        taps(registrationBanner(main)!!).first().invoke()
+        AppHost.settle(500)
+        val started = shadowOf(main).nextStartedActivity
+        assertEquals(OnboardingPageActivity::class.java.name, started?.component?.className)
+        assertEquals(2000, started.getIntExtra("action_mode", 0))
+        assertNull(registrationBanner(main))
+    }
+
+    /** The privacy popup closed without an answer (back key) posts no approval; the main popup still follows. */
+    @Test
+    fun privacyPopupClosedWithoutAnswerPostsNothing() {
+        MemberInfoUtil.setOnboardingDone(true)
+        MemberInfoUtil.coachmarkDone = true
+        val main = AppHost.startMain("1002")
+        val privacy = { main.supportFragmentManager.findFragmentByTag("privacy_policy_popup") as DialogFragment? }
+        AppHost.settle(5000) { privacy()?.dialog != null }
+
+        privacy()!!.dialog!!.cancel()
+        AppHost.settle(3000) { mainPopup(main) }
+
+        assertNull(AppHost.server.lastRequest("v1/terms/privacy_approval"))
+        assertTrue(mainPopup(main))
+    }
+
+    /** The CO2 notice opens from the product grid's CO2 header and closes on a tap. */
+    @Test
+    fun co2NoticeOpensFromTheGridHeader() {
+        val main = AppHost.startMain()
+        AppHost.settle(5000) { main.findViewById<View>(R.id.total_amount_CO2_info) != null }
+        main.findViewById<View>(R.id.total_amount_CO2_info).performClick()
+        AppHost.settle(1500)
+        val title = main.getString(R.string.item_total_amount_co2_info_title)
+        assertTrue(Screen.texts(main).toString(), title in Screen.texts(main))
+
+        Screen.tap(main, title)
+        assertFalse(title in Screen.texts(main))
+    }
+}
