@@ -134,8 +134,10 @@ class HomeBannersRulesTest {
     @Test
     fun co2NoticeOpensFromTheGridHeader() {
         val main = AppHost.startMain()
-        AppHost.settle(5000) { main.findViewById<View>(R.id.total_amount_CO2_info) != null }
-        main.findViewById<View>(R.id.total_amount_CO2_info).performClick()
+        fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+        val co2 = { views(main.window.decorView).firstOrNull { it.id == R.id.total_amount_CO2_info && it.isShown } }
+        AppHost.settle(5000) { co2() != null }
+        co2()!!.performClick()
         AppHost.settle(1500)
         val title = main.getString(R.string.item_total_amount_co2_info_title)
         assertTrue(Screen.texts(main).toString(), title in Screen.texts(main))
