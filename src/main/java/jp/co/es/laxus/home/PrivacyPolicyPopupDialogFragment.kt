@@ -73,21 +73,20 @@ class PrivacyPolicyPopupDialogFragment : DialogFragment() {
                     setContent {
                         LaxusMaterialTheme {
                             // Both buttons publish under "privacy_policy_approval": agree sends
-                            // is_approval 0 and exit sends 1, so listeners must compare against
-                            // these exact values.
+                            // is_approval 1 and later sends 0.
                             PrivacyPolicyPopupDialog(
                                 url,
                                 onAgree = {
                                     setFragmentResult(
                                         "privacy_policy_approval",
-                                        bundleOf("is_approval" to 0)
+                                        bundleOf("is_approval" to 1)
                                     )
                                     dismiss(isAccept = true)
                                 },
                                 onLater = {
                                     setFragmentResult(
                                         "privacy_policy_approval",
-                                        bundleOf("is_approval" to 1)
+                                        bundleOf("is_approval" to 0)
                                     )
                                     dismiss(isAccept = true)
                                 },

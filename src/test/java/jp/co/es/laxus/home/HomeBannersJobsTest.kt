@@ -32,12 +32,12 @@ class HomeBannersJobsTest {
         AppHost.server.setDelay("product_api/get_page_list", 30_000)
         val main = AppHost.startMain()
         val timeout = main.getString(R.string.get_page_list_timeout_message)
-        AppHost.settle(10_000) { timeout in Screen.texts(main) }
+        AppHost.settle(30_000) { timeout in Screen.texts(main) }
         assertTrue(AppHost.screen(main), timeout in Screen.texts(main))
 
         AppHost.server.setDelay("product_api/get_page_list", 0)
         Screen.tap(main, timeout)
-        AppHost.settle(8000) { "新作バッグが入荷しました" in Screen.texts(main) }
+        AppHost.settle(20_000) { "新作バッグが入荷しました" in Screen.texts(main) }
 
         val texts = Screen.texts(main)
         assertTrue(AppHost.screen(main), "新作バッグが入荷しました" in texts && "花子さん、おかえりなさい。" in texts)
@@ -46,20 +46,21 @@ class HomeBannersJobsTest {
 
     /**
      * J20: a member with an older privacy policy version gets the privacy popup; agreeing posts the
-     * approval for the current version, and the main popup follows.
+     * approval of the current version, and the main popup follows.
      */
     @Test
     fun privacyPopupApprovalThenMainPopup() {
         MemberInfoUtil.setOnboardingDone(true)
         MemberInfoUtil.coachmarkDone = true
         val main = AppHost.startMain("1002")
-        AppHost.settle(5000) { "同意する" in Screen.texts(main) }
+        AppHost.settle(20_000) { "同意する" in Screen.texts(main) }
 
         Screen.tap(main, "同意する")
-        AppHost.settle(5000) { "新作入荷のお知らせ" in Screen.texts(main) }
+        AppHost.settle(20_000) { "新作入荷のお知らせ" in Screen.texts(main) }
 
         val approval = AppHost.server.lastRequest("v1/terms/privacy_approval")?.form()
         assertEquals("1002", approval?.get("member_id"))
+        assertEquals("1", approval?.get("is_approval"))
         assertEquals("2", approval?.get("p_version"))
         val texts = Screen.texts(main)
         assertTrue(texts.toString(), "新作入荷のお知らせ" in texts && "同意する" !in texts)

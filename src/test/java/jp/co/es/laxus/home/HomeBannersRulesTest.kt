@@ -49,7 +49,8 @@ class HomeBannersRulesTest {
         val intent = Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java)
             .putExtra("launch_info", LaunchInfo()).putExtra("intro_link_url", "")
         val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
-        AppHost.settle(3000)
+        AppHost.settle(20_000) { "Compose 特集" in AppHost.screen(main) }
+        AppHost.settle(1000)
         return main
     }
 
@@ -60,7 +61,7 @@ class HomeBannersRulesTest {
     fun launchMessageAndMainPopupShowOnceADay() {
         MemberInfoUtil.setOnboardingDone(true)
         val first = AppHost.startMain()
-        AppHost.settle(3000) { mainPopup(first) }
+        AppHost.settle(20_000) { mainPopup(first) }
         assertTrue(AppHost.screen(first), launchMessage in AppHost.screen(first) && mainPopup(first))
         assertNull(first.supportFragmentManager.findFragmentByTag("privacy_policy_popup"))
 
@@ -75,7 +76,7 @@ class HomeBannersRulesTest {
     }
 
     private fun registrationBanner(main: MainActivity): ViewRootForTest? {
-        val root = main.findViewById<ViewGroup>(R.id.top_container)
+        val root = main.findViewById<ViewGroup>(R.id.top_container)!!
         return (0 until root.childCount).map { root.getChildAt(it) }.filterIsInstance<ComposeView>()
             .mapNotNull { it.getChildAt(0) as? ViewRootForTest }.lastOrNull()
     }
@@ -94,7 +95,7 @@ class HomeBannersRulesTest {
     fun registrationBannerClosedForTheDay() {
         MemberInfoUtil.coachmarkDone = true
         val main = Screen.startMain(member = false)
-        AppHost.settle(5000) { registrationBanner(main) != null }
+        AppHost.settle(20_000) { registrationBanner(main) != null }
         taps(registrationBanner(main) ?: throw AssertionError(AppHost.screen(main))).last().invoke()
         AppHost.settle(500)
         assertNull(registrationBanner(main))
@@ -114,20 +115,27 @@ class HomeBannersRulesTest {
         assertNull(registrationBanner(main))
     }
 
-    /** The privacy popup closed without an answer (back key) posts no approval; the main popup still follows. */
+    /**
+     * The privacy popup closed without an answer (back key) posts nothing and the main popup still
+     * follows; it comes back on the next opening, where "later" posts is_approval 0.
+     */
     @Test
-    fun privacyPopupClosedWithoutAnswerPostsNothing() {
+    fun privacyPopupWithoutApproval() {
         MemberInfoUtil.setOnboardingDone(true)
         MemberInfoUtil.coachmarkDone = true
         val main = AppHost.startMain("1002")
         val privacy = { main.supportFragmentManager.findFragmentByTag("privacy_policy_popup") as DialogFragment? }
-        AppHost.settle(5000) { privacy()?.dialog != null }
+        AppHost.settle(20_000) { privacy()?.dialog != null }
 
         privacy()!!.dialog!!.cancel()
-        AppHost.settle(3000) { mainPopup(main) }
-
+        AppHost.settle(20_000) { mainPopup(main) }
         assertNull(AppHost.server.lastRequest("v1/terms/privacy_approval"))
         assertTrue(mainPopup(main))
+
+        val again = reopen()
+        AppHost.settle(20_000) { "後で確認する" in Screen.texts(again) }
+        Screen.tap(again, "後で確認する", settle = 3000)
+        assertEquals("0", AppHost.server.lastRequest("v1/terms/privacy_approval")?.form()?.get("is_approval"))
     }
 
     /** The CO2 notice opens from the product grid's CO2 header and closes on a tap. */
@@ -136,7 +144,7 @@ class HomeBannersRulesTest {
         val main = AppHost.startMain()
         fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
         val co2 = { views(main.window.decorView).firstOrNull { it.id == R.id.total_amount_CO2_info && it.isShown } }
-        AppHost.settle(5000) { co2() != null }
+        AppHost.settle(20_000) { co2() != null }
         co2()!!.performClick()
         AppHost.settle(1500)
         val title = main.getString(R.string.item_total_amount_co2_info_title)

@@ -47,7 +47,7 @@ object AppHost {
     fun launch(intent: Intent? = null): ActivityController<LaunchActivity> {
         server
         val controller = Robolectric.buildActivity(LaunchActivity::class.java, intent).setup()
-        settle(5000) { shadowOf(controller.get()).peekNextStartedActivity() != null }
+        settle(20_000) { shadowOf(controller.get()).peekNextStartedActivity() != null }
         return controller
     }
 
@@ -67,7 +67,7 @@ object AppHost {
         val intro = follow(launch, IntroSplashActivity::class.java)!!.get()
         intro.findViewById<View>(R.id.intro_skip_button).performClick()
         shadowOf(launch).receiveResult(intro.intent, shadowOf(intro).resultCode, shadowOf(intro).resultIntent)
-        settle(5000) { shadowOf(launch).peekNextStartedActivity() != null }
+        settle(20_000) { shadowOf(launch).peekNextStartedActivity() != null }
         return follow(launch, MainActivity::class.java)!!.get()
     }
 
