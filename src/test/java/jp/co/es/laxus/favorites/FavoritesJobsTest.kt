@@ -1,6 +1,16 @@
 package jp.co.es.laxus.favorites
 
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import jp.co.es.laxus.R
+import jp.co.es.laxus.models.entity.CompareInfo
+import jp.co.es.laxus.resources.AppConfig
+import jp.co.es.laxus.utils.SinglePgFmtUtils
+import jp.co.es.laxus.webview.Bridge
+import jp.co.es.laxus.webview.WebJobsTest
 import jp.co.es.laxus.onboarding.OnboardingPageActivity
 import jp.co.es.laxus.search.Screen
 import jp.co.es.laxus.testing.AppHost
@@ -97,5 +107,43 @@ class FavoritesJobsTest {
         val toggle = AppHost.server.lastRequest("v1/search/change_favorite_brand")?.form()
         assertEquals("6", toggle?.get("brand_id"))
         assertEquals("0", toggle?.get("favorite"))
+    }
+
+    /**
+     * J33: the page opens the compare sheet on the bags kept for comparing: their cards show; a
+     * card's close removes that bag; 追加 puts the rest into the picked folder.
+     */
+    @Test
+    fun compareSheetRemovesAndAddsToFavourites() {
+        val main = AppHost.startMain()
+        val kept = androidx.lifecycle.ViewModelProvider(main)[FavoriteViewModel::class.java]
+        listOf("5" to "ケリー 25", "9" to "ポシェット メティス", "12" to "オフィディア トート").forEach { (id, name) ->
+            kept.addCompareInfo(CompareInfo(productId = id, bagUrl = "", mannequinUrl = null, brandName = "B$id",
+                productName = name, size = "M", weight = 2, categoryName = "", material = "", detail = "", evaluation = 4f))
+        }
+        SinglePgFmtUtils.setupAppWebViewFmt(AppConfig.getApiURL("/mypage/index"))
+        AppHost.settle(300)
+        Bridge(WebJobsTest.webViewOf(SinglePgFmtUtils.getInnerFragment()!!)).call("callCompareBagUi")
+        AppHost.settle(500)
+        val sheet = main.supportFragmentManager.findFragmentByTag(CompareBagDialogFragment.TAG) as CompareBagDialogFragment
+        val owner = ((sheet.requireView() as android.view.ViewGroup).getChildAt(0) as ViewRootForTest).semanticsOwner
+        fun nodes(n: SemanticsNode = owner.unmergedRootSemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { nodes(it) }
+        fun texts() = nodes().flatMap { n -> n.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList() }
+        assertTrue(texts().toString(), texts().containsAll(listOf("バッグ比較", "B12", "オフィディア トート", "B9", "サイズ", "M")))
+
+        nodes().first { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("閉じる") }
+            .let { if (it.config.contains(SemanticsActions.OnClick)) it else it.parent!! }.config[SemanticsActions.OnClick].action!!.invoke()
+        AppHost.settle(300)
+        assertEquals(listOf("9", "5"), kept.compareItems.value.map { it.productId })
+        assertTrue(!texts().contains("B12"))
+
+        Screen.tap(main, "お気に入りに追加")
+        Screen.tap(main, "パーティー")
+        assertTrue(Screen.texts(main).contains("「パーティー」に移動します"))
+        Screen.tap(main, "OK", 1500)
+        val added = AppHost.server.lastRequest("product_api/add_favorites")!!.bodyText()
+        assertTrue(added, added.contains("\"product_id\":\"9\"") && added.contains("\"product_id\":\"5\"") && !added.contains("\"12\""))
+        assertTrue(added, added.contains("\"favorite_category_id\":2"))
+        kept.clearCompareInfo()
     }
 }
