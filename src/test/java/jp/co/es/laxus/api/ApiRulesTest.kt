@@ -6,7 +6,6 @@ import androidx.test.core.app.ApplicationProvider
 import jp.co.es.laxus.api.response.LoginResponse
 import jp.co.es.laxus.member.MemberRepository
 import jp.co.es.laxus.member.MemberRepositoryModule
-import jp.co.es.laxus.models.entity.MemberInfo
 import jp.co.es.laxus.onboarding.LoginRemoteDataSource
 import jp.co.es.laxus.resources.AppConfig
 import jp.co.es.laxus.testing.AppHost
@@ -35,12 +34,6 @@ class ApiRulesTest {
     @After
     fun tearDown() = server.reset()
 
-    /** A member as the app's login path keeps one: member info, then the access token. */
-    private fun logIn() {
-        members.saveMemberInfo(MemberInfo(memberId = "1001"))
-        members.saveAccessToken("token-1001")
-    }
-
     /** Runs a call off the main thread while the main looper turns, as the app's own scopes do. */
     private fun <T> call(block: suspend () -> T): Result<T> {
         var result: Result<T>? = null
@@ -59,7 +52,7 @@ class ApiRulesTest {
             client.getDefaultParameter(),
         )
 
-        logIn()
+        AppHost.loginAs("1001")
         members.saveFcmRegistId("fcm-1")
         val form = client.getDefaultParameter(linkedMapOf("os" to "9", "email" to "hanako@example.com"))
         assertEquals(listOf("os", "email", "app_version", "api_version", "member_id", "device_token"), form.keys.toList())
@@ -85,7 +78,7 @@ class ApiRulesTest {
         assertTrue(call(talkCount).isFailure)
         assertEquals(listOf("/member_api/get_talk_count"), server.requests().map { it.path })
 
-        logIn()
+        AppHost.loginAs("1001")
         server.expireToken("1001")
         server.clearRequests()
         assertEquals(2, call(talkCount).getOrThrow()["talk_count"])

@@ -16,8 +16,6 @@ import jp.co.es.laxus.onboarding.LoginResult
 import jp.co.es.laxus.search.SearchRepositoryModule
 import jp.co.es.laxus.testing.AppHost
 import jp.co.es.laxus.testing.PlayServicesPresent
-import jp.co.es.laxus.utils.MemberInfoUtil
-import jp.co.es.laxus.models.entity.MemberInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.first
@@ -41,12 +39,6 @@ class RepositoryRulesTest {
 
     @After
     fun tearDown() = server.reset()
-
-    /** Member 1001 kept as the app's login path keeps a member. */
-    private fun logIn() {
-        MemberInfoUtil.saveMemberInfo(MemberInfo(memberId = "1001"))
-        MemberInfoUtil.saveAccessToken("token-1001")
-    }
 
     /** Runs a call off the main thread while the main looper turns, as the app's own scopes do. */
     private fun <T> call(block: suspend () -> T): T {
@@ -77,7 +69,7 @@ class RepositoryRulesTest {
      */
     @Test
     fun favouriteFolderCreateMoveDelete() {
-        logIn()
+        AppHost.loginAs("1001")
         val favorites = FavoriteRepositoryModule.getFavoriteRepository(app)
         server.expireToken("1001")
 

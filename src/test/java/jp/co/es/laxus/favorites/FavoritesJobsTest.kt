@@ -24,7 +24,7 @@ class FavoritesJobsTest {
     /** J30's gate: without a member the favourites tab asks for a login. */
     @Test
     fun favouritesTabAsksGuestsToLogIn() {
-        val guest = Screen.startMain(member = false)
+        val guest = AppHost.startMain(null)
         Screen.tab(guest, R.id.navi_favorites)
         val login = shadowOf(guest).peekNextStartedActivityForResult()?.intent
         assertEquals(OnboardingPageActivity::class.java.name, login?.component?.className)
@@ -34,7 +34,7 @@ class FavoritesJobsTest {
     /** J30: a member sees the tabs and the bags; available only, the sort and the filter sheets. */
     @Test
     fun favouritesTopShowsBagsAndSheets() {
-        val main = Screen.startMain()
+        val main = AppHost.startMain()
         Screen.tab(main, R.id.navi_favorites)
         val texts = Screen.texts(main)
         assertTrue(texts.toString(), texts.containsAll(listOf("すべてのバッグ", "ブランド", "フォルダ", "バーキン 30", "レンタル可能なバッグのみ表示")))
@@ -52,7 +52,7 @@ class FavoritesJobsTest {
     /** J31: the folders tab lists the member's folders; a new folder needs a name, and is saved with one. */
     @Test
     fun foldersListAndCreate() {
-        val main = Screen.startMain()
+        val main = AppHost.startMain()
         Screen.tab(main, R.id.navi_favorites)
         Screen.tap(main, "フォルダ")
         assertTrue(Screen.texts(main).containsAll(listOf("未分類", "通勤用")))
@@ -71,7 +71,7 @@ class FavoritesJobsTest {
     /** J32: in select mode, picked bags are deleted after the confirm dialog. */
     @Test
     fun editModeDeletesSelectedBags() {
-        val main = Screen.startMain()
+        val main = AppHost.startMain()
         Screen.tab(main, R.id.navi_favorites)
         Screen.tap(main, "選択")
         Screen.tap(main, "バーキン 30")
@@ -87,7 +87,7 @@ class FavoritesJobsTest {
     /** J34: the brands tab lists the member's favourite brands and the popular ones; 追加 opens the brand pick list. */
     @Test
     fun favouriteBrands() {
-        val main = Screen.startMain()
+        val main = AppHost.startMain()
         Screen.tab(main, R.id.navi_favorites)
         Screen.tap(main, "ブランド")
         assertTrue(Screen.texts(main).containsAll(listOf("すべてのお気に入りブランド", "CHANEL", "CELINE", "人気のブランド")))

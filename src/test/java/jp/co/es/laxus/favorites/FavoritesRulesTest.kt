@@ -25,7 +25,7 @@ class FavoritesRulesTest {
     /** Filter choices count the whole list (a bag counts under each of its colours) and stay when a filter narrows the bags. */
     @Test
     fun filterCountsComeFromTheWholeList() {
-        val main = Screen.startMain()
+        val main = AppHost.startMain()
         Screen.tab(main, R.id.navi_favorites)
         val vm = ViewModelProvider(main)[FavoriteViewModel::class.java]
         AppHost.settle(3000) { vm.uiState.value.products.isNotEmpty() }
@@ -45,7 +45,7 @@ class FavoritesRulesTest {
     /** The compare list keeps the newest first, one entry per bag, and at most 10 (the oldest goes). */
     @Test
     fun compareListOrderAndCap() {
-        val main = Screen.startMain()
+        val main = AppHost.startMain()
         val vm = ViewModelProvider(main)[FavoriteViewModel::class.java]
         vm.clearCompareInfo()
         (1..11).forEach { vm.addCompareInfo(compare("$it")) }
@@ -59,7 +59,7 @@ class FavoritesRulesTest {
     /** Moving bags into the folder they are in is refused with a message; another folder opens the confirm dialog. */
     @Test
     fun movingToTheSameFolderIsRefused() {
-        val main = Screen.startMain()
+        val main = AppHost.startMain()
         Screen.tab(main, R.id.navi_favorites)
         val vm = ViewModelProvider(main)[FavoriteViewModel::class.java]
         val error = mutableStateOf(false)

@@ -8,13 +8,11 @@ import androidx.test.core.app.ApplicationProvider
 import jp.co.es.laxus.R
 import jp.co.es.laxus.compose.Async
 import jp.co.es.laxus.coordinates.CoordRepositoryModule
-import jp.co.es.laxus.models.entity.MemberInfo
 import jp.co.es.laxus.models.entity.ProductInfo
 import jp.co.es.laxus.recommend.AwsRecommendRepositoryModule
 import jp.co.es.laxus.recommend.RecommendDialogFragment
 import jp.co.es.laxus.testing.AppHost
 import jp.co.es.laxus.testing.PlayServicesPresent
-import jp.co.es.laxus.utils.MemberInfoUtil
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -40,8 +38,7 @@ class MypageJobsTest {
     @Before
     fun member() {
         AppHost.server.clearRequests()
-        MemberInfoUtil.saveMemberInfo(MemberInfo(memberId = "1001"))
-        MemberInfoUtil.saveAccessToken("token-1001")
+        AppHost.loginAs("1001")
     }
 
     @After

@@ -8,10 +8,8 @@ import com.google.gson.JsonParser
 import jp.co.es.laxus.R
 import jp.co.es.laxus.coordinates.CoordRepositoryModule
 import jp.co.es.laxus.favorites.FavoriteRepositoryModule
-import jp.co.es.laxus.models.entity.MemberInfo
 import jp.co.es.laxus.testing.AppHost
 import jp.co.es.laxus.testing.PlayServicesPresent
-import jp.co.es.laxus.utils.MemberInfoUtil
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -32,8 +30,7 @@ class MypageRulesTest {
     @Before
     fun member() {
         AppHost.server.clearRequests()
-        MemberInfoUtil.saveMemberInfo(MemberInfo(memberId = "1001"))
-        MemberInfoUtil.saveAccessToken("token-1001")
+        AppHost.loginAs("1001")
     }
 
     @After

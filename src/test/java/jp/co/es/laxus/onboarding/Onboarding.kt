@@ -3,8 +3,6 @@ package jp.co.es.laxus.onboarding
 import android.app.Activity
 import android.app.NotificationManager
 import android.content.Context
-import android.os.Looper
-import java.time.Duration
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -19,6 +17,7 @@ import androidx.compose.ui.text.AnnotatedString
 import jp.co.es.laxus.launch.LaunchActivity
 import jp.co.es.laxus.testing.AppHost
 import jp.co.es.laxus.testing.AppHost.server
+import jp.co.es.laxus.testing.AppHost.settle
 import org.junit.Assert.assertNotNull
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -45,12 +44,7 @@ internal object Onboarding {
     }
 
     /** The start on a first run: launcher → onboarding (the brand-select web page). */
-    /** The Compose roots the app made (to lay them out after each change, as a phone's frame would). */
-    private val roots = mutableListOf<ViewRootForTest>()
-
     fun start(notificationsEnabled: Boolean = true): Run {
-        roots.clear()
-        ViewRootForTest.onViewCreatedCallback = { roots.add(it) }
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
             .setNotificationsEnabled(notificationsEnabled)
         val launch = AppHost.launch()
@@ -174,18 +168,5 @@ internal object Onboarding {
     fun waitFor(millis: Long = 8000, until: () -> Boolean): Boolean {
         settle(millis, until)
         return until()
-    }
-
-    /** As AppHost.settle, with the clock moving on, so that Compose's animations (screen transitions) run. */
-    fun settle(millis: Long = 1500, until: () -> Boolean = { false }) {
-        val end = System.currentTimeMillis() + millis
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            roots.filter { it.view.isAttachedToWindow }.forEach { it.measureAndLayoutForTest() }
-            shadowOf(Looper.getMainLooper()).idle()
-            if (until()) return
-            Thread.sleep(10)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
     }
 }

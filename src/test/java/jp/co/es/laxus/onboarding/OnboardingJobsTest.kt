@@ -201,7 +201,7 @@ class OnboardingJobsTest {
         assertFalse(MemberInfoUtil.isMemberLogined())
         assertTrue(runBlocking { SearchRepositoryModule.getSearchRepository(app).searchHistoryStream.first() }.historyList.isEmpty())
         assertTrue(FavoriteRepositoryModule.getFavoriteRepository(app).compareItems.value.isEmpty())
-        Onboarding.settle(200)
+        AppHost.settle(200)
         assertNull(CookieManager.getInstance().getCookie(AppConfig.getApiURL()))
         assertTrue(logout.isFinishing)
     }

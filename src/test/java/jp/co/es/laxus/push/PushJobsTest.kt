@@ -6,11 +6,9 @@ import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.messaging.RemoteMessage
 import jp.co.es.laxus.resources.AppConfig
 import jp.co.es.laxus.testing.AppHost
-import jp.co.es.laxus.webview.pass
 import jp.co.es.laxus.testing.PlayServicesPresent
 import jp.co.es.laxus.utils.SinglePgFmtUtils
 import jp.co.es.laxus.webview.AppWebFragment
-import jp.co.es.laxus.webview.WebJobsTest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -36,7 +34,7 @@ class PushJobsTest {
      */
     @Test
     fun messageInForegroundShowsDialogThenOpensPage() {
-        WebJobsTest.startMain()
+        AppHost.startMain()
         val service = Robolectric.buildService(FcmService::class.java).create().get()
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
 
@@ -45,7 +43,7 @@ class PushJobsTest {
                 mapOf("title" to "お知らせ", "message" to "新着アイテム", "page_type" to "web", "link_url" to "/news/1")
             ).build()
         )
-        pass(3000) { shadowOf(app).peekNextStartedActivity() != null }
+        AppHost.settle(3000) { shadowOf(app).peekNextStartedActivity() != null }
         val shown = shadowOf(app).nextStartedActivity
         assertEquals(PushMessageActivity::class.java.name, shown?.component?.className)
         Robolectric.buildActivity(PushMessageActivity::class.java, shown).setup()
@@ -54,11 +52,11 @@ class PushJobsTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
         val page = AppConfig.getApiURL("/news/1")
-        pass(3000) { (SinglePgFmtUtils.getFragment() as? AppWebFragment)?.currentWebView?.let { shadowOf(it).lastLoadedUrl } == page }
+        AppHost.settle(3000) { (SinglePgFmtUtils.getFragment() as? AppWebFragment)?.currentWebView?.let { shadowOf(it).lastLoadedUrl } == page }
         assertEquals(page, shadowOf((SinglePgFmtUtils.getFragment() as AppWebFragment).currentWebView).lastLoadedUrl)
 
         service.onNewToken("fcm-token-1")
-        pass(3000) { AppHost.server.lastRequest("push_android/regist") != null }
+        AppHost.settle(3000) { AppHost.server.lastRequest("push_android/regist") != null }
         assertEquals("fcm-token-1", AppHost.server.lastRequest("push_android/regist")!!.form()["registration_id"])
     }
 }

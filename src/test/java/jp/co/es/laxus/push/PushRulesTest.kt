@@ -9,7 +9,6 @@ import jp.co.es.laxus.launch.DeepLinkActivity
 import jp.co.es.laxus.models.entity.PageType
 import jp.co.es.laxus.models.entity.PushMsgInfo
 import jp.co.es.laxus.testing.AppHost
-import jp.co.es.laxus.webview.pass
 import jp.co.es.laxus.testing.PlayServicesPresent
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -62,7 +61,7 @@ class PushRulesTest {
 
         service.onMessageReceived(message("title" to "", "message" to ""))
         service.onMessageReceived(message("title" to "お知らせ", "message" to "新着", "pma_id" to "pma-1"))
-        pass(3000) { shadowOf(manager).allNotifications.isNotEmpty() }
+        AppHost.settle(3000) { shadowOf(manager).allNotifications.isNotEmpty() }
 
         val notification = shadowOf(manager).allNotifications.single()
         assertEquals("お知らせ", shadowOf(notification).contentTitle.toString())

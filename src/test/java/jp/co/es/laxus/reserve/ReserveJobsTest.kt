@@ -9,7 +9,6 @@ import io.flutter.embedding.engine.dart.DartExecutor.CapturedResult
 import jp.co.es.laxus.flutter.FlutterUtils
 import jp.co.es.laxus.resources.AppConfig
 import jp.co.es.laxus.testing.AppHost
-import jp.co.es.laxus.webview.pass
 import jp.co.es.laxus.testing.PlayServicesPresent
 import jp.co.es.laxus.utils.SinglePgFmtUtils
 import jp.co.es.laxus.webview.AppWebFragment
@@ -40,9 +39,9 @@ class ReserveJobsTest {
      */
     @Test
     fun reservationScreenRunsOnTheFlutterEngine() {
-        val main = WebJobsTest.startMain()
+        val main = AppHost.startMain()
         SinglePgFmtUtils.setupAppWebViewFmt(AppConfig.getApiURL("/reserve/index/101/for_app"))
-        pass(300)
+        AppHost.settle(300)
         Bridge(WebJobsTest.webViewOf(SinglePgFmtUtils.getInnerFragment()!!)).call("callReservationActivity", "laxus-app", "101", "5", "3")
         val start = WebJobsTest.nextStarted(main)
         val reserve = Robolectric.buildActivity(ReservationFlutterActivity::class.java, start).setup().get()
@@ -72,7 +71,7 @@ class ReserveJobsTest {
         assertEquals(ReservationFlutterActivity.RESULT_CODE_GO_POINT, shadowOf(reserve).resultCode)
         shadowOf(main).receiveResult(start, shadowOf(reserve).resultCode, shadowOf(reserve).resultIntent)
         val point = AppConfig.getApiURL("/setting/point")
-        pass(3000) { (SinglePgFmtUtils.getInnerFragment() as? AppWebFragment)?.currentWebView?.let { shadowOf(it).lastLoadedUrl } == point }
+        AppHost.settle(3000) { (SinglePgFmtUtils.getInnerFragment() as? AppWebFragment)?.currentWebView?.let { shadowOf(it).lastLoadedUrl } == point }
         assertEquals(point, shadowOf((SinglePgFmtUtils.getInnerFragment() as AppWebFragment).currentWebView).lastLoadedUrl)
     }
 }

@@ -7,7 +7,6 @@ import jp.co.es.laxus.flutter.FlutterUtils
 import jp.co.es.laxus.launch.LaunchActivity
 import jp.co.es.laxus.resources.AppConfig
 import jp.co.es.laxus.testing.AppHost
-import jp.co.es.laxus.webview.pass
 import jp.co.es.laxus.testing.PlayServicesPresent
 import jp.co.es.laxus.utils.MemberInfoUtil
 import jp.co.es.laxus.utils.SinglePgFmtUtils
@@ -38,7 +37,7 @@ class ReserveRulesTest {
     /** Each action Dart ends the reservation with becomes its result code; a redirect carries its address. */
     @Test
     fun finishActionsBecomeResultCodes() {
-        WebJobsTest.startMain()
+        AppHost.startMain()
         val expected = mapOf(
             "home" to 10001, "point" to 10002, "mypage" to 10003, "back" to 10004, "talk" to 10007,
             "reload" to 10008, "sms_verify" to 10009, "other" to Activity.RESULT_OK, null to Activity.RESULT_OK,
@@ -68,18 +67,18 @@ class ReserveRulesTest {
     /** MainActivity routes the Flutter screens' results: a card redirect opens its page, SMS "setting" opens account settings. */
     @Test
     fun mainRoutesFlutterResults() {
-        val main = WebJobsTest.startMain()
+        val main = AppHost.startMain()
         main.startIntentCardInputStart.launch(Intent(main, ReservationFlutterActivity::class.java))
         val card = WebJobsTest.nextStarted(main)
         shadowOf(main).receiveResult(card, 1303,
             Intent().putExtra(ReservationFlutterActivity.INTENT_KEY_REDIRECT_URL, AppConfig.getApiURL("/setting/card")))
-        pass(300)
+        AppHost.settle(300)
         assertEquals(AppConfig.getApiURL("/setting/card"), loadedInner())
 
         main.startSmsVevification.launch(Intent(main, SmsVerifyFlutterActivity::class.java))
         val sms = WebJobsTest.nextStarted(main)
         shadowOf(main).receiveResult(sms, 10002, Intent())
-        pass(3000) { loadedInner() == AppConfig.getApiURL("/setting/account") }
+        AppHost.settle(3000) { loadedInner() == AppConfig.getApiURL("/setting/account") }
         assertEquals(AppConfig.getApiURL("/setting/account"), loadedInner())
     }
 

@@ -1,6 +1,5 @@
 package jp.co.es.laxus.search
 
-import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
@@ -11,33 +10,11 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.test.core.app.ApplicationProvider
 import jp.co.es.laxus.home.MainActivity
-import jp.co.es.laxus.models.entity.LaunchInfo
-import jp.co.es.laxus.models.entity.MemberInfo
 import jp.co.es.laxus.testing.AppHost
-import jp.co.es.laxus.utils.MemberInfoUtil
-import org.robolectric.Robolectric
 
 /** The member's side of the search and favourites jobs: the main screen, its tabs, taps and fields. */
 object Screen {
-    /** A member logged in as the app's login stores it (1001), then the main screen as the start opens it. */
-    fun startMain(member: Boolean = true): MainActivity {
-        AppHost.server
-        // A phone the member has touched is in touch mode: focus does not wander to the home tab's search bar.
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true)
-        if (member) {
-            MemberInfoUtil.saveMemberInfo(MemberInfo(memberId = "1001").apply { email = "hanako@example.com" })
-            MemberInfoUtil.saveAccessToken("token-1001")
-        }
-        MemberInfoUtil.setOnboardingDone(true)
-        val intent = Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java)
-            .putExtra("launch_info", LaunchInfo()).putExtra("intro_link_url", "")
-        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
-        AppHost.settle(1500)
-        return main
-    }
-
     /** Taps a bottom navigation tab (R.id.navi_search, R.id.navi_favorites...). */
     fun tab(main: MainActivity, id: Int) {
         main.findViewById<View>(id).performClick()

@@ -24,7 +24,7 @@ class SearchJobsTest {
     /** J25: the search tab's top; typed kana suggests katakana names; submitting searches and is kept in the history, which a tap on 削除 clears. */
     @Test
     fun searchTopSuggestsSubmitsAndKeepsHistory() {
-        val main = Screen.startMain()
+        val main = AppHost.startMain()
         Screen.tab(main, R.id.navi_search)
         val top = Screen.texts(main)
         assertTrue(top.toString(), top.containsAll(listOf("カテゴリで探す", "ハッシュタグで探す", "最近の検索", "検索履歴はありません")))
@@ -44,7 +44,7 @@ class SearchJobsTest {
     /** J26: the brand pick list with its index and tabs; a picked brand and 検索する search by that brand. */
     @Test
     fun pickBrandSearches() {
-        val main = Screen.startMain()
+        val main = AppHost.startMain()
         Screen.tab(main, R.id.navi_search)
         Screen.tap(main, "ブランド")
         assertTrue(Screen.texts(main).toString(), Screen.texts(main).containsAll(listOf("CHANEL", "C", "L", "P", "すべてのブランド", "お気に入り")))
@@ -57,7 +57,7 @@ class SearchJobsTest {
     /** J27: scenes open their tag's product list; もっと見る lists every tag, and a tag opens its product list. */
     @Test
     fun scenesAndTagsOpenTheirProductLists() {
-        val main = Screen.startMain()
+        val main = AppHost.startMain()
         Screen.tab(main, R.id.navi_search)
         Screen.tap(main, "シーン")
         assertTrue(Screen.texts(main).containsAll(listOf("シーンで探す", "通勤", "旅行")))
@@ -77,7 +77,7 @@ class SearchJobsTest {
     /** J28: a keyword's results page through the answer's next pages, each once; the sort sheet re-searches in its order; the narrow-down sheet opens; a new keyword searches again. */
     @Test
     fun resultsPageSortAndShowEmpty() {
-        val main = Screen.startMain()
+        val main = AppHost.startMain()
         Screen.tab(main, R.id.navi_search)
         Screen.type(main, "バッグ")
         Screen.submit(main)
@@ -106,7 +106,7 @@ class SearchJobsTest {
     /** J29: the image icon opens the picture picker; the cropped picture goes to the image search, whose tags open the results. */
     @Test
     fun imageSearchFindsBagsLikeThePicture() {
-        val main = Screen.startMain()
+        val main = AppHost.startMain()
         Screen.tab(main, R.id.navi_search)
         Screen.find<SearchTopFragment>(main)!!.viewModel.startImageSearch()
         org.robolectric.Shadows.shadowOf(main.application).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES,

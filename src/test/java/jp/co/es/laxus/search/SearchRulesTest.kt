@@ -38,7 +38,7 @@ class SearchRulesTest {
     /** Suggestions: hiragana finds katakana words, voiced marks are folded, a tag id finds its keyword; clearing returns to the popular keywords. */
     @Test
     fun suggestionsFoldKanaVoicingAndCase() {
-        val main = Screen.startMain()
+        val main = AppHost.startMain()
         Screen.tab(main, R.id.navi_search)
         val vm = Screen.find<SearchTopFragment>(main)!!.viewModel
         fun suggest(q: String): List<String> { vm.onQueryTextChange(q); AppHost.settle(200); return vm.suggestUiState.value.list.map { it.title } }

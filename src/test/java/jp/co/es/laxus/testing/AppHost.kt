@@ -43,9 +43,13 @@ object AppHost {
         StubServer.start(0).also { System.setProperty(AppConfig.HOST_PROPERTY, it.baseUrl()) }
     }
 
-    /** Starts the launcher activity as the launcher would. */
+    /**
+     * Starts the launcher activity as the launcher would: on a tap, so the phone is in touch mode
+     * (focus does not wander to the first focusable view, e.g. the home tab's search bar).
+     */
     fun launch(intent: Intent? = null): ActivityController<LaunchActivity> {
         server
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true)
         val controller = Robolectric.buildActivity(LaunchActivity::class.java, intent).setup()
         settle(5000) { shadowOf(controller.get()).peekNextStartedActivity() != null }
         return controller
@@ -59,10 +63,11 @@ object AppHost {
 
     /**
      * The member start: the member logged in, the launcher, its intro skipped, then MainActivity as
-     * LaunchActivity starts it, with the home pages.
+     * LaunchActivity starts it, with the home pages. With no member ([memberId] null): a guest who
+     * has been through onboarding without logging in, whose start likewise goes by the intro.
      */
-    fun startMain(memberId: String = "1001"): MainActivity {
-        loginAs(memberId)
+    fun startMain(memberId: String? = "1001"): MainActivity {
+        if (memberId != null) loginAs(memberId) else MemberInfoUtil.setOnboardingDone(true)
         val launch = launch().get()
         val intro = follow(launch, IntroSplashActivity::class.java)!!.get()
         intro.findViewById<View>(R.id.intro_skip_button).performClick()
@@ -72,17 +77,29 @@ object AppHost {
     }
 
     /**
-     * Lets time pass: the main looper's clock moves on and the app's background calls to the stand-in
-     * run, for a while or until [until] holds.
+     * Lets time pass: the main looper's clock moves on, Compose lays out what changed (as a phone's
+     * frame would) and the app's background calls to the stand-in run, for a while or until [until] holds.
      */
     fun settle(millis: Long = 1500, until: () -> Boolean = { false }) {
         val end = System.currentTimeMillis() + millis
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            composeRoots().forEach { it.measureAndLayoutForTest() }
+            shadowOf(Looper.getMainLooper()).idle()
             if (until()) return
             Thread.sleep(20)
         }
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The Compose roots in the windows shown now (activities, dialogs, sheets). */
+    private fun composeRoots(): List<ViewRootForTest> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        @Suppress("UNCHECKED_CAST")
+        val windows = global.getMethod("getWindowViews").invoke(global.getMethod("getInstance").invoke(null)) as List<View>
+        fun roots(v: View): List<ViewRootForTest> = (if (v is ViewRootForTest) listOf(v) else emptyList()) +
+            ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } } ?: emptyList())
+        return windows.toList().flatMap { roots(it) }.filter { it.view.isAttachedToWindow }
     }
 
     /** Starts the activity that [from] started last, as the system would, or null. */

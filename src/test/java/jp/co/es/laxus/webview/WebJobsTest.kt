@@ -20,8 +20,6 @@ import androidx.fragment.app.FragmentManager
 import jp.co.es.laxus.R
 import jp.co.es.laxus.camera.LegacyCameraActivity
 import jp.co.es.laxus.home.MainActivity
-import jp.co.es.laxus.models.entity.LaunchInfo
-import jp.co.es.laxus.models.entity.MemberInfo
 import jp.co.es.laxus.models.entity.ProductInfo
 import jp.co.es.laxus.models.entity.SnsShareInfo
 import jp.co.es.laxus.reserve.CardIOResultActivity
@@ -29,7 +27,6 @@ import jp.co.es.laxus.reserve.ReservationFlutterActivity
 import jp.co.es.laxus.resources.AppConfig
 import jp.co.es.laxus.testing.AppHost
 import jp.co.es.laxus.testing.PlayServicesPresent
-import jp.co.es.laxus.utils.MemberInfoUtil
 import jp.co.es.laxus.utils.SinglePgFmtUtils
 import jp.co.es.laxus.verify.SmsVerifyFlutterActivity
 import org.junit.After
@@ -43,7 +40,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.File
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [PlayServicesPresent::class])
@@ -57,13 +53,13 @@ class WebJobsTest {
     /** J41: the web views load their page with the app's user agent, cookies and bridge; the over web closes on a swipe down. */
     @Test
     fun webViewsLoadPagesAndOverWebClosesOnSwipe() {
-        val main = startMain()
+        val main = AppHost.startMain()
 
         val pager = main.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.view_pager)
         var home: HomeAppWebFragment? = null
         for (i in 0 until pager.adapter!!.itemCount) {
             pager.setCurrentItem(i, false)
-            pass(200)
+            AppHost.settle(200)
             home = allFragments(main.supportFragmentManager).filterIsInstance<HomeAppWebFragment>().firstOrNull()
             if (home != null) break
         }
@@ -72,7 +68,7 @@ class WebJobsTest {
 
         val url = AppConfig.getApiURL("/mypage/index")
         SinglePgFmtUtils.setupAppWebViewFmt(url)
-        pass(300)
+        AppHost.settle(300)
         val web = webViewOf(SinglePgFmtUtils.getInnerFragment() as AppWebFragment)
         assertEquals(url, shadowOf(web).lastLoadedUrl)
         assertEquals(AppConfig.getWebViewUserAgent(main), web.settings.userAgentString)
@@ -81,21 +77,21 @@ class WebJobsTest {
         assertNotNull(shadowOf(web).getJavascriptInterface("Android"))
 
         SinglePgFmtUtils.setupOverWebViewFmt(AppConfig.getReserveUrl("101"))
-        pass(300)
+        AppHost.settle(300)
         val over = SinglePgFmtUtils.getOverFragment() as OverWebFragment
         val overWeb = webViewOf(over)
         assertEquals(AppConfig.getReserveUrl("101"), shadowOf(overWeb).lastLoadedUrl)
         swipeDown(overWeb)
-        pass(600)
+        AppHost.settle(600)
         assertEquals(null, SinglePgFmtUtils.getOverFragment())
     }
 
     /** J42: the bridge hands each page action on: Flutter screens, SMS verify, card scan, coordinate camera, compare UI. */
     @Test
     fun bridgeActionsOpenTheirScreens() {
-        val main = startMain()
+        val main = AppHost.startMain()
         SinglePgFmtUtils.setupAppWebViewFmt(AppConfig.getApiURL("/mypage/index"))
-        pass(300)
+        AppHost.settle(300)
         val fragment = SinglePgFmtUtils.getInnerFragment() as AppWebFragment
         val bridge = Bridge(webViewOf(fragment))
 
@@ -123,9 +119,9 @@ class WebJobsTest {
     /** J43: a picture taken for a page goes to the page's upload address as multipart, then the page opens its success address. */
     @Test
     fun takenPictureIsUploadedThenSuccessPageOpens() {
-        val main = startMain()
+        val main = AppHost.startMain()
         SinglePgFmtUtils.setupAppWebViewFmt(AppConfig.getApiURL("/setting/profile"))
-        pass(300)
+        AppHost.settle(300)
         val web = webViewOf(SinglePgFmtUtils.getInnerFragment() as AppWebFragment)
         val success = AppConfig.getApiURL("/setting/profile_done")
         val pictureUrl = Uri.parse(AppConfig.getApiURL("/app/picture")).buildUpon()
@@ -140,7 +136,7 @@ class WebJobsTest {
         val jpg = File(main.cacheDir, "taken.jpg").apply { writeBytes(byteArrayOf(-1, -40, -1, -39)) }
         shadowOf(main).receiveResult(camera, Activity.RESULT_OK, Intent().putExtra("uri", Uri.fromFile(jpg).toString()))
 
-        pass(5000) { shadowOf(web).lastLoadedUrl == success }
+        AppHost.settle(5000) { shadowOf(web).lastLoadedUrl == success }
         assertEquals(success, shadowOf(web).lastLoadedUrl)
         val upload = AppHost.server.lastRequest("member_api/upload_file")
         assertEquals("1001", upload!!.form()["member_id"])
@@ -155,11 +151,11 @@ class WebJobsTest {
      */
     @Test
     fun lendPagesOverlayBrowserAndTalkPictureConfirm() {
-        val main = startMain()
+        val main = AppHost.startMain()
         main.startIntentLaxusXWebView.launch(Intent(main, LaxusXWebViewActivity::class.java))
         val lendIntent = nextStarted(main)
         val lend = Robolectric.buildActivity(LaxusXWebViewActivity::class.java, lendIntent).setup().get()
-        pass(300)
+        AppHost.settle(300)
         val lendWeb = lend.findViewById<WebView>(R.id.webview_app)
         assertEquals(AppConfig.getApiURL("/plus/lend/"), shadowOf(lendWeb).lastLoadedUrl)
         lend.findViewById<View>(R.id.card_button_kit).performClick()
@@ -168,7 +164,7 @@ class WebJobsTest {
         assertTrue(lend.isFinishing)
 
         main.supportFragmentManager.setFragmentResult("show_popup", bundleOf("url" to AppConfig.getApiURL("/campaign/1"), "pageType" to ""))
-        pass(300)
+        AppHost.settle(300)
         val overlayIntent = shadowOf(main).nextStartedActivity
         assertEquals(OverlayBrowserActivity::class.java.name, overlayIntent?.component?.className)
         val overlay = Robolectric.buildActivity(OverlayBrowserActivity::class.java, overlayIntent).setup().get()
@@ -176,15 +172,15 @@ class WebJobsTest {
         assertEquals(AppConfig.getWebViewUserAgent(main), overlay.webView!!.settings.userAgentString)
 
         SinglePgFmtUtils.setupAppWebViewFmt(AppConfig.getApiURL("/talk/index"))
-        pass(300)
+        AppHost.settle(300)
         Bridge(webViewOf(SinglePgFmtUtils.getInnerFragment()!!)).call("talkPicture", 1)
         val picked = Uri.parse("content://media/picker/0/images/7")
         shadowOf(main).receiveResult(nextStarted(main), Activity.RESULT_OK, Intent().setData(picked))
-        pass(300)
+        AppHost.settle(300)
         val confirmIntent = nextStarted(main)
         assertEquals(TalkSelectImgConfirmActivity::class.java.name, confirmIntent.component?.className)
         val confirm = Robolectric.buildActivity(TalkSelectImgConfirmActivity::class.java, confirmIntent).setup().get()
-        pass(300)
+        AppHost.settle(300)
         clickText(confirm.window.decorView, main.getString(R.string.common_item_OK))
         assertTrue(confirm.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(confirm).resultCode)
@@ -198,16 +194,16 @@ class WebJobsTest {
      */
     @Test
     fun shareSheetAndSimilarBags() {
-        val main = startMain()
+        val main = AppHost.startMain()
         val info = SnsShareInfo(staticUrl = "https://shop.example/item/101", brandName = "CHANEL",
             productName = "マトラッセ", hashTag = "laxus", message = "このバッグ")
         var review: Int? = null
         main.supportFragmentManager.setFragmentResultListener("request_review", main) { _, b -> review = b.getInt(RequestReviewDialogFragment.RESULT_CODE) }
         RequestReviewDialogFragment.newInstance(info).show(main.supportFragmentManager, "request_review")
-        pass(300)
+        AppHost.settle(300)
         val reviewDialog = main.supportFragmentManager.findFragmentByTag("request_review") as RequestReviewDialogFragment
         clickText(reviewDialog.requireDialog().window!!.decorView, main.getString(R.string.dialog_request_review_cancel))
-        pass(300)
+        AppHost.settle(300)
         assertEquals(Activity.RESULT_CANCELED, review)
         val share = main.supportFragmentManager.findFragmentByTag("sns_share_dialog") as SnsShareDialogFragment
         val sheet = share.requireDialog().window!!.decorView
@@ -227,38 +223,20 @@ class WebJobsTest {
         assertNotNull(report)
 
         SinglePgFmtUtils.setupOverWebViewFmt(ProductInfo(productId = "101", mainImg = AppConfig.getApiURL("/img/101.jpg")))
-        pass(300)
+        AppHost.settle(300)
         Bridge(webViewOf(SinglePgFmtUtils.getOverFragment()!!)).call("callSimilarBags", AppConfig.getApiURL("/img/101.jpg"))
         val similar = main.supportFragmentManager.findFragmentByTag("dialog_similar_bags") as SimilarBagsDialogFragment
-        pass(8000) { AppHost.server.lastRequest("v1/search/search_products") != null && similar.view?.visibility == View.VISIBLE }
+        AppHost.settle(8000) { AppHost.server.lastRequest("v1/search/search_products") != null && similar.view?.visibility == View.VISIBLE }
         assertNotNull(AppHost.server.lastRequest("search_image"))
         val list = similar.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view_similar_bags)
         assertTrue((list.adapter?.itemCount ?: 0) > 0)
     }
 
     companion object {
-        /**
-         * MainActivity for a logged-in member. Until the start reaches MainActivity with a member
-         * (the launch path's work), the start runs as a first run, the member is saved as the
-         * app's login saves it, and MainActivity is started as LaunchActivity starts it.
-         */
-        fun startMain(): MainActivity {
-            val launch = AppHost.launch().get()
-            shadowOf(launch).nextStartedActivity
-            MemberInfoUtil.saveMemberInfo(MemberInfo(memberId = "1001").apply { email = "hanako@example.com" })
-            MemberInfoUtil.saveAccessToken("token-1001")
-            MemberInfoUtil.setOnboardingDone(true)
-            val intent = Intent(launch, MainActivity::class.java)
-                .putExtra("launch_info", LaunchInfo()).putExtra("intro_link_url", "")
-            val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
-            pass(1500)
-            return main
-        }
-
         fun webViewOf(fragment: Fragment): WebView = fragment.requireView().findViewById(R.id.webview_app)
 
         fun nextStarted(activity: Activity): Intent {
-            pass(300)
+            AppHost.settle(300)
             return shadowOf(activity).nextStartedActivityForResult?.intent ?: shadowOf(activity).nextStartedActivity
         }
 
@@ -275,7 +253,7 @@ class WebJobsTest {
             var node = find(owner.semanticsOwner.unmergedRootSemanticsNode) ?: throw AssertionError("no \"$text\"")
             while (!node.config.contains(SemanticsActions.OnClick)) node = node.parent ?: throw AssertionError("\"$text\" not clickable")
             node.config[SemanticsActions.OnClick].action!!.invoke()
-            pass(300)
+            AppHost.settle(300)
         }
 
         private fun findCompose(view: View): ViewRootForTest? =
@@ -291,20 +269,6 @@ class WebJobsTest {
     }
 }
 
-/**
- * Runs the main looper for up to millis of real time while the app's background calls reach the
- * stand-in, moving the looper's clock on 100 ms each round so that the app's delays and animations
- * come due, until the condition holds.
- */
-fun pass(millis: Long = 1500, until: () -> Boolean = { false }) {
-    val end = System.currentTimeMillis() + millis
-    while (System.currentTimeMillis() < end) {
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        if (until()) return
-        Thread.sleep(20)
-    }
-}
-
 /** The page's window.Android: the object the fragment registered, called as the page calls it. */
 class Bridge(webView: WebView) {
     private val target: Any = shadowOf(webView).getJavascriptInterface("Android")
@@ -313,6 +277,6 @@ class Bridge(webView: WebView) {
         val method = target.javaClass.declaredMethods.first { it.name == name && it.parameterCount == args.size }
         method.isAccessible = true
         method.invoke(target, *args)
-        pass(300)
+        AppHost.settle(300)
     }
 }

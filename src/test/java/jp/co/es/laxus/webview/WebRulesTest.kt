@@ -34,9 +34,9 @@ class WebRulesTest {
      */
     @Test
     fun coordinateParametersAndUploadFollowUp() {
-        val main = WebJobsTest.startMain()
+        val main = AppHost.startMain()
         SinglePgFmtUtils.setupOverWebViewFmt(AppConfig.getApiURL("/coordinate/post"))
-        pass(300)
+        AppHost.settle(300)
         val over = SinglePgFmtUtils.getOverFragment() as OverWebFragment
         val web = WebJobsTest.webViewOf(over)
         val bridge = Bridge(web)
@@ -49,12 +49,12 @@ class WebRulesTest {
         assertEquals(SelectPictureActivity::class.java.name, select.component?.className)
         assertEquals(101, select.getIntExtra("mode", 0))
         shadowOf(main).receiveResult(select, Activity.RESULT_OK, Intent())
-        pass(300)
+        AppHost.settle(300)
         assertEquals("/done?a=1=b", shadowOf(web).lastLoadedUrl)
 
         bridge.call("parseUploadCoordParam", 2, "filename=c.jpg")
         shadowOf(main).receiveResult(WebJobsTest.nextStarted(main), Activity.RESULT_OK, Intent())
-        pass(300)
+        AppHost.settle(300)
         assertEquals(AppConfig.getApiURL("/coordinate/own_profile"), shadowOf(web).lastLoadedUrl)
 
         bridge.call("parseCoordPictureParam", "filename=f.jpg&tag=a&success=%2Fok&photos=9&x=y")
@@ -68,16 +68,16 @@ class WebRulesTest {
      */
     @Test
     fun pictureUploadFollowUpAddresses() {
-        val main = WebJobsTest.startMain()
+        val main = AppHost.startMain()
         SinglePgFmtUtils.setupAppWebViewFmt(AppConfig.getApiURL("/setting/profile"))
-        pass(300)
+        AppHost.settle(300)
         val web = WebJobsTest.webViewOf(SinglePgFmtUtils.getInnerFragment()!!)
         val bridge = Bridge(web)
         val gone = Intent().putExtra("uri", Uri.fromFile(File(main.cacheDir, "gone.jpg")).toString())
 
         bridge.call("takePicture", 2, AppConfig.getApiURL("/app/picture?success=%2Fok"))
         shadowOf(main).receiveResult(WebJobsTest.nextStarted(main), Activity.RESULT_OK, gone)
-        pass(1500)
+        AppHost.settle(1500)
         assertEquals(AppConfig.getApiURL("/setting/profile"), shadowOf(web).lastLoadedUrl)
 
         val error = AppConfig.getApiURL("/setting/profile_error")
@@ -86,7 +86,7 @@ class WebRulesTest {
             .appendQueryParameter("success", AppConfig.getApiURL("/ok"))
             .appendQueryParameter("error", error).build().toString())
         shadowOf(main).receiveResult(WebJobsTest.nextStarted(main), Activity.RESULT_OK, gone)
-        pass(5000) { shadowOf(web).lastLoadedUrl == error }
+        AppHost.settle(5000) { shadowOf(web).lastLoadedUrl == error }
         assertEquals(error, shadowOf(web).lastLoadedUrl)
     }
 }
