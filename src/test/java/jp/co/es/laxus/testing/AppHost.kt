@@ -80,6 +80,7 @@ object AppHost {
      * Lets time pass: the main looper's clock moves on, Compose lays out what changed (as a phone's
      * frame would) and the app's background calls to the stand-in run, for a while or until [until] holds.
      */
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
     fun settle(millis: Long = 1500, until: () -> Boolean = { false }) {
         val end = System.currentTimeMillis() + millis
         while (System.currentTimeMillis() < end) {
