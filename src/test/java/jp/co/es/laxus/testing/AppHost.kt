@@ -69,7 +69,10 @@ object AppHost {
     fun startMain(memberId: String? = "1001"): MainActivity {
         if (memberId != null) loginAs(memberId) else MemberInfoUtil.setOnboardingDone(true)
         val launch = launch().get()
-        val intro = follow(launch, IntroSplashActivity::class.java)!!.get()
+        // A cold start (the process's first) may take longer than launch's wait on a busy machine.
+        settle(15000) { shadowOf(launch).peekNextStartedActivity() != null }
+        val intro = (follow(launch, IntroSplashActivity::class.java)
+            ?: error("the start opened ${shadowOf(launch).peekNextStartedActivity()?.component?.className}, not the intro")).get()
         intro.findViewById<View>(R.id.intro_skip_button).performClick()
         shadowOf(launch).receiveResult(intro.intent, shadowOf(intro).resultCode, shadowOf(intro).resultIntent)
         settle(5000) { shadowOf(launch).peekNextStartedActivity() != null }
