@@ -94,7 +94,7 @@ class HomeBannersRulesTest {
     @Test
     fun registrationBannerClosedForTheDay() {
         MemberInfoUtil.coachmarkDone = true
-        val main = Screen.startMain(member = false)
+        val main = AppHost.startMain(null)
         AppHost.settle(20_000) { registrationBanner(main) != null }
         taps(registrationBanner(main) ?: throw AssertionError(AppHost.screen(main))).last().invoke()
         AppHost.settle(500)
