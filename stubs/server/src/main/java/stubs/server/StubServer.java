@@ -102,6 +102,11 @@ public final class StubServer {
     change(b -> b.latestVersion = version);
   }
 
+  /** get_member then gives this intro_info (a JSON object; "{base}" stands for this server), e.g. a video intro. */
+  public void setIntroInfo(String json) {
+    change(b -> b.seed.add("intro_info", Json.GSON.fromJson(json, com.google.gson.JsonObject.class)));
+  }
+
   /** The member's current access token (the seed's "token-1001" etc., or the last issued); null if no such member. */
   public String token(String memberId) {
     String[] token = {null};

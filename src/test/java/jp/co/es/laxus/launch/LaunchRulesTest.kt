@@ -13,8 +13,6 @@ import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.messaging.RemoteMessage
 import jp.co.es.laxus.R
 import jp.co.es.laxus.home.FatalErrorMessageActivity
-import jp.co.es.laxus.models.entity.IntroInfo
-import jp.co.es.laxus.models.entity.IntroSplashInfo
 import jp.co.es.laxus.models.entity.LaunchInfo
 import jp.co.es.laxus.models.entity.PageType
 import jp.co.es.laxus.models.entity.PushMsgInfo
@@ -22,6 +20,7 @@ import jp.co.es.laxus.testing.AppHost
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -94,17 +93,18 @@ class LaunchRulesTest {
         assertEquals("", shadowOf(intro).resultIntent.getStringExtra("intro_link_url"))
     }
 
-    /** J3: a video intro without a duration plays with no skip or countdown until a tap ends it with its link. */
+    /** J3: a video intro in the launch data is fetched first and plays from the phone, with no skip if it has no duration, until a tap. */
     @Test
-    fun videoIntroPlaysUntilTapped() {
-        val info = IntroSplashInfo(IntroInfo(content_type_center = 2, url_center = AppHost.server.baseUrl() + "/img/intro.mp4",
-            link_url = "/campaign/movie", duration = 0))
-        val intro = AppHost.start(IntroSplashActivity::class.java, Intent(app, IntroSplashActivity::class.java).putExtra("info", info)).get()
-        AppHost.settle(2000)
+    fun videoIntroPlaysFromItsDownload() {
+        AppHost.server.setIntroInfo("""{"content_type_center": 2, "url_center": "{base}/movie/intro.mp4", "link_url": "/campaign/movie", "duration": 0}""")
+        AppHost.loginAs("1001")
+        val launch = AppHost.launch().get()
+        val intro = AppHost.follow(launch, IntroSplashActivity::class.java)!!.get()
 
         val video = intro.findViewById<VideoView>(R.id.intro_center_video_view)
+        assertNotNull(AppHost.server.lastRequest("movie/intro.mp4"))
         assertEquals(View.VISIBLE, video.visibility)
-        assertEquals(info.getRemoteUrl(1), shadowOf(video).videoURIString)
+        assertTrue(shadowOf(video).videoURIString, shadowOf(video).videoURIString.startsWith("file:"))
         assertEquals(View.INVISIBLE, intro.findViewById<View>(R.id.intro_skip_button).visibility)
         assertFalse(intro.isFinishing)
         intro.findViewById<View>(R.id.intro_click_layout).performClick()

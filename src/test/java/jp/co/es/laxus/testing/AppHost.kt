@@ -46,11 +46,15 @@ object AppHost {
     /** The activities the host started (launch, start, follow) and not yet closed, oldest first. */
     private val started = mutableListOf<ActivityController<*>>()
 
-    /** Starts the launcher activity as the launcher would. */
+    /**
+     * Starts the launcher activity as the launcher would, and waits (at most 15 s: the start waits
+     * for Firebase's token request, which fails only when the host's name lookup does) until it
+     * starts the next screen.
+     */
     fun launch(intent: Intent? = null): ActivityController<LaunchActivity> {
         server
         val controller = start(LaunchActivity::class.java, intent)
-        settle(5000) { shadowOf(controller.get()).peekNextStartedActivity() != null }
+        settle(15000) { shadowOf(controller.get()).peekNextStartedActivity() != null }
         return controller
     }
 
