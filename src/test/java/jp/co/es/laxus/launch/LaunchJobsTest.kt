@@ -3,6 +3,7 @@ package jp.co.es.laxus.launch
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import android.webkit.WebView
 import android.widget.ImageView
 import android.widget.TextView
 import jp.co.es.laxus.R
@@ -11,6 +12,7 @@ import jp.co.es.laxus.onboarding.OnboardingPageActivity
 import jp.co.es.laxus.testing.AppHost
 import jp.co.es.laxus.utils.SinglePgFmtUtils
 import jp.co.es.laxus.webview.AppWebFragment
+import jp.co.es.laxus.webview.OverWebFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -111,7 +113,9 @@ class LaunchJobsTest {
         assertTrue(link.isFinishing)
 
         AppHost.startMain(intent = start)
-        AppHost.settle(5000) { AppHost.server.lastRequest("product_api/get_app_link") != null }
+        val page = { (SinglePgFmtUtils.getOverFragment() as? OverWebFragment)?.view?.findViewById<WebView>(R.id.webview_app)?.let { shadowOf(it).lastLoadedUrl } }
+        AppHost.settle(5000) { page() != null }
         assertEquals("reserve/index/12", AppHost.server.lastRequest("product_api/get_app_link")!!.form()["link_url"])
+        assertEquals(AppHost.server.baseUrl() + "/reserve/index/12", page())
     }
 }
