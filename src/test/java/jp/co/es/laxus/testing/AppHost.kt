@@ -48,7 +48,9 @@ object AppHost {
 
     /**
      * Starts the launcher activity as the launcher would: on a tap, so the phone is in touch mode
-     * (focus does not wander to the first focusable view, e.g. the home tab's search bar).
+     * (focus does not wander to the first focusable view, e.g. the home tab's search bar), and waits
+     * (at most 20 s: the start waits for Firebase's token request, which fails only when the host's
+     * name lookup does) until it starts the next screen.
      */
     fun launch(intent: Intent? = null): ActivityController<LaunchActivity> {
         server
