@@ -42,14 +42,18 @@ class HomeJobsTest {
         assertTrue(screen, "view_pager" in screen && "text_brandname" in screen)
     }
 
-    /** J17: for a logged-in member the navigation strip asks member_api/get_talk_count and shows the count as a badge. */
+    /**
+     * J17: for a logged-in member the navigation strip asks member_api/get_talk_count and shows the
+     * count as a badge; a tap on it opens the talk page.
+     */
     @Test
     fun talkBadgeShowsTalkCount() {
         AppHost.server.setTalkCount("1001", 7)
         val main = AppHost.startMain()
         AppHost.settle(5000) { "Compose 7" in AppHost.screen(main) }
 
-        assertEquals("1001", AppHost.server.lastRequest("member_api/get_talk_count")?.form()?.get("member_id"))
+        // An earlier test's activity, still registered in this JVM, may ask as well: one ask is for 1001.
+        assertTrue(AppHost.server.requests().any { "get_talk_count" in it.path() && it.form()["member_id"] == "1001" })
         val screen = AppHost.screen(main)
         assertTrue(screen, "Compose 7" in screen)
 
