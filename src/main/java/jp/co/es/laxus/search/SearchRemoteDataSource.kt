@@ -8,6 +8,7 @@ import jp.co.es.laxus.api.response.SearchParamsResponse
 import jp.co.es.laxus.api.response.SearchProductsResponse
 import jp.co.es.laxus.api.response.SimilarProductsResponse
 import jp.co.es.laxus.models.entity.PageInfo
+import jp.co.es.laxus.models.entity.PageType
 import jp.co.es.laxus.models.entity.ProductInfo
 import jp.co.es.laxus.models.entity.SearchInfo
 import jp.co.es.laxus.models.entity.SearchParam
@@ -132,7 +133,7 @@ class SearchRemoteDataSource(
     }
 
     private fun SearchProductsResponse.toPageInfo(): PageInfo =
-        PageInfo(productList = productList, nextUrl = nextUrl ?: "")
+        PageInfo(pageType = PageType.SEARCH.toString(), productList = productList, nextUrl = nextUrl ?: "")
 
     companion object {
         private val TAG: String = SearchRemoteDataSource::class.java.simpleName

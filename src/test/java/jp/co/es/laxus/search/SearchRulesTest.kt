@@ -52,4 +52,24 @@ class SearchRulesTest {
         assertEquals(emptyList<String>(), suggest("zz"))
         assertEquals(listOf("モノグラム", "ショルダー", "お仕事バッグ"), suggest(""))
     }
+
+    /** A search with no hits shows the result screen's empty state; one with hits shows the bags instead. */
+    @Test
+    fun searchWithoutHitsShowsEmptyState() {
+        val main = Screen.startMain()
+        Screen.tab(main, R.id.navi_search)
+        Screen.type(main, "zzzz")
+        Screen.submit(main)
+        assertEquals(android.view.View.VISIBLE, emptyState(main).visibility)
+        Screen.type(main, "バッグ")
+        Screen.submit(main)
+        assertEquals(android.view.View.INVISIBLE, emptyState(main).visibility)
+    }
+
+    /** The result screen's own empty layout (the product list inside it has one of its own). */
+    private fun emptyState(main: jp.co.es.laxus.home.MainActivity): android.view.View {
+        val list = Screen.find<SearchResultFragment>(main)!!.requireView().findViewById<android.view.View>(R.id.search_result_fragment_container)
+        val parent = list.parent as android.view.ViewGroup
+        return (0 until parent.childCount).map { parent.getChildAt(it) }.first { it.id == R.id.layout_search_result_empty }
+    }
 }
