@@ -2,6 +2,7 @@
 package stubs.server;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
@@ -117,6 +118,18 @@ public final class StubServer {
   /** Unread talk messages that member_api/get_talk_count reports. */
   public void setTalkCount(String memberId, int count) {
     member(memberId, m -> m.talkCount = count);
+  }
+
+  /**
+   * The first time sale's page url ("" and the app opens its own time-sale page) and its length in minutes from the
+   * server's start (product_api/time_recommends reports the seconds left as counts).
+   */
+  public void setTimeSale(String url, int minutes) {
+    change(b -> {
+      JsonObject sale = Json.array(b.seed, "time_sales").get(0).getAsJsonObject();
+      sale.addProperty("url", url);
+      sale.addProperty("minutes", minutes);
+    });
   }
 
   private void member(String memberId, Consumer<Backend.Member> change) {

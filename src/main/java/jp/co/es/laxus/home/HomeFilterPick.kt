@@ -282,8 +282,8 @@ fun HomeFilterPickScreen(
             ) {
                 CustomTopAppBar(
                     title = viewModel.pageTitle,
-                    navigationIcon = HomeFilterPickScreenBackContent(viewModel, selectedIds.toList(), onBack),
-                    actions = HomeFilterPickScreenDoneContent(onTopBarAction)
+                    navigationIcon = { HomeFilterPickScreenBackContent(viewModel, selectedIds.toList(), onBack).invoke() },
+                    actions = { HomeFilterPickScreenDoneContent(onTopBarAction).invoke() }
                 )
             }
         },

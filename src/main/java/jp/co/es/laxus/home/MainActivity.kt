@@ -745,6 +745,8 @@ class MainActivity : Hilt_MainActivity(), ProgressInterface {
 
         homeFilterViewModel.initFilterInfo()
 
+        mainSubPageTitle.showHomeFilter()
+
         mainSubDebugBanner.showBanner()
 
         privacyPolicyPopup()
