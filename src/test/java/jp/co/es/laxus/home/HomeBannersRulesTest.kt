@@ -24,7 +24,6 @@ import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -75,44 +74,47 @@ class HomeBannersRulesTest {
         assertTrue(AppHost.screen(nextDay), launchMessage in AppHost.screen(nextDay) && mainPopup(nextDay))
     }
 
-    private fun registrationBanner(main: MainActivity): ViewRootForTest? {
+    /** What home lays over its whole screen: the coach mark or the registration banner. */
+    private fun overlays(main: MainActivity): List<ViewRootForTest> {
         val root = main.findViewById<ViewGroup>(R.id.top_container)!!
         return (0 until root.childCount).map { root.getChildAt(it) }.filterIsInstance<ComposeView>()
-            .mapNotNull { it.getChildAt(0) as? ViewRootForTest }.lastOrNull()
+            .mapNotNull { it.getChildAt(0) as? ViewRootForTest }
     }
 
     private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
 
-    /** The banner's tap targets: the banner image, then its close corner. */
+    /** The registration banner's tap targets: the banner image, then its close corner. */
     private fun taps(banner: ViewRootForTest) =
         nodes(banner.semanticsOwner.unmergedRootSemanticsNode).mapNotNull { it.config.getOrNull(SemanticsActions.OnClick)?.action }
 
     /**
-     * A guest gets the registration banner; closed, it stays away for the rest of the day and comes
-     * back the next; its tap opens the registration screen.
+     * A guest's first home shows the coach mark and no registration banner; from the next opening
+     * the banner shows. Closed, it stays away for the rest of the day and comes back the next; its
+     * tap opens the registration screen.
      */
     @Test
-    fun registrationBannerClosedForTheDay() {
-        MemberInfoUtil.coachmarkDone = true
+    fun registrationBannerAfterTheCoachMarkAndClosedForTheDay() {
         val main = Screen.startMain(member = false)
-        AppHost.settle(20_000) { registrationBanner(main) != null }
-        taps(registrationBanner(main) ?: throw AssertionError(AppHost.screen(main))).last().invoke()
-        AppHost.settle(500)
-        assertNull(registrationBanner(main))
+        val guide = main.getString(R.string.coach_mark_guide)
+        AppHost.settle(20_000) { guide in AppHost.screen(main) }
+        assertEquals(AppHost.screen(main), 1, overlays(main).size)
+        Screen.tap(main, guide)
+        assertTrue(overlays(main).isEmpty() && MemberInfoUtil.coachmarkDone)
 
-        main.showRegistrationBanner(MainSubRegistrationBannerV2.Mode.ONBOARD)
+        val next = reopen()
+        taps(overlays(next).single()).last().invoke()
         AppHost.settle(500)
-        assertNull(registrationBanner(main))
+        assertTrue(overlays(next).isEmpty())
+        assertTrue(overlays(reopen()).isEmpty())
 
-        PrefUtil.saveNewRegistrationBannerCloseDate(main, SimpleDateFormat("yyyy/MM/dd").format(Date(Date().time - day)))
-        main.showRegistrationBanner(MainSubRegistrationBannerV2.Mode.ONBOARD)
+        PrefUtil.saveNewRegistrationBannerCloseDate(next, SimpleDateFormat("yyyy/MM/dd").format(Date(Date().time - day)))
+        val nextDay = reopen()
+        taps(overlays(nextDay).single()).first().invoke()
         AppHost.settle(500)
-        taps(registrationBanner(main)!!).first().invoke()
-        AppHost.settle(500)
-        val started = shadowOf(main).nextStartedActivity
+        val started = shadowOf(nextDay).nextStartedActivity
         assertEquals(OnboardingPageActivity::class.java.name, started?.component?.className)
         assertEquals(2000, started.getIntExtra("action_mode", 0))
-        assertNull(registrationBanner(main))
+        assertTrue(overlays(nextDay).isEmpty())
     }
 
     /**
