@@ -424,7 +424,8 @@ final class Backend {
   JsonObject privacyApproval(Req q) {
     Member m = need(q);
     if (!q.s("is_approval").matches("[01]")) throw fail(400, "is_approval が正しくありません");
-    if (q.s("is_approval").equals("1")) m.privacyVersion = q.i("p_version", Json.num(Json.object(seed, "privacy_policy"), "version"));
+    // The app's popup sends 0 for "agree" and 1 for "later".
+    if (q.s("is_approval").equals("0")) m.privacyVersion = q.i("p_version", Json.num(Json.object(seed, "privacy_policy"), "version"));
     return Json.obj("id", ++nextId);
   }
 

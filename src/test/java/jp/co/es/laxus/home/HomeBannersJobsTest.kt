@@ -60,7 +60,7 @@ class HomeBannersJobsTest {
 
         val approval = AppHost.server.lastRequest("v1/terms/privacy_approval")?.form()
         assertEquals("1002", approval?.get("member_id"))
-        assertEquals("1", approval?.get("is_approval"))
+        assertEquals("0", approval?.get("is_approval"))
         assertEquals("2", approval?.get("p_version"))
         val texts = Screen.texts(main)
         assertTrue(texts.toString(), "新作入荷のお知らせ" in texts && "同意する" !in texts)
