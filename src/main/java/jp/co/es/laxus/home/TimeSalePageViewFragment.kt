@@ -83,7 +83,6 @@ class TimeSalePageViewFragment : Hilt_TimeSalePageViewFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        retainInstance = true
         isPushSettingDisplayed = false
         var args = arguments
         if (args != null) {

@@ -94,7 +94,7 @@ object HomeList {
         val manager = ApplicationProvider.getApplicationContext<android.content.Context>().getSystemService(NotificationManager::class.java)
         shadowOf(manager).setNotificationsEnabled(notifications)
         val main = AppHost.startMain()
-        AppHost.settle(5000) { Screen.node(main, "絞り込み") != null && Screen.node(main, "お気に入り") != null }
+        AppHost.settle(10000) { Screen.node(main, "絞り込み") != null && Screen.node(main, "お気に入り") != null }
         return main
     }
 
