@@ -33,9 +33,9 @@ object Screen {
 
     private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
 
-    /** Every Compose node in every window of the app (dialogs and sheets included). */
+    /** Every Compose node shown in every window of the app (dialogs and sheets included; hidden tabs not). */
     fun nodes(main: MainActivity): List<SemanticsNode> =
-        windows(main).flatMap { roots(it) }.flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
+        windows(main).flatMap { roots(it) }.filter { it.view.isShown }.flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
 
     private fun windows(main: MainActivity): List<View> {
         val dialogs = org.robolectric.shadows.ShadowDialog.getShownDialogs().filter { it.isShowing }.mapNotNull { it.window?.decorView }

@@ -71,10 +71,13 @@ object AppHost {
         val launch = launch().get()
         // A cold start (the process's first) may take longer than launch's wait on a busy machine.
         settle(15000) { shadowOf(launch).peekNextStartedActivity() != null }
-        val intro = (follow(launch, IntroSplashActivity::class.java)
-            ?: error("the start opened ${shadowOf(launch).peekNextStartedActivity()?.component?.className}, not the intro")).get()
+        val introStart = follow(launch, IntroSplashActivity::class.java)
+            ?: error("the start opened ${shadowOf(launch).peekNextStartedActivity()?.component?.className}, not the intro")
+        val intro = introStart.get()
         intro.findViewById<View>(R.id.intro_skip_button).performClick()
         shadowOf(launch).receiveResult(intro.intent, shadowOf(intro).resultCode, shadowOf(intro).resultIntent)
+        // The system ends the intro once it has finished (the app counts the activities alive).
+        if (intro.isFinishing) introStart.pause().stop().destroy()
         settle(5000) { shadowOf(launch).peekNextStartedActivity() != null }
         return follow(launch, MainActivity::class.java)!!.get()
     }
