@@ -78,6 +78,8 @@ object AppHost {
             ?: error("the start opened ${shadowOf(launch).peekNextStartedActivity()?.component?.className}, not the intro")).get()
         intro.findViewById<View>(R.id.intro_skip_button).performClick()
         shadowOf(launch).receiveResult(intro.intent, shadowOf(intro).resultCode, shadowOf(intro).resultIntent)
+        // The system ends the intro once it has finished (the app counts the activities alive).
+        close()
         settle(20_000) { shadowOf(launch).peekNextStartedActivity() != null }
         return follow(launch, MainActivity::class.java)!!.get()
     }
