@@ -541,8 +541,8 @@ class GoodsCatalogListFragment :
             val product = prodctList[index]
             val img = bagList[index]
 
-            for (mt in prodctList) {
-                mt.eventTopPage
+            if (mBagAnimationFm?.startAnimation(product.eventTopPage, product, img, true) == true) {
+                animationViewModel.setBagAnimationPeriodStart()
             }
         }
     }

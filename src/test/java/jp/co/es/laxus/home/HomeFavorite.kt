@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
 import jp.co.es.laxus.R
 import jp.co.es.laxus.models.entity.ProductInfo
@@ -47,6 +48,15 @@ object HomeFavorite {
     fun bagFrames(): List<View> {
         val top = BagAnimationFragment.instance!!.requireView().findViewById<FrameLayout>(R.id.top_container)
         return (0 until top.childCount).map { top.getChildAt(it) }.filter { it.findViewById<ImageView>(R.id.image_bag) != null }
+    }
+
+    /**
+     * Forgets the app's LocalBroadcastManager (a process-wide object that Robolectric keeps from one
+     * test to the next): otherwise the receivers of the last test's MainActivity, never destroyed,
+     * also answer this test's favourite clicks.
+     */
+    fun forgetBroadcasts() {
+        LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
     }
 
     /** The text of the add-info message (a toast), or null when none was shown. */

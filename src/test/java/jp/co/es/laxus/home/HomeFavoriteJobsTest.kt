@@ -1,14 +1,17 @@
 package jp.co.es.laxus.home
 
 import android.content.Intent
+import android.os.Looper
 import android.widget.ImageView
 import jp.co.es.laxus.R
 import jp.co.es.laxus.favorites.FavoriteAdditionDialogFragment
 import jp.co.es.laxus.mypage.BagAnimationSettingsActivity
+import jp.co.es.laxus.utils.PrefUtil
 import jp.co.es.laxus.search.Screen
 import jp.co.es.laxus.testing.AppHost
 import jp.co.es.laxus.testing.PlayServicesPresent
 import org.junit.After
+import org.junit.Ignore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -17,13 +20,18 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [PlayServicesPresent::class])
 class HomeFavoriteJobsTest {
     @After
-    fun resetServer() = AppHost.server.reset()
+    fun tearDown() {
+        AppHost.server.reset()
+        HomeFavorite.forgetBroadcasts()
+    }
 
     /**
      * J23: a product's favourite button in the home grid opens the folder sheet; a folder saves the
@@ -51,7 +59,8 @@ class HomeFavoriteJobsTest {
 
     /**
      * J24: the bag animation settings screen turns the animation off; afterwards a favourite is
-     * added with the plain message and no bag animation.
+     * added with the plain message and no bag animation (the screen is started directly: no line
+     * of the app starts it).
      */
     @Test
     fun animationTurnedOffInSettingsScreen() {
@@ -67,5 +76,25 @@ class HomeFavoriteJobsTest {
         assertNotNull(AppHost.server.lastRequest("product_api/change_favorite"))
         assertTrue(HomeFavorite.bagFrames().isEmpty())
         assertEquals("お気に入りに追加しました", HomeFavorite.addInfo())
+    }
+
+    /**
+     * J24 (lists): on the new arrivals list ("recommend/newarrival") a bag comes alive once the minute tick
+     * finds it in view: a face frame over its picture, then its speech bubble; the period restarts.
+     */
+    @Ignore("Needs what the stand-in lacks: a page with link_url recommend/newarrival (product_list_recommend) and " +
+        "products with event_top_page > 0; and AnalyticsApp.isMainActivityTop counts the finished IntroSplashActivity " +
+        "that AppHost.startMain leaves undestroyed")
+    @Test
+    fun bagOnNewArrivalsListComesAlive() {
+        val main = AppHost.startMain()
+        Screen.tap(main, "新着", 1500)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
+        AppHost.settle(6000) { "見て見て！" in AppHost.screen(main) }
+
+        val bag = HomeFavorite.bagFrames().single()
+        assertNotNull(bag.findViewById<ImageView>(R.id.image_bag).drawable)
+        assertTrue(AppHost.screen(main), "見て見て！" in AppHost.screen(main))
+        assertTrue(PrefUtil.getPref(main).getLong("bag_animation_period_start", 0) > 0)
     }
 }

@@ -1,6 +1,11 @@
 package jp.co.es.laxus.home
 
+import android.view.View
+import androidx.lifecycle.ViewModelProvider
+import jp.co.es.laxus.R
 import jp.co.es.laxus.favorites.FavoriteAdditionDialogFragment
+import jp.co.es.laxus.favorites.FavoriteViewModel
+import kotlinx.coroutines.runBlocking
 import jp.co.es.laxus.recommend.similar.RecommendSimilarDialogFragment
 import jp.co.es.laxus.search.Screen
 import jp.co.es.laxus.testing.AppHost
@@ -20,24 +25,29 @@ import org.robolectric.annotation.Config
 @Config(shadows = [PlayServicesPresent::class])
 class HomeFavoriteRulesTest {
     @After
-    fun resetServer() = AppHost.server.reset()
+    fun tearDown() {
+        AppHost.server.reset()
+        HomeFavorite.forgetBroadcasts()
+    }
 
     /** A product already in the favourites is taken out at once: no folder sheet, no animation. */
     @Test
     fun favouriteTappedAgainIsRemovedWithoutSheet() {
         val main = AppHost.startMain()
-        val cell = HomeFavorite.cell(main)
-        HomeFavorite.tapFavorite(cell)
+        val id = HomeFavorite.cell(main).productInfo!!.productId
+        HomeFavorite.tapFavorite(HomeFavorite.cell(main))
         Screen.tap(main, "通勤用", 3000)
-        val button = cell.itemView.findViewById<android.view.View>(jp.co.es.laxus.R.id.btn_favorite)
-        assertTrue(button.isSelected)
+        val selected = { HomeFavorite.cell(main) { it.productId == id }.itemView.findViewById<View>(R.id.btn_favorite).isSelected }
+        AppHost.settle(3000) { selected() }
+        assertTrue(selected())
         AppHost.server.clearRequests()
 
-        HomeFavorite.tapFavorite(cell)
+        HomeFavorite.tapFavorite(HomeFavorite.cell(main) { it.productId == id })
         assertNull(Screen.find<FavoriteAdditionDialogFragment>(main))
-        val form = AppHost.server.lastRequest("product_api/change_favorite")!!.form()
-        assertEquals(cell.productInfo!!.productId, form["product_id"])
-        assertFalse(button.isSelected)
+        AppHost.settle(3000) { !selected() }
+        val sent = AppHost.server.requests().filter { it.path.endsWith("change_favorite") }.map { it.form() }
+        assertEquals(listOf(id to null), sent.map { it["product_id"] to it["favorite_category_id"] })
+        assertFalse(selected())
     }
 
     /**
@@ -47,8 +57,10 @@ class HomeFavoriteRulesTest {
     @Test
     fun rentedBagForEvenMemberShowsSimilarBags() {
         val main = AppHost.startMain("1002")
+        Screen.tap(main, "人気", 1500)
+        runBlocking { ViewModelProvider(main)[FavoriteViewModel::class.java].createCategory("旅行用") }
         HomeFavorite.tapFavorite(HomeFavorite.cell(main) { it.isRented })
-        Screen.tap(main, "未分類", 300)
+        Screen.tap(main, "旅行用", 300)
         AppHost.settle(6000) { Screen.find<RecommendSimilarDialogFragment>(main) != null }
 
         assertNotNull(AppHost.server.lastRequest("v1/search/similar_products"))
