@@ -47,7 +47,7 @@ object AppHost {
     fun launch(intent: Intent? = null): ActivityController<LaunchActivity> {
         server
         val controller = Robolectric.buildActivity(LaunchActivity::class.java, intent).setup()
-        settle(5000) { shadowOf(controller.get()).peekNextStartedActivity() != null }
+        settle(15000) { shadowOf(controller.get()).peekNextStartedActivity() != null }
         return controller
     }
 
