@@ -1,10 +1,12 @@
 package jp.co.es.laxus.home
 
 import android.content.Intent
+import android.os.Looper
 import android.widget.ImageView
 import jp.co.es.laxus.R
 import jp.co.es.laxus.favorites.FavoriteAdditionDialogFragment
 import jp.co.es.laxus.mypage.BagAnimationSettingsActivity
+import jp.co.es.laxus.utils.PrefUtil
 import jp.co.es.laxus.search.Screen
 import jp.co.es.laxus.testing.AppHost
 import jp.co.es.laxus.testing.PlayServicesPresent
@@ -17,13 +19,18 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [PlayServicesPresent::class])
 class HomeFavoriteJobsTest {
     @After
-    fun resetServer() = AppHost.server.reset()
+    fun tearDown() {
+        AppHost.server.reset()
+        HomeFavorite.forgetBroadcasts()
+    }
 
     /**
      * J23: a product's favourite button in the home grid opens the folder sheet; a folder saves the
@@ -51,7 +58,8 @@ class HomeFavoriteJobsTest {
 
     /**
      * J24: the bag animation settings screen turns the animation off; afterwards a favourite is
-     * added with the plain message and no bag animation.
+     * added with the plain message and no bag animation (the screen is started directly: no line
+     * of the app starts it).
      */
     @Test
     fun animationTurnedOffInSettingsScreen() {
