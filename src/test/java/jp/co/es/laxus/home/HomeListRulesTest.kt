@@ -77,7 +77,10 @@ class HomeListRulesTest {
         val before = ShadowDialog.getShownDialogs().size
         repeat(2) { NotificationUtils.notifyDeleteTimeSaleBanner(main, true) }
         AppHost.settle(1500)
-        assertEquals(1, ShadowDialog.getShownDialogs().drop(before).filterIsInstance<AlertDialog>().size)
+        // Pages of earlier tests in this JVM still listen on the process-wide LocalBroadcastManager: count this activity's.
+        fun owner(c: android.content.Context): android.content.Context =
+            if (c is android.content.ContextWrapper && c !is android.app.Activity) owner(c.baseContext) else c
+        assertEquals(1, ShadowDialog.getShownDialogs().drop(before).filterIsInstance<AlertDialog>().count { owner(it.context) === main })
     }
 
     /** The time-sale page stays open when the activity is recreated (the phone turned). */
