@@ -54,6 +54,9 @@ object AppHost {
      */
     fun launch(intent: Intent? = null): ActivityController<LaunchActivity> {
         server
+        // A new process: no receivers of an earlier test's activities on the process-wide broadcast manager.
+        androidx.localbroadcastmanager.content.LocalBroadcastManager::class.java.getDeclaredField("mInstance")
+            .apply { isAccessible = true }.set(null, null)
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true)
         val controller = start(LaunchActivity::class.java, intent)
         settle(20_000) { shadowOf(controller.get()).peekNextStartedActivity() != null }
