@@ -10,7 +10,15 @@ import jp.co.es.laxus.compose.Async
 import jp.co.es.laxus.coordinates.CoordRepositoryModule
 import jp.co.es.laxus.models.entity.ProductInfo
 import jp.co.es.laxus.recommend.AwsRecommendRepositoryModule
+import jp.co.es.laxus.favorites.FavoriteRepositoryModule
+import jp.co.es.laxus.home.HomeFavorite
 import jp.co.es.laxus.recommend.RecommendDialogFragment
+import jp.co.es.laxus.recommend.similar.RecommendSimilarDialogFragment
+import jp.co.es.laxus.recommend.similar.RecommendSimilarGoodsListAdapter
+import jp.co.es.laxus.resources.AppConfig
+import jp.co.es.laxus.search.Screen
+import jp.co.es.laxus.utils.SinglePgFmtUtils
+import jp.co.es.laxus.webview.OverWebFragment
 import jp.co.es.laxus.testing.AppHost
 import jp.co.es.laxus.testing.PlayServicesPresent
 import kotlinx.coroutines.runBlocking
@@ -121,5 +129,40 @@ class MypageJobsTest {
         val sheet = host.supportFragmentManager.findFragmentByTag("favorite_recommend_dialog_info") as RecommendDialogFragment
         val grid = sheet.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recommendRecyclerView)
         assertEquals(list.size, grid!!.adapter!!.itemCount)
+    }
+
+    /**
+     * J38: member 1002 (even id) favourites a rented bag from the home grid; after the bag animation
+     * the similar sheet lists v1/search/similar_products' bags, and a tap opens that bag's reserve page.
+     */
+    @Test
+    fun similarSheetAfterFavouritingRentedBag() {
+        AppHost.loginAs("1002")
+        runBlocking { FavoriteRepositoryModule.getFavoriteRepository(app).createCategory("通勤用") }.getOrThrow()
+        val main = AppHost.startMain("1002")
+        AppHost.settle(3000) { Screen.node(main, "新作") != null }
+        Screen.tap(main, "新作", settle = 2000)
+        val cell = HomeFavorite.cell(main) { it.isRented }
+        HomeFavorite.tapFavorite(cell)
+        Screen.tap(main, "通勤用", 1000)
+
+        AppHost.settle(8000) { Screen.find<RecommendSimilarDialogFragment>(main)?.view != null }
+        val similar = AppHost.server.lastRequest("v1/search/similar_products")!!
+        assertEquals(cell.productInfo!!.productId, similar.form()["product_id"])
+        val sheet = Screen.find<RecommendSimilarDialogFragment>(main)!!
+        AppHost.settle(300)
+        val grid = sheet.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recommendRecyclerView)!!
+        assertTrue(grid.adapter!!.itemCount > 0)
+        val row = grid.findViewHolderForAdapterPosition(0) as RecommendSimilarGoodsListAdapter.ProductViewHolder
+        val bag = row.productInfo!!
+        assertEquals(bag.productName, row.productItemName.text.toString())
+        assertTrue(bag.productId != cell.productInfo!!.productId)
+
+        row.itemView.performClick()
+        AppHost.settle(500)
+        val over = SinglePgFmtUtils.getOverFragment() as OverWebFragment
+        assertEquals(AppConfig.getReserveUrlFrom(bag.productId, "similar_recommend_after_add_favorite"),
+            shadowOf(over.requireView().findViewById<android.webkit.WebView>(R.id.webview_app)).lastLoadedUrl)
+        assertTrue(Screen.find<RecommendSimilarDialogFragment>(main) == null)
     }
 }

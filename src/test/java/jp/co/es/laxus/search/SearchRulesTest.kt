@@ -56,7 +56,7 @@ class SearchRulesTest {
     /** A search with no hits shows the result screen's empty state; one with hits shows the bags instead. */
     @Test
     fun searchWithoutHitsShowsEmptyState() {
-        val main = Screen.startMain()
+        val main = AppHost.startMain()
         Screen.tab(main, R.id.navi_search)
         Screen.type(main, "zzzz")
         Screen.submit(main)
