@@ -113,6 +113,26 @@ internal object Onboarding {
         settle(wait)
     }
 
+    /**
+     * Taps, as a finger would, the middle of [part] inside the text node that holds [sentence] (a
+     * ClickableText has no click action in the semantics: it takes the tap's position).
+     */
+    fun tapText(activity: Activity, sentence: String, part: String) {
+        val root = views(activity.window.decorView).filterIsInstance<ViewRootForTest>()
+            .first { r -> all(r.semanticsOwner.unmergedRootSemanticsNode).any { it.text().contains(sentence) } }
+        val n = all(root.semanticsOwner.unmergedRootSemanticsNode).first { it.text().contains(sentence) }
+        val layouts = mutableListOf<androidx.compose.ui.text.TextLayoutResult>()
+        n.config[SemanticsActions.GetTextLayoutResult].action?.invoke(layouts)
+        val at = layouts.first().layoutInput.text.text.indexOf(part) + part.length / 2
+        val box = layouts.first().getBoundingBox(at)
+        val x = n.positionInRoot.x + box.center.x
+        val y = n.positionInRoot.y + box.center.y
+        val t = android.os.SystemClock.uptimeMillis()
+        root.view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0))
+        root.view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0))
+        settle(1000)
+    }
+
     fun fields(activity: Activity): List<SemanticsNode> = nodes(activity).filter { it.config.getOrNull(SemanticsProperties.EditableText) != null }
 
     /** Focuses the field at [index] (the previous one loses focus, as a tap on the next field does) and types [text]. */

@@ -14,6 +14,7 @@ import jp.co.es.laxus.models.entity.SearchInfo
 import jp.co.es.laxus.onboarding.Onboarding.click
 import jp.co.es.laxus.onboarding.Onboarding.dialogMessage
 import jp.co.es.laxus.onboarding.Onboarding.shows
+import jp.co.es.laxus.onboarding.Onboarding.text
 import jp.co.es.laxus.onboarding.Onboarding.type
 import jp.co.es.laxus.onboarding.Onboarding.waitFor
 import jp.co.es.laxus.resources.AppConfig
@@ -222,5 +223,18 @@ class OnboardingJobsTest {
         }
         assertTrue(Tracker.getRecords().any { it.kind == "identify" && it.name == "1001" })
         assertEquals("hanako@example.com", MemberInfoUtil.getMemberInfo().email)
+    }
+
+    /** J12: a tap on 利用規約 in the consent sentence of the registration top screen opens the terms page in the modal web screen. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    fun termsLinkOpensModalWebScreen() {
+        val a = Onboarding.top().activity
+        Onboarding.tapText(a, "利用規約と", "利用規約")
+
+        val terms = AppConfig.getApiURL("/guide/user")
+        assertTrue(AppHost.screen(a), waitFor { Onboarding.views(a.window.decorView).filterIsInstance<android.webkit.WebView>()
+            .any { shadowOf(it).lastLoadedUrl == terms } })
+        assertTrue(shows(a, "利用規約") && Onboarding.nodes(a).any { it.text() == "閉じる" })
     }
 }
