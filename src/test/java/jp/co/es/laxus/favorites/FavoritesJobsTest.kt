@@ -90,8 +90,9 @@ class FavoritesJobsTest {
         assertTrue(Screen.texts(main).containsAll(listOf("バッグを削除しますか？", "1つのバッグを選択中")))
         Screen.tap(main, "OK", 1500)
         assertNotNull(AppHost.server.lastRequest("v1/favorites/cats/delete_products"))
-        assertTrue(Screen.texts(main).contains("マトラッセ チェーンショルダー"))
-        assertTrue(!Screen.texts(main).contains("バーキン 30"))
+        // The favourites page's own list (the home pages lie beneath it, with the bag they loaded before).
+        val names = androidx.lifecycle.ViewModelProvider(main)[FavoriteViewModel::class.java].uiState.value.products.map { it.productName }
+        assertTrue(names.toString(), "マトラッセ チェーンショルダー" in names && "バーキン 30" !in names)
     }
 
     /** J34: the brands tab lists the member's favourite brands and the popular ones; 追加 opens the brand pick list. */
