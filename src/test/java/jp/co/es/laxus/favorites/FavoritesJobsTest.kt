@@ -29,7 +29,10 @@ import org.robolectric.annotation.Config
 @Config(shadows = [PlayServicesPresent::class])
 class FavoritesJobsTest {
     @After
-    fun tearDown() = AppHost.server.reset()
+    fun tearDown() {
+        AppHost.close(all = true)
+        AppHost.server.reset()
+    }
 
     /** J30's gate: without a member the favourites tab asks for a login. */
     @Test

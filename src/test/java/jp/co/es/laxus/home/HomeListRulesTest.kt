@@ -16,7 +16,6 @@ import jp.co.es.laxus.utils.NotificationUtils
 import jp.co.es.laxus.utils.SinglePgFmtUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -108,11 +107,9 @@ class HomeListRulesTest {
         AppHost.server.clearRequests()
         Tracker.clearRecords()
         Screen.tap(main, "クリア", 3000)
-        assertEquals("" to 1, saved.getHomeBrandIds() to saved.getHomeOpenTimeIndex())
+        assertEquals(Triple("", "", 1), Triple(saved.getHomeBrandIds(), saved.getHomeBrandNames(), saved.getHomeOpenTimeIndex()))
         assertNotNull(AppHost.server.lastRequest("product_api/get_product_list"))
         assertTrue(Tracker.getRecords().toString(), Tracker.getRecords().any { it.name == "v_click" && "filter_clear" in "${it.values}" })
-        Screen.tap(main, "絞り込み", 2000)
-        assertFalse("CHANEL" in Screen.texts(main))
     }
 
     /** The row's sort sheet and available-only switch: each choice is saved, shown, told to KARTE and refetches the grid. */
