@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.test.core.app.ApplicationProvider
-import androidx.test.platform.app.InstrumentationRegistry
 import jp.co.es.laxus.R
 import jp.co.es.laxus.search.Screen
 import jp.co.es.laxus.testing.AppHost
@@ -88,9 +87,8 @@ class HomeListJobsTest {
 
 /** The steps the home list jobs share: the member start, the way to the time-sale page, the clock. */
 object HomeList {
-    /** The member start (1001) on a phone in touch mode, with notifications on or off, settled on the home pages. */
+    /** The member start (1001), with notifications on or off, settled on the home pages. */
     fun start(notifications: Boolean = true): MainActivity {
-        InstrumentationRegistry.getInstrumentation().setInTouchMode(true)
         val manager = ApplicationProvider.getApplicationContext<android.content.Context>().getSystemService(NotificationManager::class.java)
         shadowOf(manager).setNotificationsEnabled(notifications)
         val main = AppHost.startMain()

@@ -76,7 +76,7 @@ class HomeListRulesTest {
         val before = ShadowDialog.getShownDialogs().size
         repeat(2) { NotificationUtils.notifyDeleteTimeSaleBanner(main, true) }
         AppHost.settle(1500)
-        // Pages of earlier tests in this JVM still listen on the process-wide LocalBroadcastManager: count this activity's.
+        // Only the dialogs this activity shows count.
         fun owner(c: android.content.Context): android.content.Context =
             if (c is android.content.ContextWrapper && c !is android.app.Activity) owner(c.baseContext) else c
         assertEquals(1, ShadowDialog.getShownDialogs().drop(before).filterIsInstance<AlertDialog>().count { owner(it.context) === main })
