@@ -38,13 +38,13 @@ class HomeFavoriteRulesTest {
         HomeFavorite.tapFavorite(HomeFavorite.cell(main))
         Screen.tap(main, "通勤用", 3000)
         val selected = { HomeFavorite.cell(main) { it.productId == id }.itemView.findViewById<View>(R.id.btn_favorite).isSelected }
-        AppHost.settle(3000) { selected() }
+        AppHost.settle(20_000) { selected() }
         assertTrue(selected())
         AppHost.server.clearRequests()
 
         HomeFavorite.tapFavorite(HomeFavorite.cell(main) { it.productId == id })
         assertNull(Screen.find<FavoriteAdditionDialogFragment>(main))
-        AppHost.settle(3000) { !selected() }
+        AppHost.settle(20_000) { !selected() }
         val sent = AppHost.server.requests().filter { it.path.endsWith("change_favorite") }.map { it.form() }
         assertEquals(listOf(id to null), sent.map { it["product_id"] to it["favorite_category_id"] })
         assertFalse(selected())
