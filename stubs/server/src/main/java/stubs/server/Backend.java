@@ -206,7 +206,7 @@ final class Backend {
   JsonObject productJson(Product p, Member m) {
     String img = img(p), color = title("colors", p.color), year = p.open.substring(0, 4);
     Fav f = m == null ? null : m.fav(p.id);
-    return merge(Json.object(seed, "product_defaults"), Json.obj("product_id", "" + p.id, "product_no", "LX" + (10000 + p.id),
+    return merge(Json.object(seed, "product_defaults"), Json.obj("product_id", "" + p.id, "product_no", "BG" + (10000 + p.id),
         "product_name", p.name, "brand_id", "" + p.brand, "brand_name", title("brands", p.brand),
         "brand_kana", Json.str(find("brands", p.brand), "kana"), "category_id", "" + p.cat,
         "category_name", title("categories", p.cat), "size_type", title("sizes", p.size), "color", color,
@@ -303,13 +303,13 @@ final class Backend {
 
   JsonObject memberInfo(Member m) {
     Member x = m == null ? new Member() : m;
-    JsonObject pp = Json.object(seed, "privacy_policy");
+    JsonObject pp = Json.object(seed, "privacy_policy"), fee = Json.object(seed, "member_fee");
     int version = Json.num(pp, "version");
     return merge(Json.object(seed, "member_defaults"), Json.obj("id", m == null ? "" : m.id, "registration_id", x.deviceToken,
         "talk_count", x.talkCount, "popup", Json.object(Json.object(seed, "popups"), "main"),
-        "invite_code_message", m == null ? "" : "招待コード: LX" + m.id, "tmp_register_token", x.tmpToken,
+        "invite_code_message", m == null ? "" : "招待コード: BG" + m.id, "tmp_register_token", x.tmpToken,
         "intro_info", Json.object(seed, "intro_info"), "point", x.point, "available_point", x.point,
-        "usage_fee", m == null ? 0 : 9800, "usage_fee_with_tax", m == null ? 0 : 10780, "member_type", x.memberType,
+        "usage_fee", m == null ? 0 : Json.num(fee, "usage_fee"), "usage_fee_with_tax", m == null ? 0 : Json.num(fee, "usage_fee_with_tax"), "member_type", x.memberType,
         "is_show_talk_button", m != null, "privacy_policy_info", Json.obj("version", version,
             "is_show_popup", m != null && m.privacyVersion < version ? 1 : 0, "url", Json.str(pp, "url"))));
   }
@@ -462,7 +462,7 @@ final class Backend {
     if (kind.equals("tag") && tag.isEmpty()) throw fail(404, "タグが見つかりません: " + arg);
     JsonObject out = page(q, select(q, scope, kind.equals("new") ? "1" : kind.matches("popular|recommend") ? "2" : "6"), path);
     out.addProperty("bag_animation_interval", kind.equals("new") ? 30 : 0);
-    out.add("ticker_list", Json.tree(kind.equals("new") ? List.of(Json.obj("text", "新作バッグが入荷しました")) : List.of()));
+    out.add("ticker_list", Json.tree(kind.equals("new") ? List.of(Json.obj("text", Json.str(Json.object(seed, "home_messages"), "ticker_text"))) : List.of()));
     if (kind.equals("recommend")) out.add("recommend", Json.obj("message", "人気のバッグ", "recommend_name", "おすすめ",
         "recommend_id", arg, "link_url", "recommend/" + arg, "page_type", "product_list_recommend", "get_product_list_url", q.base + "/" + path));
     return out;
@@ -471,6 +471,7 @@ final class Backend {
   /** The page list with each page's first data inline (panels of "home"; first page and next_url of product lists). */
   JsonObject pageList(Req q) {
     Member m = q.member, x = m == null ? new Member() : m;
+    JsonObject messages = Json.object(seed, "home_messages");
     JsonArray pages = new JsonArray();
     for (JsonElement e : Json.array(seed, "pages")) {
       JsonObject page = e.getAsJsonObject().deepCopy();
@@ -488,7 +489,7 @@ final class Backend {
     return Json.obj("page_list", pages, "column_count", 2, "banner_list", Json.array(seed, "banners"),
         "banner_list_url", "{base}/product_api/get_panel_list/banner", "search_bar_visible", true, "first_name", x.firstName,
         "total_amount_used", x.totalAmountUsed, "point", x.point, "total_co2", x.totalCo2,
-        "launch_message", "新作バッグが入荷しました", "launch_message_url", "main/new");
+        "launch_message", messages.get("launch_message"), "launch_message_url", messages.get("launch_message_url"));
   }
 
   /** A link code as a panel: modal/product_list_tag_id/N and modal/brand/N lists, reserve|talk|purchase|mypage|timesale pages, else web. */

@@ -18,7 +18,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 /**
- * Laxusの角丸ボタン(幅いっぱい、高さ48dp)
+ * 角丸ボタン(幅いっぱい、高さ48dp)
  *
  * @param text ボタンの文言
  * @param enabled 押せるかどうか

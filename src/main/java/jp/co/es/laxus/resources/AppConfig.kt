@@ -19,7 +19,7 @@ object AppConfig {
      * URL such as "http://127.0.0.1:8080". The API, web, status and similar-bag hosts are read
      * through [host]; unset, each keeps its given default.
      */
-    const val HOST_PROPERTY = "laxus.host"
+    const val HOST_PROPERTY = "app.host"
 
     /**
      * Returns the base URL set by [HOST_PROPERTY], or [default] when it is unset or empty. A

@@ -141,7 +141,7 @@ class LaunchRulesTest {
     /** J4: a push tap with only its pma id looks its page up on the server and starts the app with it. */
     @Test
     fun pushTapLooksUpItsPage() {
-        val message = PushMsgInfo(app, RemoteMessage.Builder("laxus@fcm.googleapis.com")
+        val message = PushMsgInfo(app, RemoteMessage.Builder("app@fcm.googleapis.com")
             .setData(mapOf("title" to "お知らせ", "message" to "タイムセール開催中", "pma_id" to "pma-1")).build())
         val tap = AppHost.start(DeepLinkActivity::class.java,
             Intent(app, DeepLinkActivity::class.java).putExtra("push_message_info", message)).get()

@@ -155,7 +155,7 @@ class OnboardingJobsTest {
     fun skip() {
         val run = Onboarding.top()
         val a = run.activity
-        assertTrue(shows(a, "無料会員登録してLAXUSをはじめよう"))
+        assertTrue(shows(a, "無料会員登録してはじめよう"))
         click(a, "スキップ")
 
         assertTrue(waitFor { a.isFinishing })

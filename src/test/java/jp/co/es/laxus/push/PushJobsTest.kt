@@ -39,7 +39,7 @@ class PushJobsTest {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
 
         service.onMessageReceived(
-            RemoteMessage.Builder("laxus@fcm.googleapis.com").setData(
+            RemoteMessage.Builder("app@fcm.googleapis.com").setData(
                 mapOf("title" to "お知らせ", "message" to "新着アイテム", "page_type" to "web", "link_url" to "/news/1")
             ).build()
         )

@@ -44,7 +44,7 @@ class ReserveRulesTest {
         )
         for ((action, code) in expected) {
             val reserve = Robolectric.buildActivity(ReservationFlutterActivity::class.java,
-                Intent().putExtra(ReservationFlutterActivity.INPUT_KEY, "laxus-app-verify-id")).setup().get()
+                Intent().putExtra(ReservationFlutterActivity.INPUT_KEY, "app-verify-id")).setup().get()
             dart.invokeAppMethod(FlutterUtils.METHOD_CHANNEL_RESERVATION, "finish_reservation", mapOf("action" to action))
             assertEquals("action $action", code, shadowOf(reserve).resultCode)
         }

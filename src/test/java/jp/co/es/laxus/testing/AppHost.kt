@@ -57,10 +57,27 @@ object AppHost {
         // A new process: no receivers of an earlier test's activities on the process-wide broadcast manager.
         androidx.localbroadcastmanager.content.LocalBroadcastManager::class.java.getDeclaredField("mInstance")
             .apply { isAccessible = true }.set(null, null)
+        restartComposeDispatcher()
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true)
         val controller = start(LaunchActivity::class.java, intent)
         settle(20_000) { shadowOf(controller.get()).peekNextStartedActivity() != null }
         return controller
+    }
+
+    /**
+     * Compose's main dispatcher is one per thread and outlives a test, while Robolectric empties the
+     * main looper and the Choreographer after each test: a dispatch it had posted is dropped, its
+     * "scheduled" flags stay set and it would never run a task again. As in a new process, it is
+     * made to schedule its next dispatch (the tasks still queued run then).
+     */
+    private fun restartComposeDispatcher() {
+        val dispatcher = androidx.compose.ui.platform.AndroidUiDispatcher.Main[kotlin.coroutines.ContinuationInterceptor]
+            as androidx.compose.ui.platform.AndroidUiDispatcher
+        for (flag in listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch")) {
+            androidx.compose.ui.platform.AndroidUiDispatcher::class.java.getDeclaredField(flag)
+                .apply { isAccessible = true }.setBoolean(dispatcher, false)
+        }
+        dispatcher.dispatch(kotlin.coroutines.EmptyCoroutineContext, Runnable {})
     }
 
     /** Logs the member in as the app's own login does: the member's info saved, then its access token. */
@@ -197,7 +214,7 @@ class AppInstall : org.robolectric.shadows.ShadowApplication() {
     @Implementation
     fun onCreate() {
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).signatures =
-            arrayOf(android.content.pm.Signature("6c617875732d6c6f63616c"))
+            arrayOf(android.content.pm.Signature("6170702d6c6f63616c"))
         grantPermissions(android.Manifest.permission.INTERNET, android.Manifest.permission.ACCESS_NETWORK_STATE,
             android.Manifest.permission.VIBRATE)
         // A process has a default handler for uncaught exceptions; without one, Crashlytics' handler

@@ -95,10 +95,10 @@ class WebJobsTest {
         val fragment = SinglePgFmtUtils.getInnerFragment() as AppWebFragment
         val bridge = Bridge(webViewOf(fragment))
 
-        bridge.call("callReservationActivity", "laxus-app", "101", "5", "3")
+        bridge.call("callReservationActivity", "app-input-key", "101", "5", "3")
         val reserve = nextStarted(main)
         assertEquals(ReservationFlutterActivity::class.java.name, reserve.component?.className)
-        assertEquals("laxus-app", reserve.getStringExtra("input_key"))
+        assertEquals("app-input-key", reserve.getStringExtra("input_key"))
         assertEquals("101", reserve.getStringExtra("product_id"))
 
         bridge.call("callSmsVerifyFlutterActivity", "sms", "09012345678")
@@ -196,7 +196,7 @@ class WebJobsTest {
     fun shareSheetAndSimilarBags() {
         val main = AppHost.startMain()
         val info = SnsShareInfo(staticUrl = "https://shop.example/item/101", brandName = "CHANEL",
-            productName = "マトラッセ", hashTag = "laxus", message = "このバッグ")
+            productName = "マトラッセ", hashTag = "bag", message = "このバッグ")
         var review: Int? = null
         main.supportFragmentManager.setFragmentResultListener("request_review", main) { _, b -> review = b.getInt(RequestReviewDialogFragment.RESULT_CODE) }
         RequestReviewDialogFragment.newInstance(info).show(main.supportFragmentManager, "request_review")

@@ -8,8 +8,4 @@ public final class LineAccessToken {
     public LineAccessToken(String tokenString) {
         this.tokenString = tokenString;
     }
-
-    public String getTokenString() {
-        return tokenString;
-    }
 }

@@ -14,10 +14,6 @@ public final class LineApiResponse<R> {
         this.errorMessage = errorMessage;
     }
 
-    public static <T> LineApiResponse<T> createAsSuccess(T responseData) {
-        return new LineApiResponse<>(LineApiResponseCode.SUCCESS, responseData, null);
-    }
-
     public static <T> LineApiResponse<T> createAsError(LineApiResponseCode responseCode, String errorMessage) {
         return new LineApiResponse<>(responseCode, null, errorMessage);
     }

@@ -8,9 +8,4 @@ public final class LineIdToken {
     public LineIdToken(String rawString) {
         this.rawString = rawString;
     }
-
-    /** The token as LINE issued it (a JWT). */
-    public String getRawString() {
-        return rawString;
-    }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the KARTE SDK for Android (io.karte.android.KarteApp), written for this app's tests
-// and runs: keeps the app key it is set up with and a visitor id.
+// and runs: keeps a visitor id.
 package io.karte.android;
 
 import android.content.Context;
@@ -8,7 +8,6 @@ import java.util.UUID;
 
 /** The SDK's entry point: set up once with the app key. */
 public final class KarteApp {
-    private static String appKey;
     private static String visitorId = UUID.randomUUID().toString();
 
     private KarteApp() {
@@ -16,17 +15,11 @@ public final class KarteApp {
 
     /** Sets the SDK up for appKey; the context is not kept. */
     public static synchronized void setup(Context context, String appKey) {
-        KarteApp.appKey = appKey;
     }
 
     /** A new visitor id, as after a logout; later events belong to a new visitor. */
     public static synchronized void renewVisitorId() {
         visitorId = UUID.randomUUID().toString();
-    }
-
-    /** The app key given to setup, or null before it. */
-    public static synchronized String getAppKey() {
-        return appKey;
     }
 
     /** The current visitor id. */

@@ -84,12 +84,4 @@ public final class LineLoginApi {
             .putExtra(EXTRA_ACCESS_TOKEN, accessToken)
             .putExtra(EXTRA_ID_TOKEN, idToken);
     }
-
-    /** The result data of a failed login (any code but SUCCESS). */
-    public static Intent newErrorResultIntent(LineApiResponseCode responseCode, String errorMessage) {
-        if (responseCode == LineApiResponseCode.SUCCESS) throw new IllegalArgumentException("not an error: SUCCESS");
-        return new Intent()
-            .putExtra(EXTRA_RESPONSE_CODE, responseCode.name())
-            .putExtra(EXTRA_ERROR_MESSAGE, errorMessage);
-    }
 }

@@ -7,17 +7,10 @@ import io.flutter.plugin.common.MessageCodec;
 
 /** Makes the platform views of one view type. */
 public abstract class PlatformViewFactory {
-    private final MessageCodec<Object> createArgsCodec;
-
     /** createArgsCodec: the codec of the creation arguments Dart passes (null: none). */
     public PlatformViewFactory(MessageCodec<Object> createArgsCodec) {
-        this.createArgsCodec = createArgsCodec;
     }
 
     /** Makes the view with the given id; args are Dart's creation parameters, or null. */
     public abstract PlatformView create(Context context, int viewId, Object args);
-
-    public final MessageCodec<Object> getCreateArgsCodec() {
-        return createArgsCodec;
-    }
 }

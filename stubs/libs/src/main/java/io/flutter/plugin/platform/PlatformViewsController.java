@@ -2,7 +2,7 @@
 // for this app's tests and runs. It keeps the registered factories and, as the engine does, answers
 // Dart's "flutter/platform_views" method calls: "create" {id, viewType, params} makes the view with
 // the registered factory (answer: the id) and "dispose" {id} disposes of it. A test acting as Dart
-// sends those calls with DartExecutor.invokeAppMethod and reads the view with getPlatformViewById.
+// sends those calls with DartExecutor.invokeAppMethod.
 package io.flutter.plugin.platform;
 
 import android.content.Context;
@@ -67,11 +67,6 @@ public class PlatformViewsController {
 
     public PlatformViewRegistry getRegistry() {
         return registry;
-    }
-
-    /** The created, not yet disposed view with this id, or null. */
-    public PlatformView getPlatformViewById(int viewId) {
-        return views.get(viewId);
     }
 
     /** Called by FlutterActivity/FlutterFragment: views are made with the host's context from now on. */

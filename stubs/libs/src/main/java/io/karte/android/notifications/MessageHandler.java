@@ -13,14 +13,10 @@ import com.google.firebase.messaging.RemoteMessage;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 /** Handles the FCM messages that KARTE sent. */
 public final class MessageHandler {
-    private static final List<RemoteMessage> HANDLED = new ArrayList<>();
-
     private MessageHandler() {
     }
 
@@ -55,20 +51,10 @@ public final class MessageHandler {
         if (!canHandleMessage(message)) {
             return false;
         }
-        synchronized (HANDLED) {
-            HANDLED.add(message);
-        }
         NotificationManager manager =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         String id = message.getData().get("krt_mass_push_id");
         manager.notify(id == null ? message.hashCode() : id.hashCode(), notification);
         return true;
-    }
-
-    /** The messages handled so far, oldest first. */
-    public static List<RemoteMessage> getHandledMessages() {
-        synchronized (HANDLED) {
-            return new ArrayList<>(HANDLED);
-        }
     }
 }

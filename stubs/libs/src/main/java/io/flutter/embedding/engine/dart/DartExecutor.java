@@ -1,10 +1,9 @@
 // Stand-in for the Flutter embedding's io.flutter.embedding.engine.dart.DartExecutor, written for
 // this app's tests and runs. No Dart runs. The executor is a messenger with two ends: the app's end
-// (getBinaryMessenger(), and the executor itself) and the Dart end (getDartMessenger()), which a
-// test drives as the Dart side would. A message sent on one end reaches the handler that the other
-// end keeps for that channel name, synchronously on the calling thread.
-//  - Toward Dart: every message is recorded (getMessagesToDart()); one on a channel that has no
-//    Dart handler yet waits and is delivered, in order, when a handler is set on the Dart end.
+// (getBinaryMessenger(), and the executor itself) and the Dart end, which a test drives as the
+// Dart side would. A message sent on one end reaches the handler that the other end keeps for that
+// channel name, synchronously on the calling thread.
+//  - Toward Dart: every message is recorded (getMessagesToDart()) and left unanswered.
 //  - Toward the app: a message on a channel that has no app handler is answered with null (for a
 //    MethodChannel call: notImplemented).
 //  - A ByteBuffer crossing the engine is copied into a new direct buffer positioned at 0: from the
@@ -42,11 +41,6 @@ public class DartExecutor implements BinaryMessenger {
         entrypoint = dartEntrypoint;
     }
 
-    /** Whether executeDartEntrypoint was called. */
-    public boolean isExecutingDart() {
-        return entrypoint != null;
-    }
-
     /** The app's end of the messenger. */
     public BinaryMessenger getBinaryMessenger() {
         return appEnd;
@@ -64,24 +58,11 @@ public class DartExecutor implements BinaryMessenger {
 
     // ----- The Dart side, for tests -----
 
-    /**
-     * The Dart end of the messenger: wrap it in a MethodChannel or BasicMessageChannel to answer
-     * the app's calls (setMethodCallHandler / setMessageHandler) or to call the app's handlers.
-     */
-    public BinaryMessenger getDartMessenger() {
-        return dartEnd;
-    }
-
     /** Every message the app sent toward Dart, oldest first (a MethodChannel call is a MethodCall). */
     public List<Message> getMessagesToDart() {
         synchronized (messagesToDart) {
             return new ArrayList<>(messagesToDart);
         }
-    }
-
-    /** Answers, as Dart, the app's method calls on channel (waiting calls are delivered now). */
-    public void setDartMethodCallHandler(String channel, MethodChannel.MethodCallHandler handler) {
-        new MethodChannel(dartEnd, channel).setMethodCallHandler(handler);
     }
 
     /** Calls, as Dart, the app's handler of channel; the returned result fills in when it answers. */
@@ -189,7 +170,6 @@ public class DartExecutor implements BinaryMessenger {
     private final class End implements BinaryMessenger {
         private final boolean app;
         private final Map<String, BinaryMessageHandler> handlers = new HashMap<>();
-        private final Map<String, List<Object[]>> waiting = new HashMap<>();
 
         End(boolean app) {
             this.app = app;
@@ -208,17 +188,9 @@ public class DartExecutor implements BinaryMessenger {
 
         @Override
         public void setMessageHandler(String channel, BinaryMessageHandler handler) {
-            List<Object[]> pending;
             synchronized (this) {
-                if (handler == null) {
-                    handlers.remove(channel);
-                    return;
-                }
-                handlers.put(channel, handler);
-                pending = waiting.remove(channel);
-            }
-            if (pending != null) {
-                for (Object[] p : pending) deliver(channel, p[0], (BinaryReply) p[1]);
+                if (handler == null) handlers.remove(channel);
+                else handlers.put(channel, handler);
             }
         }
 
@@ -227,11 +199,8 @@ public class DartExecutor implements BinaryMessenger {
             BinaryMessageHandler handler;
             synchronized (this) {
                 handler = handlers.get(channel);
-                if (handler == null && !app) {
-                    waiting.computeIfAbsent(channel, c -> new ArrayList<>()).add(new Object[] {message, callback});
-                    return;
-                }
             }
+            if (handler == null && !app) return;
             if (handler == null) {
                 Log.w(TAG, "No handler for message on channel " + channel + "; answering with null.");
                 if (callback != null) callback.reply(null);
