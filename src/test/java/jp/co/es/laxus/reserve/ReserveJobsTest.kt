@@ -42,7 +42,7 @@ class ReserveJobsTest {
         val main = AppHost.startMain()
         SinglePgFmtUtils.setupAppWebViewFmt(AppConfig.getApiURL("/reserve/index/101/for_app"))
         AppHost.settle(300)
-        Bridge(WebJobsTest.webViewOf(SinglePgFmtUtils.getInnerFragment()!!)).call("callReservationActivity", "app-input-key", "101", "5", "3")
+        Bridge(WebJobsTest.webViewOf(SinglePgFmtUtils.getInnerFragment()!!)).call("callReservationActivity", "laxus-app", "101", "5", "3")
         val start = WebJobsTest.nextStarted(main)
         val reserve = Robolectric.buildActivity(ReservationFlutterActivity::class.java, start).setup().get()
         val dart = FlutterEngineCache.getInstance().get(FlutterUtils.RESERVATION_ENGINE)!!.dartExecutor

@@ -41,6 +41,8 @@ class SearchRulesTest {
         val main = AppHost.startMain()
         Screen.tab(main, R.id.navi_search)
         val vm = Screen.find<SearchTopFragment>(main)!!.viewModel
+        // The search params' answer resets the list to the popular keywords: typing starts after it.
+        AppHost.settle(20_000) { vm.suggestUiState.value.list.isNotEmpty() }
         fun suggest(q: String): List<String> { vm.onQueryTextChange(q); AppHost.settle(200); return vm.suggestUiState.value.list.map { it.title } }
 
         val bags = listOf("ショルダーバッグ", "ショッピングバッグ", "ボストンバッグ", "お仕事バッグ")
