@@ -79,6 +79,7 @@ class FavoriteTopFragment : Hilt_FavoriteTopFragment() {
                                 initialTab = 3,
                                 onBack = { navController.popBackStack() },
                                 onSubmit = { navController.popBackStack() },
+                                onAction = { navController.popBackStack() },
                             )
                         }
                     }

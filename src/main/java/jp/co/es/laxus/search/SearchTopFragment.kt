@@ -82,13 +82,15 @@ class SearchTopFragment : Hilt_SearchTopFragment() {
                         composable(route = "search/category") {
                             // On search, the filter is updated before the result is opened; back
                             // only pops this route.
+                            val onSearch = {
+                                viewModel.updateSearchFilter()
+                                viewModel.openSearchResult()
+                            }
                             SearchPickScreen(
                                 viewModel,
-                                onSubmit = {
-                                    viewModel.updateSearchFilter()
-                                    viewModel.openSearchResult()
-                                },
-                                onBack = { navController.popBackStack() }
+                                onSubmit = onSearch,
+                                onBack = { navController.popBackStack() },
+                                onAction = onSearch
                             )
                         }
                         composable(route = "search/tags") {

@@ -41,7 +41,7 @@ class SearchJobsTest {
         assertTrue(Screen.texts(main).contains("検索履歴はありません"))
     }
 
-    /** J26: the brand pick list with its index and tabs; a picked brand and 検索する search by that brand. */
+    /** J26: the brand pick list with its index and tabs; a picked brand and 検索する (the bottom button, then the top bar's) search by that brand. */
     @Test
     fun pickBrandSearches() {
         val main = AppHost.startMain()
@@ -51,6 +51,12 @@ class SearchJobsTest {
         Screen.tap(main, "CHANEL")
         Screen.tap(main, "検索する", 1500, first = true)
         assertNotNull(Screen.find<SearchResultFragment>(main))
+        assertEquals("1", AppHost.server.lastRequest("v1/search/search_products")?.form()?.get("search_brand"))
+
+        // Back on the pick list, the top bar's 検索する searches too.
+        main.onBackPressedDispatcher.onBackPressed(); AppHost.settle(800)
+        AppHost.server.clearRequests()
+        Screen.tap(main, "検索する", 1500)
         assertEquals("1", AppHost.server.lastRequest("v1/search/search_products")?.form()?.get("search_brand"))
     }
 
@@ -74,7 +80,7 @@ class SearchJobsTest {
         assertNotNull(AppHost.server.lastRequest("product_api/get_product_list/tag/1"))
     }
 
-    /** J28: a keyword's results page through the answer's next pages, each once; the sort sheet re-searches in its order; the narrow-down sheet opens; a new keyword searches again. */
+    /** J28: a keyword's results page through the answer's next pages, each once; the sort sheet re-searches in its order, which a narrow-down search keeps; a new keyword searches again. */
     @Test
     fun resultsPageSortAndShowEmpty() {
         val main = AppHost.startMain()
@@ -94,9 +100,11 @@ class SearchJobsTest {
         assertEquals("1", AppHost.server.lastRequest("v1/search/search_products")?.form()?.get("search_pattern"))
 
         Screen.tap(main, "絞り込み")
-        val narrow = Screen.find<SearchWithFiltersDialogFragment>(main)!!
         assertTrue(Screen.texts(main).containsAll(listOf("この条件で検索", "クリア")))
-        narrow.dismiss(); AppHost.settle(300)
+        Screen.type(main, "ショルダー")
+        Screen.tap(main, "この条件で検索", 1500)
+        val narrowed = AppHost.server.lastRequest("v1/search/search_products")?.form()
+        assertEquals(listOf("ショルダー", "1"), listOf(narrowed?.get("search_input"), narrowed?.get("search_pattern")))
 
         Screen.type(main, "zzzz")
         Screen.submit(main)

@@ -29,10 +29,9 @@ data class SearchInfo(@Json(name = "search_input") val searchKeyword: String = "
                       val searchBrandNames: List<String> = mutableListOf(),
                       val searchSizeNames: List<String> = mutableListOf(),
                       val searchColorNames: List<String> = mutableListOf(),
-                      val searchWeightNames: List<String> = mutableListOf()) : Serializable {
-    // Declared outside the constructor, so data-class copy() resets this to "6", and it takes no
-    // part in equals or hashCode.
-    var searchPattern = "6"
+                      val searchWeightNames: List<String> = mutableListOf(),
+                      // The sort order; copy() keeps it, and it takes no part in equals or hashCode.
+                      var searchPattern: String = "6") : Serializable {
 
     // Two searches are equal when their search criteria match; id and name lists are ignored
     override fun equals(other: Any?): Boolean {
