@@ -29,7 +29,9 @@ import jp.co.es.laxus.api.RetrofitClient
 import jp.co.es.laxus.camera.LegacyCameraActivity
 import jp.co.es.laxus.databinding.FragmentMainAppWebBinding
 import jp.co.es.laxus.databinding.IncludeLayoutPreloadingBagUiBinding
+import jp.co.es.laxus.favorites.FavoriteRepositoryModule
 import jp.co.es.laxus.home.MainPagerViewModelFactory
+import jp.co.es.laxus.models.entity.CompareInfo
 import jp.co.es.laxus.models.entity.PageType
 import jp.co.es.laxus.models.entity.ProductInfo
 import jp.co.es.laxus.reserve.CardIOResultActivity
@@ -42,9 +44,10 @@ import kotlinx.coroutines.launch
 /**
  * Base of the app's web screens: the WebView R.id.webview_app with the app's user agent, cookies,
  * [ChromeClient] and the JavaScript bridge "Android". Each bridge call is handed on to the
- * [AppWebFragmentJsSub] function of the same name, or opens the camera or picture picker whose
- * result goes to [AppWebFragmentSub]. Arguments: "url", the page to open, and "product_info", the
- * product whose preloading view covers the page until it has loaded.
+ * [AppWebFragmentJsSub] function of the same name (addCompareInfo to the favourites' repository),
+ * or opens the camera or picture picker whose result goes to [AppWebFragmentSub]. Arguments:
+ * "url", the page to open, and "product_info", the product whose preloading view covers the page
+ * until it has loaded.
  */
 @AndroidEntryPoint
 open class WebBaseFragment : Hilt_WebBaseFragment() {
@@ -285,6 +288,17 @@ open class WebBaseFragment : Hilt_WebBaseFragment() {
 
         @JavascriptInterface
         fun callCompareBagUi() = onUi { AppWebFragmentJsSub.callCompareBagUi(it) }
+
+        /**
+         * Keeps the page's bag in the compare list that callCompareBagUi shows.
+         */
+        @JavascriptInterface
+        fun addCompareInfo(productId: String, bagUrl: String, mannequinUrl: String?, brandName: String,
+                           productName: String?, size: String, weight: Int, categoryName: String,
+                           material: String, detail: String, evaluation: Float) = onUi {
+            FavoriteRepositoryModule.getFavoriteRepository(it.application).addCompareInfo(CompareInfo(productId,
+                bagUrl, mannequinUrl, brandName, productName, size, weight, categoryName, material, detail, evaluation))
+        }
 
         @JavascriptInterface
         fun clickBackKey() = onUi { AppWebFragmentJsSub.clickBackKey(it) }

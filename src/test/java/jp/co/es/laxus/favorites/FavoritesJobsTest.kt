@@ -6,7 +6,6 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import jp.co.es.laxus.R
-import jp.co.es.laxus.models.entity.CompareInfo
 import jp.co.es.laxus.resources.AppConfig
 import jp.co.es.laxus.utils.SinglePgFmtUtils
 import jp.co.es.laxus.webview.Bridge
@@ -98,7 +97,7 @@ class FavoritesJobsTest {
         assertTrue(names.toString(), "マトラッセ チェーンショルダー" in names && "バーキン 30" !in names)
     }
 
-    /** J34: the brands tab lists the member's favourite brands and the popular ones; 追加 opens the brand pick list. */
+    /** J34: the brands tab lists the member's favourite brands and the popular ones; 追加 opens the brand pick list, which 完了 closes. */
     @Test
     fun favouriteBrands() {
         val main = AppHost.startMain()
@@ -111,23 +110,25 @@ class FavoritesJobsTest {
         val toggle = AppHost.server.lastRequest("v1/search/change_favorite_brand")?.form()
         assertEquals("6", toggle?.get("brand_id"))
         assertEquals("0", toggle?.get("favorite"))
+        Screen.tap(main, "完了")
+        assertTrue(Screen.texts(main).toString(), "人気のブランド" in Screen.texts(main) && "ブランド名から検索" !in Screen.texts(main))
     }
 
     /**
-     * J33: the page opens the compare sheet on the bags kept for comparing: their cards show; a
-     * card's close removes that bag; 追加 puts the rest into the picked folder.
+     * J33: the page keeps bags for comparing and opens the compare sheet on them: their cards show;
+     * a card's close removes that bag; 追加 puts the rest into the picked folder.
      */
     @Test
     fun compareSheetRemovesAndAddsToFavourites() {
         val main = AppHost.startMain()
         val kept = androidx.lifecycle.ViewModelProvider(main)[FavoriteViewModel::class.java]
-        listOf("5" to "ケリー 25", "9" to "ポシェット メティス", "12" to "オフィディア トート").forEach { (id, name) ->
-            kept.addCompareInfo(CompareInfo(productId = id, bagUrl = "", mannequinUrl = null, brandName = "B$id",
-                productName = name, size = "M", weight = 2, categoryName = "", material = "", detail = "", evaluation = 4f))
-        }
         SinglePgFmtUtils.setupAppWebViewFmt(AppConfig.getApiURL("/mypage/index"))
         AppHost.settle(300)
-        Bridge(WebJobsTest.webViewOf(SinglePgFmtUtils.getInnerFragment()!!)).call("callCompareBagUi")
+        val page = Bridge(WebJobsTest.webViewOf(SinglePgFmtUtils.getInnerFragment()!!))
+        listOf("5" to "ケリー 25", "9" to "ポシェット メティス", "12" to "オフィディア トート").forEach { (id, name) ->
+            page.call("addCompareInfo", id, "", "", "B$id", name, "M", 2, "", "", "", 4f)
+        }
+        page.call("callCompareBagUi")
         AppHost.settle(500)
         val sheet = main.supportFragmentManager.findFragmentByTag(CompareBagDialogFragment.TAG) as CompareBagDialogFragment
         val owner = ((sheet.requireView() as android.view.ViewGroup).getChildAt(0) as ViewRootForTest).semanticsOwner
