@@ -237,13 +237,13 @@ class QuestionListActivity : AppCompatActivity(), View.OnClickListener {
                     override fun onLike() {
                         // A like (right swipe) stores ANSWER_YES ("2") for the current card, then
                         // advances the counter.
-                        setAnswer2AnswerData(ANSWER_YES, questionCardList.get(cardCounter - 1).questionId)
+                        setAnswer2AnswerData(ANSWER_YES, questionCardList.get(questionCardList.size - cardCounter).questionId)
                         ++cardCounter
                         checkTerminate()
                     }
 
                     override fun onDislike() {
-                        setAnswer2AnswerData(ANSWER_NO, questionCardList.get(cardCounter - 1).questionId)
+                        setAnswer2AnswerData(ANSWER_NO, questionCardList.get(questionCardList.size - cardCounter).questionId)
                         ++cardCounter
                         checkTerminate()
                     }
@@ -290,8 +290,9 @@ class QuestionListActivity : AppCompatActivity(), View.OnClickListener {
         options = info.options
         questionCardList = info.questionCardList.toMutableList()
         questionPickerInfoList = info.questionPickerList.toMutableList()
-        // The card list is reversed before the models are built. From here on, cardCounter - 1
-        // indexes this reversed order.
+        // The card list is reversed before the models are built, so the card added last (the top
+        // of the stack) is the first of the response; the swiped card is the one at
+        // size - cardCounter in this reversed order.
         questionCardList.reverse()
 
         // After the reversal this is the card that came last in the response. Its button images
@@ -437,8 +438,8 @@ class QuestionListActivity : AppCompatActivity(), View.OnClickListener {
         KarteUtils.view("pc/swipe_inquiry/tutorial", "お勧め診断チュートリアル")
 
         // The counter is 1-based so the display reads "1 / n" for the first card. Hence the
-        // dismiss callbacks index the list with cardCounter - 1, and checkTerminate ends when the
-        // counter exceeds the size.
+        // dismiss callbacks index the list with size - cardCounter, and checkTerminate ends when
+        // the counter exceeds the size.
         cardCounter = 1
         // for Dialog
         mActivityRef = WeakReference<Activity>(this)

@@ -109,9 +109,8 @@ class MypageRulesTest {
         val answers = sent.entrySet().associate { (group, items) ->
             group to items.asJsonArray.associate { it.asJsonObject["question_id"].asString to it.asJsonObject["answer"].asString }
         }
-        // One no ("1") and one yes ("2") over the two cards (which card each is credited to: see the report).
-        assertEquals(setOf("11", "12"), answers["1"]!!.keys)
-        assertEquals(listOf("1", "2"), answers["1"]!!.values.sorted())
+        // The no went to the first card on top (the first question), the yes to the next.
+        assertEquals(mapOf("11" to "1", "12" to "2"), answers["1"])
         assertEquals(mapOf("21" to "20", "22" to "3"), answers["2"])
     }
 }
