@@ -19,7 +19,6 @@ import java.net.URLEncoder
 import jp.co.es.laxus.R
 import jp.co.es.laxus.analytics.KarteUtils
 import jp.co.es.laxus.models.entity.SnsShareInfo
-import jp.co.es.laxus.push.PendingIntentUtils
 import jp.co.es.laxus.webview.SnsShareDialogFragment
 
 object ShareUtils {
@@ -306,7 +305,7 @@ object ShareUtils {
                     act,
                     REQ_CODE_SNS_COMPAT,
                     Intent(act, ShareReceiver::class.java),
-                    PendingIntentUtils.orFlagImmutable(PendingIntent.FLAG_UPDATE_CURRENT)
+                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
                 ).getIntentSender()
             )
         }

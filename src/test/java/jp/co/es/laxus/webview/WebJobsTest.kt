@@ -17,6 +17,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import io.karte.android.tracking.Tracker
 import jp.co.es.laxus.R
 import jp.co.es.laxus.camera.LegacyCameraActivity
 import jp.co.es.laxus.home.MainActivity
@@ -147,7 +148,8 @@ class WebJobsTest {
 
     /**
      * J44: the lend pages open on their main page and switch with the bottom buttons; a popup's
-     * plain link opens the overlay browser; a picked talk picture is confirmed before it goes back.
+     * plain link opens the overlay browser, which its 閉じる closes; a picked talk picture is
+     * confirmed before it goes back.
      */
     @Test
     fun lendPagesOverlayBrowserAndTalkPictureConfirm() {
@@ -170,6 +172,8 @@ class WebJobsTest {
         val overlay = Robolectric.buildActivity(OverlayBrowserActivity::class.java, overlayIntent).setup().get()
         assertEquals(AppConfig.getApiURL("/campaign/1"), shadowOf(overlay.webView).lastLoadedUrl)
         assertEquals(AppConfig.getWebViewUserAgent(main), overlay.webView!!.settings.userAgentString)
+        overlay.findViewById<android.widget.TextView>(R.id.overlay_browser_bottom).run { assertEquals("閉じる", text); performClick() }
+        assertTrue(overlay.isFinishing)
 
         SinglePgFmtUtils.setupAppWebViewFmt(AppConfig.getApiURL("/talk/index"))
         AppHost.settle(300)
@@ -189,7 +193,7 @@ class WebJobsTest {
 
     /**
      * J45: the review request's share opens the share sheet, whose targets hand the item on
-     * (LINE, other apps through the chooser reporting to ShareReceiver); the similar bags sheet
+     * (LINE, other apps through the chooser, whose choice ShareReceiver sends as an event); the similar bags sheet
      * searches by the item's picture and lists what the stand-in finds.
      */
     @Test
@@ -220,7 +224,12 @@ class WebJobsTest {
         val sent = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT)!!.contains("https://shop.example/item/101"))
         val report = chooser.getParcelableExtra<android.content.IntentSender>(Intent.EXTRA_CHOSEN_COMPONENT_INTENT_SENDER)
-        assertNotNull(report)
+        // The system reports the app picked in the chooser by filling in the chosen component.
+        Tracker.clearRecords()
+        report!!.sendIntent(main, 0, Intent().putExtra(Intent.EXTRA_CHOSEN_COMPONENT,
+            android.content.ComponentName("com.example.mail", "com.example.mail.ComposeActivity")), null, null)
+        AppHost.settle(300)
+        assertTrue(Tracker.getRecords().toString(), Tracker.getRecords().any { it.name == "v_click" && "com.example.mail.ComposeActivity" in "${it.values}" })
 
         SinglePgFmtUtils.setupOverWebViewFmt(ProductInfo(productId = "101", mainImg = AppConfig.getApiURL("/img/101.jpg")))
         AppHost.settle(300)
