@@ -492,12 +492,15 @@ final class Backend {
         "launch_message", messages.get("launch_message"), "launch_message_url", messages.get("launch_message_url"));
   }
 
-  /** A link code as a panel: modal/product_list_tag_id/N and modal/brand/N lists, reserve|talk|purchase|mypage|timesale pages, else web. */
+  /**
+   * A link code (or a full URL of this server: its path) as a panel: modal/product_list_tag_id/N and modal/brand/N lists,
+   * reserve|talk|mypage pages, else web (time sale and purchase pages too).
+   */
   JsonObject appLink(Req q) {
-    String link = q.s("link_url").replaceFirst("^/", ""), first = link.split("/")[0];
+    String link = q.s("link_url").replaceFirst("^(" + java.util.regex.Pattern.quote(q.base) + ")?/", ""), first = link.split("/")[0];
     if (link.isEmpty()) throw fail(400, "link_url がありません");
     if (!link.matches("modal/(product_list_tag_id|brand)/\\d+")) {
-      return Json.obj("page_type", first.matches("reserve|talk|purchase|mypage|timesale") ? first : "web", "link_url", link, "site_url", "{base}/" + link);
+      return Json.obj("page_type", first.matches("reserve|talk|mypage") ? first : "web", "link_url", link, "site_url", "{base}/" + link);
     }
     String list = "product_api/get_product_list/" + (link.contains("/brand/") ? "brand/" : "tag/") + link.substring(link.lastIndexOf('/') + 1);
     productList(new Req(), list);

@@ -118,4 +118,18 @@ class LaunchJobsTest {
         assertEquals("reserve/index/12", AppHost.server.lastRequest("product_api/get_app_link")!!.form()["link_url"])
         assertEquals(AppHost.server.baseUrl() + "/reserve/index/12", page())
     }
+
+    /** J4: a time-sale link (recommend?link_url=timesale/1) starts the app at the time sale's web page. */
+    @Test
+    fun timeSaleLinkOpensItsPage() {
+        val link = AppHost.start(DeepLinkActivity::class.java,
+            Intent(Intent.ACTION_VIEW, Uri.parse("exampleapp://app.example/recommend?link_url=timesale/1"))).get()
+        AppHost.settle(3000) { shadowOf(link).peekNextStartedActivity() != null }
+
+        AppHost.startMain(intent = shadowOf(link).nextStartedActivity)
+        val page = AppHost.server.baseUrl() + "/timesale/1"
+        val loaded = { (SinglePgFmtUtils.getFragment() as? AppWebFragment)?.currentWebView?.let { shadowOf(it).lastLoadedUrl } }
+        AppHost.settle(5000) { loaded() == page }
+        assertEquals(page, loaded())
+    }
 }

@@ -17,6 +17,8 @@ import jp.co.es.laxus.models.entity.LaunchInfo
 import jp.co.es.laxus.models.entity.PageType
 import jp.co.es.laxus.models.entity.PushMsgInfo
 import jp.co.es.laxus.testing.AppHost
+import jp.co.es.laxus.utils.SinglePgFmtUtils
+import jp.co.es.laxus.webview.AppWebFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -138,7 +140,7 @@ class LaunchRulesTest {
         }
     }
 
-    /** J4: a push tap with only its pma id looks its page up on the server and starts the app with it. */
+    /** J4: a push tap with only its pma id looks its page up on the server and starts the app with it, which opens it. */
     @Test
     fun pushTapLooksUpItsPage() {
         val message = PushMsgInfo(app, RemoteMessage.Builder("app@fcm.googleapis.com")
@@ -147,10 +149,16 @@ class LaunchRulesTest {
             Intent(app, DeepLinkActivity::class.java).putExtra("push_message_info", message)).get()
         AppHost.settle(3000) { shadowOf(tap).peekNextStartedActivity() != null }
 
-        val info = shadowOf(tap).nextStartedActivity.getSerializableExtra("launch_info") as LaunchInfo
+        val start = shadowOf(tap).nextStartedActivity
+        val info = start.getSerializableExtra("launch_info") as LaunchInfo
         assertEquals("pma-1", AppHost.server.lastRequest("member_api/get_push")!!.form()["id"])
-        assertEquals("timesale", info.pushInfo.pageType)
+        assertEquals("web", info.pushInfo.pageType)
         assertEquals("timesale/1", info.pushInfo.linkUrl)
+        AppHost.startMain(intent = start)
+        val page = AppHost.server.baseUrl() + "/timesale/1"
+        val loaded = { (SinglePgFmtUtils.getFragment() as? AppWebFragment)?.currentWebView?.let { shadowOf(it).lastLoadedUrl } }
+        AppHost.settle(5000) { loaded() == page }
+        assertEquals(page, loaded())
     }
 
     /** J4: a link while MainActivity is up goes to it by broadcast (nothing new starts), and it opens the link. */

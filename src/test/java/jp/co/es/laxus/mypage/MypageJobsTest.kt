@@ -8,6 +8,7 @@ import androidx.test.core.app.ApplicationProvider
 import jp.co.es.laxus.R
 import jp.co.es.laxus.compose.Async
 import jp.co.es.laxus.coordinates.CoordRepositoryModule
+import jp.co.es.laxus.models.entity.PanelInfo
 import jp.co.es.laxus.models.entity.ProductInfo
 import jp.co.es.laxus.recommend.AwsRecommendRepositoryModule
 import jp.co.es.laxus.favorites.FavoriteRepositoryModule
@@ -57,11 +58,16 @@ class MypageJobsTest {
 
     private fun Activity.click(id: Int) = findViewById<View>(id)!!.performClick()
 
-    /** J35: the swipe product cards start, a like is posted and the match screen's reserve returns a jump. */
+    /**
+     * J35: the home's swipe card panel starts the swipe product cards, a like is posted and the match
+     * screen's reserve opens that bag's reserve page (its full URL read through get_app_link).
+     */
     @Test
     fun swipeProductCardsLikeAndJumpToReserve() {
-        val intent = Intent(app, FavoriteListActivity::class.java).putExtra("start_mode", 11)
-        val activity = Robolectric.buildActivity(FavoriteListActivity::class.java, intent).setup().get()
+        val main = AppHost.startMain()
+        main.toolbar.showViewByPanel(PanelInfo(pageType = "swipe_product_card"))
+        val cards = shadowOf(main).nextStartedActivityForResult.intent
+        val activity = AppHost.start(FavoriteListActivity::class.java, cards).get()
         AppHost.settle(5000) { activity.findViewById<View>(R.id.cardview)?.let { (it as android.view.ViewGroup).childCount > 0 } == true }
 
         activity.click(R.id.text_start)
@@ -77,6 +83,11 @@ class MypageJobsTest {
         val result = shadowOf(activity).resultIntent
         assertEquals(FavoriteListActivity.TINDER_FAVORITE_END_JUMP, result.getIntExtra("end_mode", 0))
         assertEquals(like!!.form["product_id"], result.getStringExtra("product_id"))
+        shadowOf(main).receiveResult(cards, shadowOf(activity).resultCode, result)
+        val page = AppConfig.getApiURL("reserve/index/${like.form["product_id"]}/for_app?hide_tag=1&hide_recommend=1")
+        val loaded = { (SinglePgFmtUtils.getOverFragment() as? OverWebFragment)?.view?.findViewById<android.webkit.WebView>(R.id.webview_app)?.let { shadowOf(it).lastLoadedUrl } }
+        AppHost.settle(5000) { loaded() == page }
+        assertEquals(page, loaded())
     }
 
     /** J36: swipe_coordinates_card opens the coordinate cards; a like posts the photo. */
