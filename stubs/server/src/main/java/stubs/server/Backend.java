@@ -787,7 +787,10 @@ final class Backend {
 
   // ---- uploads ----
 
-  /** Multipart picture uploads of the web pages (talk, purchase, verification, settings, wishlist, taken pictures). */
+  /**
+   * Multipart picture uploads of the web pages (talk, purchase, verification, settings, wishlist, taken pictures): the
+   * stored picture's URL and file name, and the wishlist_id it came with.
+   */
   JsonObject upload(Req q) {
     Member m = member(q.s("member_id"));
     if (q.files.isEmpty()) throw fail(400, "画像がありません");
@@ -796,7 +799,8 @@ final class Backend {
     for (Map.Entry<String, byte[]> f : q.files.entrySet()) {
       files.put(path = "/uploads/" + (++nextId) + "/" + q.s(f.getKey()).replaceAll("[^A-Za-z0-9._-]", "_"), f.getValue());
     }
-    return Json.obj("status", "ok", "member_id", m.id, "img_url", "{base}" + path);
+    return Json.obj("status", "ok", "member_id", m.id, "img_url", "{base}" + path, "file_name", path.substring(path.lastIndexOf('/') + 1),
+        "wishlist_id", q.s("wishlist_id"));
   }
 
   /** S3 PutObject: keeps the object at its path; returns the MD5 hex the SDK checks the ETag against. */

@@ -39,6 +39,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -144,6 +146,37 @@ class WebJobsTest {
         assertTrue(upload.files().containsKey("picture"))
     }
 
+
+    /** J43: a wishlist picture goes up with its wishlist id; the list page is then posted the id and the stored file's name. */
+    @Test
+    @Config(shadows = [PlayServicesPresent::class, PostedPages::class])
+    fun wishlistPictureUploadedThenPostedToListPage() {
+        val main = AppHost.startMain()
+        SinglePgFmtUtils.setupAppWebViewFmt(AppConfig.getApiURL("/closet/wishlist_my_list"))
+        AppHost.settle(300)
+        PostedPages.posted.clear()
+        Bridge(webViewOf(SinglePgFmtUtils.getInnerFragment() as AppWebFragment)).call("wishlistPicture", 2, 8, "55")
+        val camera = nextStarted(main)
+        val jpg = File(main.cacheDir, "wish.jpg").apply { writeBytes(byteArrayOf(-1, -40, -1, -39)) }
+        shadowOf(main).receiveResult(camera, Activity.RESULT_OK, Intent().putExtra("uri", Uri.fromFile(jpg).toString()))
+
+        AppHost.settle(5000) { PostedPages.posted.isNotEmpty() }
+        assertEquals("55", AppHost.server.lastRequest("closet/upload_file")!!.form()["wishlist_id"])
+        assertEquals(listOf(AppConfig.getApiURL("/closet/wishlist_my_list_mod") to "wishlist_id=55&file_name=wish.jpg"), PostedPages.posted)
+    }
+
+    /** What the app posts to its pages (Robolectric's web view records only what it loads). */
+    @Implements(WebView::class)
+    class PostedPages : org.robolectric.shadows.ShadowWebView() {
+        @Implementation
+        fun postUrl(url: String, postData: ByteArray) {
+            posted += url to String(postData)
+        }
+
+        companion object {
+            val posted = mutableListOf<Pair<String, String>>()
+        }
+    }
 
     /**
      * J44: the lend pages open on their main page and switch with the bottom buttons; a popup's
