@@ -3,6 +3,7 @@ package jp.co.es.laxus.search
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import jp.co.es.laxus.R
+import jp.co.es.laxus.home.GoodsCatalogListAdapter
 import jp.co.es.laxus.home.MainActivity
 import jp.co.es.laxus.testing.AppHost
 import jp.co.es.laxus.testing.PlayServicesPresent
@@ -52,6 +53,31 @@ class SearchJobsTest {
         Screen.tap(main, "検索する", 1500, first = true)
         assertNotNull(Screen.find<SearchResultFragment>(main))
         assertEquals("1", AppHost.server.lastRequest("v1/search/search_products")?.form()?.get("search_brand"))
+    }
+
+    /** J25: a popular keyword that names a tag (お仕事バッグ: tag 12) opens that tag's product list. */
+    @Test
+    fun popularKeywordOpensItsTagList() {
+        val main = AppHost.startMain()
+        Screen.tab(main, R.id.navi_search)
+        Screen.type(main, "")
+        Screen.tap(main, "お仕事バッグ", 3000)
+        assertNotNull(AppHost.server.lastRequest("product_api/get_product_list/tag/12"))
+    }
+
+    /** J26: a category picked in the pick list (an id of the app's own list) finds bags of that category only. */
+    @Test
+    fun pickCategoryFindsThoseBags() {
+        val main = AppHost.startMain()
+        Screen.tab(main, R.id.navi_search)
+        Screen.tap(main, "カテゴリ")
+        Screen.tap(main, "ハンドバッグ")
+        Screen.tap(main, "検索する", 1500, first = true)
+        val list = Screen.find<SearchResultFragment>(main)!!.requireView().findViewById<RecyclerView>(R.id.recycler_view_goods_list)
+        AppHost.settle(3000) { list.childCount > 0 }
+        val shown = (0 until list.childCount).mapNotNull { (list.getChildViewHolder(list.getChildAt(it))
+            as? GoodsCatalogListAdapter.GoodsCatalogDataItemViewHolder)?.productInfo?.categoryName }
+        assertTrue(shown.toString(), shown.isNotEmpty() && shown.all { it == "ハンドバッグ" })
     }
 
     /** J27: scenes open their tag's product list; もっと見る lists every tag, and a tag opens its product list. */
