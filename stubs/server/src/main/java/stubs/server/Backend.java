@@ -374,12 +374,12 @@ final class Backend {
     return byEmail(email) == null ? error("このメールアドレスは登録されていません") : login(null, 0, "");
   }
 
-  /** login/get_member_id: the member linked to google_id, yahoo_id, twitter_id, facebook_id or line_id ("0" if none). */
+  /** login/get_member_id: a LoginResponse of the member linked to google_id, yahoo_id, twitter_id, facebook_id or line_id (member_id "0" if none). */
   JsonObject memberIdBySocial(Req q) {
     for (String provider : SOCIAL) {
       if (q.s(provider + "_id").isEmpty()) continue;
       Member m = bySocial(provider, q.s(provider + "_id"));
-      return Json.obj("status", 0, "errmsg", "", "member_id", m == null ? "0" : m.id, "require_password", false);
+      return merge(login(m, 0, ""), Json.obj("member_id", m == null ? "0" : m.id));
     }
     throw fail(400, "SNSの情報が取得できませんでした");
   }

@@ -165,24 +165,30 @@ class OnboardingJobsTest {
         assertTrue(Onboarding.startsMain(run))
     }
 
-    /** J11: a logged-in member opened with action_mode 2100 links a LINE account (update_line_login). */
+    /**
+     * J11: a logged-in member opened with action_mode 2100 links a LINE account (update_line_login);
+     * linking the same account again succeeds without another update.
+     */
     @Test
     fun associateWithLine() {
         val run = Onboarding.top()
         signIn(run, "hanako@example.com", "password123")
-        val intent = Intent(run.activity, OnboardingPageActivity::class.java).putExtra("action_mode", 2100)
-        val page = Robolectric.buildActivity(OnboardingPageActivity::class.java, intent).setup()
-        val a = page.get()
-        var found: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
-        assertTrue(waitFor { found = generateSequence { shadowOf(a).nextStartedActivityForResult }.firstOrNull { it.intent.action == LineLoginApi.ACTION_LOGIN } ?: found; found != null })
-        val login = found!!
-        shadowOf(a).receiveResult(login.intent, Activity.RESULT_OK,
-            LineLoginApi.newSuccessResultIntent("line-new", "花子", null, "line-token", null))
+        for (linked in listOf("line-new", null)) {
+            server.clearRequests()
+            val intent = Intent(run.activity, OnboardingPageActivity::class.java).putExtra("action_mode", 2100)
+            val page = Robolectric.buildActivity(OnboardingPageActivity::class.java, intent).setup()
+            val a = page.get()
+            var found: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
+            assertTrue(waitFor { found = generateSequence { shadowOf(a).nextStartedActivityForResult }.firstOrNull { it.intent.action == LineLoginApi.ACTION_LOGIN } ?: found; found != null })
+            val login = found!!
+            shadowOf(a).receiveResult(login.intent, Activity.RESULT_OK,
+                LineLoginApi.newSuccessResultIntent("line-new", "花子", null, "line-token", null))
 
-        assertTrue(Onboarding.calls() + " / " + dialogMessage(), waitFor { dialogMessage() == "LINEとの連携が完了しました" })
-        assertEquals("line-new", server.lastRequest("member_api/update_line_login")!!.form()["user_id"])
-        Onboarding.pressDialog(AlertDialog.BUTTON_POSITIVE)
-        assertTrue(waitFor { a.isFinishing })
+            assertTrue(Onboarding.calls() + " / " + dialogMessage(), waitFor { dialogMessage() == "LINEとの連携が完了しました" })
+            assertEquals(linked, server.lastRequest("member_api/update_line_login")?.form()?.get("user_id"))
+            Onboarding.pressDialog(AlertDialog.BUTTON_POSITIVE)
+            assertTrue(waitFor { a.isFinishing })
+        }
     }
 
     /** J13: logout (confirm) clears the member, search history, compare list and cookies. */
