@@ -249,12 +249,12 @@ class LaunchUseCase(
             // The Boolean results of postIdentify and getPageList are not checked, so later steps
             // run even when these report failure.
             postIdentify()
+            // Runs before the page list and the favorites are fetched, so both show the added bags.
+            addBulkFavorites()
             getPageList()
             checkReturnAfterRegister()
             getFavoriteCategories()
             getTimeSaleList()
-            // Runs after the favorite categories and products have been refreshed.
-            addBulkFavorites()
             MainActivity.instance?.toggleNaviBarVisibility(true)
         }
     }

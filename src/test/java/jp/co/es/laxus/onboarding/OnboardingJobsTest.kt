@@ -213,7 +213,10 @@ class OnboardingJobsTest {
         assertTrue(logout.isFinishing)
     }
 
-    /** J14: after a login the page data loads: Karte identify, page list, favourites, time sale, the brand-select favourites in bulk. */
+    /**
+     * J14: after a login the page data loads: Karte identify, the brand-select favourites in bulk, then
+     * the page list, favourites and time sale (which so show those favourites).
+     */
     @Test
     fun pageDataAfterLogin() {
         val run = Onboarding.start()
@@ -222,11 +225,11 @@ class OnboardingJobsTest {
         Tracker.clearRecords()
         signIn(run, "hanako@example.com", "password123")
 
-        assertTrue(waitFor { server.lastRequest("v1/favorites/add_bulk_favorites") != null })
+        val after = { server.requests().map { it.path() }.dropWhile { it != "/v1/favorites/add_bulk_favorites" } }
+        assertTrue(Onboarding.calls(), waitFor { after().contains("/product_api/time_recommends") })
         assertTrue(server.lastRequest("v1/favorites/add_bulk_favorites")!!.bodyText().contains("2"))
-        for (path in listOf("v1/karte/identify", "product_api/get_page_list", "v1/favorites/cats/get", "product_api/time_recommends")) {
-            assertNotNull(path, server.lastRequest(path))
-        }
+        assertTrue(after().toString(), after().containsAll(listOf("/product_api/get_page_list", "/v1/favorites/cats/get")))
+        assertNotNull(server.lastRequest("v1/karte/identify"))
         assertTrue(Tracker.getRecords().any { it.kind == "identify" && it.name == "1001" })
         assertEquals("hanako@example.com", MemberInfoUtil.getMemberInfo().email)
     }
