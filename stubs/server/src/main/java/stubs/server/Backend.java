@@ -374,12 +374,12 @@ final class Backend {
     return byEmail(email) == null ? error("このメールアドレスは登録されていません") : login(null, 0, "");
   }
 
-  /** login/get_member_id: the member linked to google_id, yahoo_id, twitter_id, facebook_id or line_id ("0" if none). */
+  /** login/get_member_id: a LoginResponse of the member linked to google_id, yahoo_id, twitter_id, facebook_id or line_id (member_id "0" if none). */
   JsonObject memberIdBySocial(Req q) {
     for (String provider : SOCIAL) {
       if (q.s(provider + "_id").isEmpty()) continue;
       Member m = bySocial(provider, q.s(provider + "_id"));
-      return Json.obj("status", 0, "errmsg", "", "member_id", m == null ? "0" : m.id, "require_password", false);
+      return merge(login(m, 0, ""), Json.obj("member_id", m == null ? "0" : m.id));
     }
     throw fail(400, "SNSの情報が取得できませんでした");
   }
@@ -492,12 +492,15 @@ final class Backend {
         "launch_message", messages.get("launch_message"), "launch_message_url", messages.get("launch_message_url"));
   }
 
-  /** A link code as a panel: modal/product_list_tag_id/N and modal/brand/N lists, reserve|talk|purchase|mypage|timesale pages, else web. */
+  /**
+   * A link code (or a full URL of this server: its path) as a panel: modal/product_list_tag_id/N and modal/brand/N lists,
+   * reserve|talk|mypage pages, else web (time sale and purchase pages too).
+   */
   JsonObject appLink(Req q) {
-    String link = q.s("link_url").replaceFirst("^/", ""), first = link.split("/")[0];
+    String link = q.s("link_url").replaceFirst("^(" + java.util.regex.Pattern.quote(q.base) + ")?/", ""), first = link.split("/")[0];
     if (link.isEmpty()) throw fail(400, "link_url がありません");
     if (!link.matches("modal/(product_list_tag_id|brand)/\\d+")) {
-      return Json.obj("page_type", first.matches("reserve|talk|purchase|mypage|timesale") ? first : "web", "link_url", link, "site_url", "{base}/" + link);
+      return Json.obj("page_type", first.matches("reserve|talk|mypage") ? first : "web", "link_url", link, "site_url", "{base}/" + link);
     }
     String list = "product_api/get_product_list/" + (link.contains("/brand/") ? "brand/" : "tag/") + link.substring(link.lastIndexOf('/') + 1);
     productList(new Req(), list);
@@ -784,7 +787,10 @@ final class Backend {
 
   // ---- uploads ----
 
-  /** Multipart picture uploads of the web pages (talk, purchase, verification, settings, wishlist, taken pictures). */
+  /**
+   * Multipart picture uploads of the web pages (talk, purchase, verification, settings, wishlist, taken pictures): the
+   * stored picture's URL and file name, and the wishlist_id it came with.
+   */
   JsonObject upload(Req q) {
     Member m = member(q.s("member_id"));
     if (q.files.isEmpty()) throw fail(400, "画像がありません");
@@ -793,7 +799,8 @@ final class Backend {
     for (Map.Entry<String, byte[]> f : q.files.entrySet()) {
       files.put(path = "/uploads/" + (++nextId) + "/" + q.s(f.getKey()).replaceAll("[^A-Za-z0-9._-]", "_"), f.getValue());
     }
-    return Json.obj("status", "ok", "member_id", m.id, "img_url", "{base}" + path);
+    return Json.obj("status", "ok", "member_id", m.id, "img_url", "{base}" + path, "file_name", path.substring(path.lastIndexOf('/') + 1),
+        "wishlist_id", q.s("wishlist_id"));
   }
 
   /** S3 PutObject: keeps the object at its path; returns the MD5 hex the SDK checks the ETag against. */
