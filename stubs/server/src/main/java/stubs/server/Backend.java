@@ -250,8 +250,8 @@ final class Backend {
 
   /**
    * Products in scope passing the search fields (comma lists of ids, keyword, available only, similar product, image
-   * search tags), sorted by search_pattern: 1 newest, 2 most liked, 3 cheapest, 4 dearest, 5 lightest, else the given
-   * default (6: the seed's order, or best match first for similar and tag searches).
+   * search tags), sorted by search_pattern: 1 newest, 2 most liked, 3 cheapest, 4 dearest, 5 lightest, else (6, the
+   * recommended order, or none) the given default (6: the seed's order, or best match first for similar and tag searches).
    */
   List<Product> select(Req q, Predicate<Product> scope, String defaultSort) {
     List<String> words = list(fold(q.s("search_input", "keyword")), "[\\s\u3000]+"), tags = list(fold(q.s("tag_rank")), ",");
@@ -265,7 +265,8 @@ final class Backend {
           && words.stream().allMatch(hay::contains) && !(available && p.rented)
           && (like == null || similarity(like, p) > 0) && (tags.isEmpty() || tags.stream().anyMatch(hay::contains));
     }).collect(Collectors.toList());
-    out.sort(switch (q.s("search_pattern", "sort").isEmpty() ? defaultSort : q.s("search_pattern", "sort")) {
+    String sort = q.s("search_pattern", "sort");
+    out.sort(switch (sort.isEmpty() || sort.equals("6") ? defaultSort : sort) {
       case "1" -> Comparator.comparing((Product p) -> p.open).reversed();
       case "2" -> Comparator.comparingInt(p -> -likes(p));
       case "3" -> Comparator.comparingInt(p -> p.price);

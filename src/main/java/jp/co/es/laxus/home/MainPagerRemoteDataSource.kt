@@ -1,7 +1,9 @@
 package jp.co.es.laxus.home
 
+import android.app.Application
 import android.content.Context
 
+import jp.co.es.laxus.R
 import jp.co.es.laxus.analytics.FirebaseUtils
 import jp.co.es.laxus.api.RetrofitClient
 import jp.co.es.laxus.api.request.TimeSaleRequest
@@ -12,6 +14,7 @@ import jp.co.es.laxus.api.response.ProductListResponse
 import jp.co.es.laxus.api.response.TimeSaleListResponse
 import jp.co.es.laxus.compose.Async
 import jp.co.es.laxus.models.entity.PanelInfo
+import jp.co.es.laxus.models.entity.SearchInfo
 import jp.co.es.laxus.utils.DbgLog
 import jp.co.es.laxus.utils.MemberInfoUtil
 
@@ -161,6 +164,12 @@ class MainPagerRemoteDataSource(
                         put("offset", offset.toString())
                         put("limit", limit.toString())
                         put("column_count", columnCount.toString())
+                        // ホームの絞り込み条件を検索と同じ名前で付ける
+                        val filter = HomeFilterRepositoryModule.getHomeFilterRepository(context.applicationContext as Application)
+                        putAll(SearchInfo(searchCategory = filter.homeCategoryIds, searchBrand = filter.homeBrandIds,
+                            searchReserve = if (filter.homeAvailableState) "1" else "").apply {
+                            searchPattern = context.resources.getIntArray(R.array.search_sort_pattern_values)[filter.homeSortOrderIndex].toString()
+                        }.getSearchParameters())
                     }
 
                     service.getProductList(url, pram)

@@ -7,7 +7,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import androidx.viewpager2.widget.ViewPager2
 import jp.co.es.laxus.R
 import jp.co.es.laxus.search.Screen
 import jp.co.es.laxus.testing.AppHost
@@ -62,11 +64,12 @@ class HomeListJobsTest {
 
     /**
      * J22: the filter button's sheet: a brand picked from the brand list and a publication date, then search: the
-     * filter is saved, the sheet closes and the product grids are fetched again.
+     * filter is saved, the sheet closes and the product grids are fetched again with it (only that brand's bags).
      */
     @Test
     fun homeFilterPicksBrandAndDateThenRefetchesGrid() {
         val main = HomeList.start()
+        Screen.tap(main, "新作", 3000, first = true)
         AppHost.server.clearRequests()
         Screen.tap(main, "絞り込み", 2000)
         Screen.tap(main, "ブランド", 2000)
@@ -81,7 +84,8 @@ class HomeListJobsTest {
         val saved = HomeFilterLocalDataSource(main)
         assertEquals("1" to "CHANEL", saved.getHomeBrandIds() to saved.getHomeBrandNames())
         assertEquals(2, saved.getHomeOpenTimeIndex())
-        assertNotNull(AppHost.server.lastRequest("product_api/get_product_list"))
+        assertEquals("1", AppHost.server.lastRequest("product_api/get_product_list")!!.form()["search_brand"])
+        assertEquals(setOf("CHANEL"), HomeList.texts(HomeList.page(main), R.id.text_brandname).toSet())
     }
 }
 
@@ -109,6 +113,12 @@ object HomeList {
     fun idle(seconds: Long) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
         AppHost.settle(1000)
+    }
+
+    /** The page the home pager shows now. */
+    fun page(main: MainActivity): View {
+        val pager = main.findViewById<ViewPager2>(R.id.view_pager)
+        return (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(pager.currentItem)!!.itemView
     }
 
     /** The texts of the views with this id under root. */

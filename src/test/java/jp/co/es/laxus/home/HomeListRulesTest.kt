@@ -5,7 +5,6 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager2.widget.ViewPager2
 import androidx.test.core.app.ApplicationProvider
 import io.karte.android.tracking.Tracker
 import jp.co.es.laxus.R
@@ -112,7 +111,7 @@ class HomeListRulesTest {
         assertTrue(Tracker.getRecords().toString(), Tracker.getRecords().any { it.name == "v_click" && "filter_clear" in "${it.values}" })
     }
 
-    /** The row's sort sheet and available-only switch: each choice is saved, shown, told to KARTE and refetches the grid. */
+    /** The row's sort sheet and available-only switch: each choice is saved, shown, told to KARTE and refetches the grid with it. */
     @Test
     fun sortOrderAndAvailableOnlyAreSavedAndRefetch() {
         val main = HomeList.start()
@@ -124,13 +123,13 @@ class HomeListRulesTest {
         Screen.tap(main, "人気順", 2000)
         assertEquals(2, saved.getHomeSortOrderIndex())
         assertTrue(Screen.node(main, "人気順") != null && "評価順" !in Screen.texts(main))
-        assertNotNull(AppHost.server.lastRequest("product_api/get_product_list"))
+        assertEquals("2", AppHost.server.lastRequest("product_api/get_product_list")!!.form()["search_pattern"])
         assertTrue(Tracker.getRecords().toString(), Tracker.getRecords().any { it.name == "v_click" && "list_order" in "${it.values}" })
 
         AppHost.server.clearRequests()
         Screen.tap(main, "レンタル可能なバッグのみ表示", 2000)
         assertEquals(1, saved.getHomeAvailableState())
-        assertNotNull(AppHost.server.lastRequest("product_api/get_product_list"))
+        assertEquals("1", AppHost.server.lastRequest("product_api/get_product_list")!!.form()["search_reserve"])
     }
 
     /** The product grid pages on by the server's next_url as it is scrolled, and stops after the last page. */
@@ -138,9 +137,7 @@ class HomeListRulesTest {
     fun productGridPagesByNextUrlUntilTheEnd() {
         val main = HomeList.start()
         Screen.tap(main, "新作", 3000, first = true)
-        val pager = main.findViewById<ViewPager2>(R.id.view_pager)
-        val page = (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(pager.currentItem)!!.itemView
-        val grid = page.findViewById<RecyclerView>(R.id.recycler_view_goods_list)
+        val grid = HomeList.page(main).findViewById<RecyclerView>(R.id.recycler_view_goods_list)
         AppHost.server.clearRequests()
         repeat(4) {
             grid.smoothScrollBy(0, 600)
