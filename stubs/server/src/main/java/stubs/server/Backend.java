@@ -56,7 +56,7 @@ final class Backend {
   }
 
   static final class Product {
-    int id, brand, cat, size, color, g, price, likes;
+    int id, brand, cat, size, color, g, price, likes, eventTopPage;
     boolean rented;
     String name, open;
     List<String> tags = new ArrayList<>();
@@ -216,7 +216,8 @@ final class Backend {
         "coordinate_img", img.replace(".jpg", "_coord.jpg"), "stack_img_url_list", List.of(img), "open_time", p.open,
         "update_time", p.open, "release_year", year, "release_year_disp_str", year + "年", "is_rented", p.rented,
         "my_favorite", f != null ? "1" : "0", "favorite_cnt", "" + likes(p),
-        "my_having", m != null && m.rentals.contains(p.id) ? "1" : "0", "favorite_add_date", f == null ? "" : date(f.time)));
+        "my_having", m != null && m.rentals.contains(p.id) ? "1" : "0", "favorite_add_date", f == null ? "" : date(f.time),
+        "event_top_page", p.eventTopPage));
   }
 
   static JsonObject merge(JsonObject base, JsonObject extra) {

@@ -57,9 +57,24 @@ class HomeFavoriteJobsTest {
     }
 
     /**
-     * J24: the bag animation settings screen turns the animation off; afterwards a favourite is
-     * added with the plain message and no bag animation (the screen is started directly: no line
-     * of the app starts it).
+     * J24: on the new-arrivals page one of its event bags comes alive over the grid (the random bag animation).
+     */
+    @Test
+    fun newArrivalsBagComesAlive() {
+        val main = AppHost.startMain()
+        Screen.tap(main, "新作", 1000, first = true)
+        var bag: ImageView? = null
+        AppHost.settle(10_000) {
+            bag = HomeFavorite.bagFrames().firstOrNull()?.findViewById<ImageView>(R.id.image_bag)?.takeIf { it.drawable != null }
+            bag != null
+        }
+        assertNotNull(bag)
+    }
+
+    /**
+     * J24: the bag animation settings screen, with its title, labels and close icon, turns the
+     * animation off; afterwards a favourite is added with the plain message and no bag animation
+     * (the screen is started directly: no line of the app starts it).
      */
     @Test
     fun animationTurnedOffInSettingsScreen() {

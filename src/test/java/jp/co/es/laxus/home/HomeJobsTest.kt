@@ -31,7 +31,10 @@ class HomeJobsTest {
     @After
     fun resetServer() = AppHost.server.reset()
 
-    /** J15: the home pager builds its pages from product_api/get_page_list and the product grid shows products. */
+    /**
+     * J15: the home pager builds its pages from product_api/get_page_list and the product grid shows products; the
+     * new-arrivals grid starts with the running time sale's cell.
+     */
     @Test
     fun homePagerShowsProductGridFromPageList() {
         val main = AppHost.startMain()
@@ -40,6 +43,10 @@ class HomeJobsTest {
         assertNotNull(AppHost.server.lastRequest("product_api/get_page_list"))
         val screen = AppHost.screen(main)
         assertTrue(screen, "view_pager" in screen && "text_brandname" in screen)
+
+        Screen.tap(main, "新作", first = true)
+        AppHost.settle(5000) { "終了まで" in AppHost.screen(main) }
+        assertTrue(AppHost.screen(main), "終了まで" in AppHost.screen(main))
     }
 
     /**
@@ -96,7 +103,7 @@ class HomeJobsTest {
 
         Screen.tap(main, "新作", settle = 2000)
         assertEquals(1, main.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.view_pager).currentItem)
-        assertTrue(PrefUtil.getPref(main).getString("tab_access_date", "")!!.contains("main/new"))
+        assertTrue(PrefUtil.getPref(main).getString("tab_access_date", "")!!.contains("recommend/newarrival"))
         assertFalse(main.viewModel.isTabContentUpdated(page.linkUrl, page.lastUpdatedAt))
     }
 
