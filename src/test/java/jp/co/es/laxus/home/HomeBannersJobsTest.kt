@@ -1,10 +1,13 @@
 package jp.co.es.laxus.home
 
+import androidx.viewpager2.widget.ViewPager2
 import jp.co.es.laxus.R
 import jp.co.es.laxus.search.Screen
 import jp.co.es.laxus.testing.AppHost
 import jp.co.es.laxus.testing.PlayServicesPresent
 import jp.co.es.laxus.utils.MemberInfoUtil
+import jp.co.es.laxus.utils.SinglePgFmtUtils
+import jp.co.es.laxus.webview.AppWebFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -12,6 +15,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -23,7 +27,8 @@ class HomeBannersJobsTest {
 
     /**
      * J19: the page list answers after the app's 10 s limit, so home shows the timeout message;
-     * a tap reloads it, and home then shows the launch message and the welcome-back banner.
+     * a tap reloads it, and home then shows the launch message and the welcome-back banner; the launch message opens
+     * its web page.
      */
     @Test
     fun timeoutMessageReloadsHomeWithItsBanners() {
@@ -42,11 +47,15 @@ class HomeBannersJobsTest {
         val texts = Screen.texts(main)
         assertTrue(AppHost.screen(main), "新作バッグが入荷しました" in texts && "花子さん、おかえりなさい。" in texts)
         assertFalse(timeout in texts)
+
+        Screen.tap(main, "新作バッグが入荷しました")
+        val web = SinglePgFmtUtils.getFragment() as AppWebFragment
+        assertEquals(AppHost.server.baseUrl() + "/news/new_arrival", shadowOf(web.currentWebView!!).lastLoadedUrl)
     }
 
     /**
      * J20: a member with an older privacy policy version gets the privacy popup; agreeing posts the
-     * approval of the current version, and the main popup follows.
+     * approval of the current version, and the main popup follows; its 見る opens the new arrivals page.
      */
     @Test
     fun privacyPopupApprovalThenMainPopup() {
@@ -64,5 +73,8 @@ class HomeBannersJobsTest {
         assertEquals("2", approval?.get("p_version"))
         val texts = Screen.texts(main)
         assertTrue(texts.toString(), "新作入荷のお知らせ" in texts && "同意する" !in texts)
+
+        Screen.tap(main, "見る", 2000)
+        assertEquals(1, main.findViewById<ViewPager2>(R.id.view_pager).currentItem)
     }
 }
