@@ -81,6 +81,8 @@ class HomeFavoriteJobsTest {
         val main = AppHost.startMain()
         val settings = Robolectric.buildActivity(BagAnimationSettingsActivity::class.java,
             Intent(main, BagAnimationSettingsActivity::class.java)).setup().get()
+        val screen = AppHost.screen(settings)
+        assertTrue(screen, listOf("アニメーション設定", "バッグのアニメーション", "バイブレーション", "[閉じる]").all { it in screen })
         settings.binding.switchBagAnimation.performClick()
         settings.binding.layoutButtonClose.performClick()
         assertTrue(settings.isFinishing)
