@@ -57,6 +57,7 @@ final class Backend {
 
   static final class Product {
     int id, brand, cat, size, color, g, price, likes, eventTopPage;
+    double evaluate;
     boolean rented;
     String name, open;
     List<String> tags = new ArrayList<>();
@@ -199,6 +200,11 @@ final class Backend {
     return p.likes + (int) members.stream().filter(m -> m.fav(p.id) != null).count();
   }
 
+  /** The product's rating: its own, or the products' default. */
+  double evaluate(Product p) {
+    return p.evaluate > 0 ? p.evaluate : Json.object(seed, "product_defaults").get("evaluate").getAsDouble();
+  }
+
   static String img(Product p) {
     return "{base}/img/p" + p.id + ".jpg";
   }
@@ -217,7 +223,7 @@ final class Backend {
         "update_time", p.open, "release_year", year, "release_year_disp_str", year + "年", "is_rented", p.rented,
         "my_favorite", f != null ? "1" : "0", "favorite_cnt", "" + likes(p),
         "my_having", m != null && m.rentals.contains(p.id) ? "1" : "0", "favorite_add_date", f == null ? "" : date(f.time),
-        "event_top_page", p.eventTopPage));
+        "event_top_page", p.eventTopPage, "evaluate", evaluate(p)));
   }
 
   static JsonObject merge(JsonObject base, JsonObject extra) {
@@ -251,7 +257,7 @@ final class Backend {
 
   /**
    * Products in scope passing the search fields (comma lists of ids, keyword, available only, similar product, image
-   * search tags), sorted by search_pattern: 1 newest, 2 most liked, 3 cheapest, 4 dearest, 5 lightest, else (6, the
+   * search tags), sorted by search_pattern (the app's sort orders): 1 newest, 2 most liked, 3 best rated, else (6, the
    * recommended order, or none) the given default (6: the seed's order, or best match first for similar and tag searches).
    */
   List<Product> select(Req q, Predicate<Product> scope, String defaultSort) {
@@ -270,9 +276,7 @@ final class Backend {
     out.sort(switch (sort.isEmpty() || sort.equals("6") ? defaultSort : sort) {
       case "1" -> Comparator.comparing((Product p) -> p.open).reversed();
       case "2" -> Comparator.comparingInt(p -> -likes(p));
-      case "3" -> Comparator.comparingInt(p -> p.price);
-      case "4" -> Comparator.comparingInt(p -> -p.price);
-      case "5" -> Comparator.comparingInt(p -> p.g);
+      case "3" -> Comparator.comparingDouble(p -> -evaluate(p));
       default -> like != null ? Comparator.comparingInt(p -> -similarity(like, p))
           : Comparator.comparingLong(p -> -tags.stream().filter(haystack(p)::contains).count());
     });
