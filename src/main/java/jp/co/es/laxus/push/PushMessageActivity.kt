@@ -14,6 +14,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import jp.co.es.laxus.R
 import jp.co.es.laxus.analytics.KarteUtils
+import jp.co.es.laxus.launch.DeepLinkActivity
 import jp.co.es.laxus.models.entity.PanelInfo
 import jp.co.es.laxus.models.entity.PushMsgInfo
 import jp.co.es.laxus.utils.DbgLog
@@ -73,10 +74,10 @@ class PushMessageActivity : AppCompatActivity() {
 
                 val deeplink = info.deeplink
                 when {
-                    deeplink.startsWith("laxusapp://show/") -> {
-                        panelId = deeplink.replace("laxusapp://show/", "")
+                    deeplink.startsWith(DeepLinkActivity.APP_SHOW_PREFIX) -> {
+                        panelId = deeplink.replace(DeepLinkActivity.APP_SHOW_PREFIX, "")
                     }
-                    deeplink.startsWith("laxusapp://open/") -> {
+                    deeplink.startsWith(DeepLinkActivity.APP_OPEN_PREFIX) -> {
                         val uri = Uri.parse(deeplink)
                         panelInfo = PushUtils.convertLinkToPushInfo(uri)
                     }

@@ -59,4 +59,22 @@ class PushJobsTest {
         AppHost.settle(3000) { AppHost.server.lastRequest("push_android/regist") != null }
         assertEquals("fcm-token-1", AppHost.server.lastRequest("push_android/regist")!!.form()["registration_id"])
     }
+
+    /** J46: a Pinpoint message while the app is open shows its dialog; OK opens its scheme link in the app. */
+    @Test
+    fun pinpointMessageOpensItsLink() {
+        AppHost.startMain()
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        Robolectric.buildService(FcmService::class.java).create().get().onMessageReceived(
+            RemoteMessage.Builder("app@fcm.googleapis.com").setData(mapOf("pinpoint.campaign.campaign_id" to "c1",
+                "pinpoint.notification.title" to "お知らせ", "pinpoint.notification.body" to "新作バッグ",
+                "pinpoint.deeplink" to "exampleapp://show/modal/brand/4")).build()
+        )
+        AppHost.settle(5000) { shadowOf(app).peekNextStartedActivity()?.component?.className == PushMessageActivity::class.java.name }
+        Robolectric.buildActivity(PushMessageActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        AppHost.settle(5000) { AppHost.server.lastRequest("product_api/get_app_link") != null }
+        assertEquals("modal/brand/4", AppHost.server.lastRequest("product_api/get_app_link")?.form()?.get("link_url"))
+    }
 }

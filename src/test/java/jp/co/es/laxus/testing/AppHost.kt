@@ -1,6 +1,8 @@
 package jp.co.es.laxus.testing
 
 import android.app.Activity
+import android.app.ActivityManager
+import android.app.ActivityManager.RunningAppProcessInfo
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -201,7 +203,8 @@ class PlayServicesPresent {
 
 /**
  * What installing the app and starting its process do on a phone and Robolectric leaves out: the
- * package is signed, its normal permissions are granted, and its content providers are created
+ * package is signed, its normal permissions are granted, its process is reported running (in the
+ * foreground), and its content providers are created
  * before Application.onCreate (Robolectric creates them only when first used), so that Firebase's
  * init provider (declared in the manifest) has initialized the default FirebaseApp; its declared
  * services can be bound.
@@ -217,6 +220,7 @@ class AppInstall : org.robolectric.shadows.ShadowApplication() {
             arrayOf(android.content.pm.Signature("6170702d6c6f63616c"))
         grantPermissions(android.Manifest.permission.INTERNET, android.Manifest.permission.ACCESS_NETWORK_STATE,
             android.Manifest.permission.VIBRATE)
+        shadowOf(app.getSystemService(ActivityManager::class.java)).setProcesses(listOf(RunningAppProcessInfo().apply { processName = app.packageName }))
         // A process has a default handler for uncaught exceptions; without one, Crashlytics' handler
         // ends the whole test JVM. Here an uncaught exception on a background thread is printed.
         if (Thread.getDefaultUncaughtExceptionHandler() == null) {
