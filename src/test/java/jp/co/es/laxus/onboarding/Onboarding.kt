@@ -3,6 +3,7 @@ package jp.co.es.laxus.onboarding
 import android.app.Activity
 import android.app.NotificationManager
 import android.content.Context
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -158,6 +159,12 @@ internal object Onboarding {
             .groupBy { it.boundsInWindow.top }.values.single { it.size == 5 }.sortedBy { it.boundsInWindow.left }[index]
             .config[SemanticsActions.OnClick].action?.invoke()
         settle(1000)
+    }
+
+    /** Taps Yahoo on the sign-in screen; Yahoo's redirect with [fragment] comes back to the app. */
+    fun yahooSignIn(run: Run, fragment: String) {
+        tapSns(run.activity, 3)
+        run.page.newIntent(Intent(Intent.ACTION_VIEW, android.net.Uri.parse("${LoginYahooUseCase.SCHEME}://#$fragment")))
     }
 
     /** Gives the start its result from onboarding, as the system does when onboarding finishes. */

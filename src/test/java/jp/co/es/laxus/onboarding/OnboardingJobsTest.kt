@@ -23,6 +23,8 @@ import jp.co.es.laxus.testing.AppHost
 import jp.co.es.laxus.testing.AppHost.server
 import jp.co.es.laxus.testing.PlayServicesPresent
 import jp.co.es.laxus.utils.MemberInfoUtil
+import jp.co.yahoo.yconnect.YConnectImplicit
+import jp.co.yahoo.yconnect.core.oidc.UserInfoObject
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -114,6 +116,19 @@ class OnboardingJobsTest {
         assertTrue(waitFor { MemberInfoUtil.isMemberLogined() && a.isFinishing })
         assertEquals("1002", MemberInfoUtil.getMemberInfo().memberId)
         assertEquals("line-1002", server.lastRequest("login/get_member_id")!!.form()["line_id"])
+    }
+
+    /** J8: Yahoo sign-in (the redirect and the user info Yahoo gives) of a linked account logs that member in. */
+    @Test
+    fun yahooSignIn() {
+        val run = Onboarding.top()
+        YConnectImplicit.supplyUserInfo(UserInfoObject("yahoo-1002", "太郎", "taro@example.com"))
+        click(run.activity, "ログイン")
+        Onboarding.yahooSignIn(run, "access_token=tok&expires_in=3600&id_token=idt")
+
+        assertTrue(Onboarding.calls(), waitFor { MemberInfoUtil.isMemberLogined() })
+        assertEquals("1002", MemberInfoUtil.getMemberInfo().memberId)
+        assertEquals("yahoo-1002", server.lastRequest("login/get_member_id")!!.form()["yahoo_id"])
     }
 
     /** J9: a new member grants notifications on the permit screen; onboarding ends and the start goes on to the home screen. */

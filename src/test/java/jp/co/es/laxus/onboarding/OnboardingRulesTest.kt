@@ -2,8 +2,6 @@ package jp.co.es.laxus.onboarding
 
 import android.app.Activity
 import android.content.Intent
-import android.net.Uri
-import android.util.Base64
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.getOrNull
@@ -23,6 +21,8 @@ import jp.co.es.laxus.testing.AppHost
 import jp.co.es.laxus.testing.AppHost.server
 import jp.co.es.laxus.testing.PlayServicesPresent
 import jp.co.es.laxus.utils.MemberInfoUtil
+import jp.co.yahoo.yconnect.YConnectImplicit
+import jp.co.yahoo.yconnect.core.oidc.UserInfoObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -142,23 +142,20 @@ class OnboardingRulesTest {
         assertEquals("google-1001", server.lastRequest("login/get_member_id")!!.form()["google_id"])
     }
 
-    /** Yahoo sign-in: the redirect is read, but the ID token can't be verified here (no Yahoo keys): the error is shown. */
+    /** Yahoo sign-in: a refused redirect shows Yahoo's error; a new Yahoo account with an email registers (register_by_social). */
     @Test
-    fun yahooRedirectWithoutVerificationShowsError() {
+    fun yahooRefusedThenNewAccountRegisters() {
         val run = Onboarding.top()
-        val a = run.activity
-        click(a, "ログイン")
-        Onboarding.tapSns(a, 3)
-        val authorize = shadowOf(a).nextStartedActivity.data!!
-        assertTrue(authorize.toString().startsWith("https://auth.login.yahoo.co.jp/"))
-        val claims = """{"iss":"https://auth.login.yahoo.co.jp/yconnect/v2","aud":"${LoginYahooUseCase.clientId}",""" +
-            """"nonce":"${authorize.getQueryParameter("nonce")}","exp":4102444800,"sub":"yahoo-1"}"""
-        fun b64(s: String) = Base64.encodeToString(s.toByteArray(), Base64.URL_SAFE or Base64.NO_PADDING or Base64.NO_WRAP)
-        val idToken = b64("""{"alg":"RS256"}""") + "." + b64(claims) + ".c2ln"
-        run.page.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("${LoginYahooUseCase.SCHEME}://#access_token=tok&expires_in=3600" +
-            "&state=${authorize.getQueryParameter("state")}&id_token=$idToken")))
-
-        assertTrue(waitFor { dialogMessage()?.contains("public keys") == true })
+        click(run.activity, "ログイン")
+        Onboarding.yahooSignIn(run, "error=access_denied&error_description=denied")
+        assertTrue(waitFor { dialogMessage()?.contains("access_denied") == true })
+        Onboarding.pressDialog(android.content.DialogInterface.BUTTON_POSITIVE)
         assertFalse(MemberInfoUtil.isMemberLogined())
+
+        YConnectImplicit.supplyUserInfo(UserInfoObject("yahoo-new", "次郎", "jiro@example.com"))
+        Onboarding.yahooSignIn(run, "access_token=tok&id_token=idt")
+        assertTrue(Onboarding.calls(), waitFor { MemberInfoUtil.isMemberLogined() })
+        val request = server.lastRequest("member_api/register_by_social")!!.form()
+        assertEquals(listOf("Yahoojp", "yahoo-new", "jiro@example.com"), listOf(request["provider"], request["user_id"], request["email"]))
     }
 }

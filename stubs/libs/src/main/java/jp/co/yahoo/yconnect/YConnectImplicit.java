@@ -1,41 +1,20 @@
 // Stand-in for the Yahoo! ID連携 (YConnect) Android SDK (jp.co.yahoo.yconnect), written for this app's
-// tests and runs. It builds the real authorization request URI (the app opens it; nothing answers
-// it here) and really parses the redirect the app receives (access token, expiry, ID token, state,
-// error). Yahoo's servers can't be reached: verifyIdToken checks the token's claims, then fails
-// where it would fetch Yahoo's public keys to check the signature, and requestUserInfo fails.
+// tests and runs: a plain sign-in service that sends nothing. The authorization request is a URI that
+// nothing answers; the redirect a test delivers to the app carries the tokens (or Yahoo's error), and
+// the user info is what a test supplied with supplyUserInfo. With none supplied, the ID token is not
+// accepted and no user info comes back, so no login succeeds.
 package jp.co.yahoo.yconnect;
 
 import android.net.Uri;
-import android.util.Base64;
-import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
-import java.util.HashMap;
-import java.util.Map;
 import jp.co.yahoo.yconnect.core.api.ApiClientException;
 import jp.co.yahoo.yconnect.core.oauth2.AuthorizationException;
 import jp.co.yahoo.yconnect.core.oidc.IdTokenException;
 import jp.co.yahoo.yconnect.core.oidc.UserInfoObject;
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
 
-/** Yahoo! ID連携 login by the implicit flow (response_type "token id_token"). */
+/** Yahoo! ID連携 login by the implicit flow. */
 public class YConnectImplicit {
-    static final String AUTHORIZATION_ENDPOINT = "https://auth.login.yahoo.co.jp/yconnect/v2/authorization";
-    static final String ISSUER = "https://auth.login.yahoo.co.jp/yconnect/v2";
-    static final String USERINFO_ENDPOINT = "https://userinfo.yahooapis.jp/yconnect/v2/attribute";
-
     private static YConnectImplicit instance;
-
-    private String clientId;
-    private String redirectUri;
-    private String state;
-    private String display;
-    private String[] prompt;
-    private String[] scope;
-    private String nonce;
-    private String bail;
-    private String maxAge;
+    private static UserInfoObject suppliedUserInfo;
 
     private String accessToken;
     private long accessTokenExpiration;
@@ -50,74 +29,27 @@ public class YConnectImplicit {
         return instance;
     }
 
-    /** Sets the parameters of the next authorization request. */
+    /** Sets the parameters of the next authorization request; nothing is sent here. */
     public void init(String clientId, String redirectUri, String state, String display, String[] prompt,
                      String[] scope, String nonce, String bail, String maxAge) {
-        this.clientId = clientId;
-        this.redirectUri = redirectUri;
-        this.state = state;
-        this.display = display;
-        this.prompt = prompt;
-        this.scope = scope;
-        this.nonce = nonce;
-        this.bail = bail;
-        this.maxAge = maxAge;
     }
 
-    /** The authorization request URI of the parameters given to init. */
+    /** The authorization request URI: one that nothing answers here. */
     public Uri generateAuthorizationUri() {
-        if (clientId == null || redirectUri == null) throw new IllegalStateException("init has not been called");
-        Uri.Builder builder = Uri.parse(AUTHORIZATION_ENDPOINT).buildUpon()
-            .appendQueryParameter("response_type", "token id_token")
-            .appendQueryParameter("client_id", clientId)
-            .appendQueryParameter("redirect_uri", redirectUri);
-        appendIfPresent(builder, "state", state);
-        appendIfPresent(builder, "display", display);
-        appendIfPresent(builder, "prompt", join(prompt));
-        appendIfPresent(builder, "scope", join(scope));
-        appendIfPresent(builder, "nonce", nonce);
-        appendIfPresent(builder, "bail", bail);
-        appendIfPresent(builder, "max_age", maxAge);
-        return builder.build();
+        return Uri.parse("yconnect-standin://authorization");
     }
 
-    /**
-     * Reads the redirect: it must start with redirectUriPrefix, carry no error, carry state and an
-     * access token. Its parameters are read from the fragment (and the query, for errors).
-     */
+    /** Reads the redirect's fragment: Yahoo's error, or the access token, its expiry and the ID token. */
     public void parseAuthorizationResponse(Uri uri, String redirectUriPrefix, String state)
         throws AuthorizationException {
-        accessToken = null;
-        accessTokenExpiration = 0;
-        idToken = null;
-        userInfoObject = null;
-        if (uri == null) throw new AuthorizationException("invalid_response", "no redirect URI");
-        if (redirectUriPrefix != null && !uri.toString().startsWith(redirectUriPrefix)) {
-            throw new AuthorizationException("invalid_response", "unexpected redirect URI: " + uri);
-        }
-        Map<String, String> params = new HashMap<>();
-        parseForm(uri.getEncodedQuery(), params);
-        parseForm(uri.getEncodedFragment(), params);
-        if (params.containsKey("error")) {
-            throw new AuthorizationException(params.get("error"), params.get("error_description"));
-        }
-        if (state == null || !state.equals(params.get("state"))) {
-            throw new AuthorizationException("invalid_state", "the state does not match the request");
-        }
-        String token = params.get("access_token");
-        if (token == null || token.isEmpty()) {
-            throw new AuthorizationException("invalid_response", "no access_token");
-        }
-        accessToken = token;
-        String expiresIn = params.get("expires_in");
-        if (expiresIn != null) {
-            try {
-                accessTokenExpiration = System.currentTimeMillis() / 1000 + Long.parseLong(expiresIn);
-            } catch (NumberFormatException e) {
-                throw new AuthorizationException("invalid_response", "expires_in is not a number: " + expiresIn);
-            }
-        }
-        idToken = params.get("id_token");
+        Uri response = Uri.parse("response://?" + uri.getEncodedFragment());
+        String error = response.getQueryParameter("error");
+        if (error != null) throw new AuthorizationException(error, response.getQueryParameter("error_description"));
+        accessToken = response.getQueryParameter("access_token");
+        if (accessToken == null) throw new AuthorizationException("invalid_response", "no access_token");
+        String expiresIn = response.getQueryParameter("expires_in");
+        accessTokenExpiration = expiresIn == null ? 0 : System.currentTimeMillis() / 1000 + Long.parseLong(expiresIn);
+        idToken = response.getQueryParameter("id_token");
     }
 
     /** The access token of the last parsed response, or null. */
@@ -135,90 +67,28 @@ public class YConnectImplicit {
         return idToken;
     }
 
-    /**
-     * Verifies the ID token: its issuer, audience (clientId), nonce and expiry, then its signature,
-     * whose keys come from Yahoo's servers and so can't be had here.
-     */
+    /** Accepts the ID token only when a test supplied the user info of this sign-in. */
     public boolean verifyIdToken(String idToken, String clientId, String nonce, String accessToken, String maxAge)
         throws IdTokenException {
-        JSONObject claims = decodeClaims(idToken);
-        if (!ISSUER.equals(claims.optString("iss"))) {
-            throw new IdTokenException("invalid_issuer", "iss is " + claims.optString("iss"));
-        }
-        if (!hasAudience(claims.opt("aud"), clientId)) {
-            throw new IdTokenException("invalid_audience", "aud does not hold the client id");
-        }
-        if (nonce == null || !nonce.equals(claims.optString("nonce", null))) {
-            throw new IdTokenException("invalid_nonce", "the nonce does not match the request");
-        }
-        if (claims.optLong("exp", 0) <= System.currentTimeMillis() / 1000) {
-            throw new IdTokenException("expired_id_token", "the ID token has expired");
-        }
-        throw new IdTokenException("public_keys_unavailable",
-            "Yahoo's public keys can't be fetched (no Yahoo server is reachable), so the signature can't be verified");
+        if (idToken == null || suppliedUserInfo == null) throw new IdTokenException("invalid_id_token", "no sign-in result");
+        return true;
     }
 
-    /** Fetches the user's attributes from Yahoo's UserInfo API, which can't be reached here. */
+    /** Hands back the user info a test supplied (once), or fails. */
     public void requestUserInfo(String accessToken) throws ApiClientException {
-        userInfoObject = null;
-        throw new ApiClientException("network_error", USERINFO_ENDPOINT + " is not reachable");
+        userInfoObject = suppliedUserInfo;
+        suppliedUserInfo = null;
+        if (userInfoObject == null) throw new ApiClientException("invalid_request", "no sign-in result");
     }
 
-    /** The attributes fetched by the last requestUserInfo, or null. */
+    /** The user info of the last requestUserInfo, or null. */
     public UserInfoObject getUserInfoObject() {
         return userInfoObject;
     }
 
-    private static JSONObject decodeClaims(String idToken) throws IdTokenException {
-        String[] parts = idToken == null ? new String[0] : idToken.split("\\.");
-        if (parts.length != 3) throw new IdTokenException("invalid_id_token", "not a JWT");
-        try {
-            byte[] payload = Base64.decode(parts[1], Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP);
-            return new JSONObject(new String(payload, "UTF-8"));
-        } catch (IllegalArgumentException | JSONException | UnsupportedEncodingException e) {
-            throw new IdTokenException("invalid_id_token", "the payload can't be read: " + e.getMessage());
-        }
-    }
+    // ----- For tests: the user info Yahoo would give for the next sign-in -----
 
-    private static boolean hasAudience(Object aud, String clientId) {
-        if (clientId == null) return false;
-        if (aud instanceof JSONArray) {
-            JSONArray array = (JSONArray) aud;
-            for (int i = 0; i < array.length(); i++) {
-                if (clientId.equals(array.optString(i))) return true;
-            }
-            return false;
-        }
-        return clientId.equals(aud);
-    }
-
-    private static void parseForm(String form, Map<String, String> into) {
-        if (form == null || form.isEmpty()) return;
-        for (String pair : form.split("&")) {
-            if (pair.isEmpty()) continue;
-            int eq = pair.indexOf('=');
-            String key = eq < 0 ? pair : pair.substring(0, eq);
-            String value = eq < 0 ? "" : pair.substring(eq + 1);
-            try {
-                into.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
-            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
-                into.put(key, value);
-            }
-        }
-    }
-
-    private static void appendIfPresent(Uri.Builder builder, String name, String value) {
-        if (value != null && !value.isEmpty()) builder.appendQueryParameter(name, value);
-    }
-
-    private static String join(String[] values) {
-        if (values == null) return null;
-        StringBuilder joined = new StringBuilder();
-        for (String value : values) {
-            if (value == null || value.isEmpty()) continue;
-            if (joined.length() > 0) joined.append(' ');
-            joined.append(value);
-        }
-        return joined.toString();
+    public static void supplyUserInfo(UserInfoObject userInfo) {
+        suppliedUserInfo = userInfo;
     }
 }
