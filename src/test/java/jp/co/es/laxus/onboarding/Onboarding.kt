@@ -15,10 +15,14 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import com.facebook.AccessToken
+import com.facebook.login.LoginClient
 import jp.co.es.laxus.launch.LaunchActivity
 import jp.co.es.laxus.testing.AppHost
 import jp.co.es.laxus.testing.AppHost.server
 import jp.co.es.laxus.testing.AppHost.settle
+import jp.co.es.laxus.testing.GraphStandIn
+import org.json.JSONObject
 import org.junit.Assert.assertNotNull
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -159,6 +163,21 @@ internal object Onboarding {
             .groupBy { it.boundsInWindow.top }.values.single { it.size == 5 }.sortedBy { it.boundsInWindow.left }[index]
             .config[SemanticsActions.OnClick].action?.invoke()
         settle(1000)
+    }
+
+    /**
+     * Signs in with Facebook from the sign-in screen: the test answers Facebook's login screen as it
+     * would for [userId] (every permission asked granted) and supplies the profile the Graph request gets.
+     */
+    fun facebookSignIn(a: Activity, userId: String, profile: String) {
+        click(a, "ログイン")
+        tapSns(a, 0)
+        val login = shadowOf(a).nextStartedActivityForResult
+        val request = login.intent.getBundleExtra("com.facebook.LoginFragment:Request")!!.getParcelable<LoginClient.Request>("request")!!
+        val token = AccessToken("fb-token", request.applicationId, userId, request.permissions, null, null, null, null, null, null)
+        GraphStandIn.profile = JSONObject(profile)
+        shadowOf(a).receiveResult(login.intent, Activity.RESULT_OK,
+            Intent().putExtra("com.facebook.LoginFragment:Result", LoginClient.Result.createTokenResult(request, token)))
     }
 
     /** Taps Yahoo on the sign-in screen; Yahoo's redirect with [fragment] comes back to the app. */

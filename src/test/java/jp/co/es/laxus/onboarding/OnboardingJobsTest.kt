@@ -118,6 +118,19 @@ class OnboardingJobsTest {
         assertEquals("line-1002", server.lastRequest("login/get_member_id")!!.form()["line_id"])
     }
 
+    /** J8: Facebook sign-in of an account without a member: the Facebook sign-up screen with its profile, then register_by_social. */
+    @Test
+    fun facebookSignUp() {
+        val a = Onboarding.top().activity
+        Onboarding.facebookSignIn(a, "fb-new", """{"id":"fb-new","first_name":"一郎","last_name":"佐藤","email":"sato@example.com"}""")
+
+        assertTrue(Onboarding.calls() + AppHost.screen(a), waitFor { AppHost.screen(a).contains("佐藤 一郎") })
+        click(a, "登録する")
+        assertTrue(waitFor { MemberInfoUtil.isMemberLogined() })
+        val request = server.lastRequest("member_api/register_by_social")!!.form()
+        assertEquals(listOf("Facebook", "fb-new", "sato@example.com"), listOf(request["provider"], request["user_id"], request["email"]))
+    }
+
     /** J8: Yahoo sign-in (the redirect and the user info Yahoo gives) of a linked account logs that member in. */
     @Test
     fun yahooSignIn() {

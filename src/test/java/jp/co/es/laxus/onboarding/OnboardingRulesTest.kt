@@ -142,6 +142,17 @@ class OnboardingRulesTest {
         assertEquals("google-1001", server.lastRequest("login/get_member_id")!!.form()["google_id"])
     }
 
+    /** Facebook sign-in of a linked account logs that member in. */
+    @Test
+    fun facebookSignIn() {
+        val a = Onboarding.top().activity
+        Onboarding.facebookSignIn(a, "fb-1001", """{"id":"fb-1001","first_name":"花子","last_name":"山田","email":"hanako@example.com"}""")
+
+        assertTrue(Onboarding.calls() + AppHost.screen(a), waitFor { MemberInfoUtil.isMemberLogined() })
+        assertEquals("1001", MemberInfoUtil.getMemberInfo().memberId)
+        assertEquals("fb-1001", server.lastRequest("login/get_member_id")!!.form()["facebook_id"])
+    }
+
     /** Yahoo sign-in: a refused redirect shows Yahoo's error; a new Yahoo account with an email registers (register_by_social). */
     @Test
     fun yahooRefusedThenNewAccountRegisters() {

@@ -12,6 +12,9 @@ import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import com.facebook.GraphRequest
+import com.facebook.GraphRequestAsyncTask
+import com.facebook.GraphResponse
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.firebase.FirebaseApp
@@ -29,6 +32,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.annotation.RealObject
+import org.robolectric.annotation.Resetter
 import org.robolectric.util.reflector.Direct
 import org.robolectric.util.reflector.ForType
 import org.robolectric.util.reflector.Reflector.reflector
@@ -199,6 +203,35 @@ class PlayServicesPresent {
 
     @Implementation
     fun isGooglePlayServicesAvailable(context: android.content.Context, minApkVersion: Int): Int = ConnectionResult.SUCCESS
+}
+
+/**
+ * Facebook's Graph API as a sign-in service's stand-in (its servers can't be reached here): a request
+ * sent with executeAsync is answered a moment later on the main thread, as the SDK delivers an answer,
+ * with the profile a test supplied in [profile], or with no data (as when the request fails).
+ */
+@Implements(GraphRequest::class)
+class GraphStandIn {
+    @RealObject
+    private lateinit var request: GraphRequest
+
+    @Implementation
+    fun executeAsync(): GraphRequestAsyncTask {
+        android.os.Handler(Looper.getMainLooper()).postDelayed({ request.callback?.onCompleted(GraphResponse(request, null, "", profile)) }, 100)
+        return GraphRequestAsyncTask(request)
+    }
+
+    companion object {
+        /** The profile a test supplies for the signed-in Facebook user (id, first_name, last_name, email). */
+        @JvmStatic
+        var profile: org.json.JSONObject? = null
+
+        @Resetter
+        @JvmStatic
+        fun reset() {
+            profile = null
+        }
+    }
 }
 
 /**

@@ -189,7 +189,7 @@ class WebJobsTest {
 
     /**
      * J45: the review request's share opens the share sheet, whose targets hand the item on
-     * (LINE, other apps through the chooser reporting to ShareReceiver); the similar bags sheet
+     * (LINE, Facebook's share dialog, other apps through the chooser reporting to ShareReceiver); the similar bags sheet
      * searches by the item's picture and lists what the stand-in finds.
      */
     @Test
@@ -213,6 +213,10 @@ class WebJobsTest {
         val line = shadowOf(main).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, line.action)
         assertTrue(line.dataString!!.startsWith("line://msg/text/") && line.dataString!!.contains("shop.example"))
+
+        shadowOf(main.packageManager).installPackage(android.content.pm.PackageInfo().apply { packageName = "com.facebook.katana" })
+        clickText(sheet, main.getString(R.string.sns_share_facebook))
+        assertEquals("com.facebook.FacebookActivity", nextStarted(main).component?.className)
 
         clickText(sheet, main.getString(R.string.sns_share_other))
         val chooser = shadowOf(main).nextStartedActivity
