@@ -1,6 +1,8 @@
 package jp.co.es.laxus.testing
 
 import android.app.Activity
+import android.app.ActivityManager
+import android.app.ActivityManager.RunningAppProcessInfo
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -10,6 +12,9 @@ import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import com.facebook.GraphRequest
+import com.facebook.GraphRequestAsyncTask
+import com.facebook.GraphResponse
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.firebase.FirebaseApp
@@ -27,6 +32,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.annotation.RealObject
+import org.robolectric.annotation.Resetter
 import org.robolectric.util.reflector.Direct
 import org.robolectric.util.reflector.ForType
 import org.robolectric.util.reflector.Reflector.reflector
@@ -200,8 +206,38 @@ class PlayServicesPresent {
 }
 
 /**
+ * Facebook's Graph API as a sign-in service's stand-in (its servers can't be reached here): a request
+ * sent with executeAsync is answered a moment later on the main thread, as the SDK delivers an answer,
+ * with the profile a test supplied in [profile], or with no data (as when the request fails).
+ */
+@Implements(GraphRequest::class)
+class GraphStandIn {
+    @RealObject
+    private lateinit var request: GraphRequest
+
+    @Implementation
+    fun executeAsync(): GraphRequestAsyncTask {
+        android.os.Handler(Looper.getMainLooper()).postDelayed({ request.callback?.onCompleted(GraphResponse(request, null, "", profile)) }, 100)
+        return GraphRequestAsyncTask(request)
+    }
+
+    companion object {
+        /** The profile a test supplies for the signed-in Facebook user (id, first_name, last_name, email). */
+        @JvmStatic
+        var profile: org.json.JSONObject? = null
+
+        @Resetter
+        @JvmStatic
+        fun reset() {
+            profile = null
+        }
+    }
+}
+
+/**
  * What installing the app and starting its process do on a phone and Robolectric leaves out: the
- * package is signed, its normal permissions are granted, and its content providers are created
+ * package is signed, its normal permissions are granted, its process is reported running (in the
+ * foreground), and its content providers are created
  * before Application.onCreate (Robolectric creates them only when first used), so that Firebase's
  * init provider (declared in the manifest) has initialized the default FirebaseApp; its declared
  * services can be bound.
@@ -217,6 +253,7 @@ class AppInstall : org.robolectric.shadows.ShadowApplication() {
             arrayOf(android.content.pm.Signature("6170702d6c6f63616c"))
         grantPermissions(android.Manifest.permission.INTERNET, android.Manifest.permission.ACCESS_NETWORK_STATE,
             android.Manifest.permission.VIBRATE)
+        shadowOf(app.getSystemService(ActivityManager::class.java)).setProcesses(listOf(RunningAppProcessInfo().apply { processName = app.packageName }))
         // A process has a default handler for uncaught exceptions; without one, Crashlytics' handler
         // ends the whole test JVM. Here an uncaught exception on a background thread is printed.
         if (Thread.getDefaultUncaughtExceptionHandler() == null) {
