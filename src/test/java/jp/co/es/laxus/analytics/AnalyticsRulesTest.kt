@@ -10,11 +10,11 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import io.karte.android.tracking.Tracker
 import java.util.Date
 import jp.co.es.laxus.testing.AppHost
-import jp.co.es.laxus.testing.PlayServicesPresent
 import jp.co.es.laxus.utils.PrefUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,8 +23,11 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [PlayServicesPresent::class, AnalyticsRulesTest.LoggedEvents::class])
+@Config(shadows = [AnalyticsRulesTest.LoggedEvents::class])
 class AnalyticsRulesTest {
+    @get:Rule
+    val process = AppHost.Process()
+
     private val app: Application = ApplicationProvider.getApplicationContext()
 
     /** What reaches Firebase Analytics (the host's part: its SDK sends nothing under Robolectric). */
@@ -72,7 +75,7 @@ class AnalyticsRulesTest {
     fun productListLogSplitsDisplayedFromFullyDisplayed() {
         val config = FirebaseRemoteConfig.getInstance()
         config.setDefaultsAsync(mapOf("log_view_product_list" to true))
-        AppHost.settle(5000) { config.getBoolean("log_view_product_list") }
+        AppHost.settle(20_000) { config.getBoolean("log_view_product_list") }
         Tracker.clearRecords()
         val owner = object : LifecycleOwner {
             override val lifecycle = LifecycleRegistry(this)

@@ -9,39 +9,26 @@ import jp.co.es.laxus.member.MemberRepositoryModule
 import jp.co.es.laxus.onboarding.LoginRemoteDataSource
 import jp.co.es.laxus.resources.AppConfig
 import jp.co.es.laxus.testing.AppHost
-import jp.co.es.laxus.testing.PlayServicesPresent
+import jp.co.es.laxus.testing.AppHost.call
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.launch
 import okhttp3.ResponseBody.Companion.toResponseBody
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [PlayServicesPresent::class])
 class ApiRulesTest {
+    @get:Rule
+    val process = AppHost.Process()
+
     private val server = AppHost.server
     private val app: Application = ApplicationProvider.getApplicationContext()
     private val members: MemberRepository = MemberRepositoryModule.getMemberRepository(app)
     private val client = RetrofitClientModule.provideRetrofitClient(app, AppConfig, members, Dispatchers.IO)
-
-    @After
-    fun tearDown() = server.reset()
-
-    /** Runs a call off the main thread while the main looper turns, as the app's own scopes do. */
-    private fun <T> call(block: suspend () -> T): Result<T> {
-        var result: Result<T>? = null
-        @Suppress("OPT_IN_USAGE")
-        GlobalScope.launch(Dispatchers.IO) { result = runCatching { block() } }
-        AppHost.settle(15000) { result != null }
-        return result ?: error("no answer from the stand-in")
-    }
 
     /** Every form carries os, app and API version and the member id (empty for a guest); device_token only once known. */
     @Test

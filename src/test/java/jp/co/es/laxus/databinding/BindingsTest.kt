@@ -9,19 +9,20 @@ import androidx.viewbinding.ViewBinding
 import java.io.File
 import java.lang.reflect.Modifier
 import jp.co.es.laxus.mypage.BagAnimationSettingsActivity
-import jp.co.es.laxus.testing.PlayServicesPresent
+import jp.co.es.laxus.testing.AppHost
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [PlayServicesPresent::class])
 class BindingsTest {
+    @get:Rule
+    val process = AppHost.Process()
 
     /**
      * Every binding class (view binding and data binding, the latter through DataBindingUtil and its

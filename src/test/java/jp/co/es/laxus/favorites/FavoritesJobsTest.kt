@@ -1,37 +1,25 @@
 package jp.co.es.laxus.favorites
 
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import jp.co.es.laxus.R
 import jp.co.es.laxus.resources.AppConfig
 import jp.co.es.laxus.utils.SinglePgFmtUtils
-import jp.co.es.laxus.webview.Bridge
-import jp.co.es.laxus.webview.WebJobsTest
+import jp.co.es.laxus.testing.Bridge
 import jp.co.es.laxus.onboarding.OnboardingPageActivity
-import jp.co.es.laxus.search.Screen
+import jp.co.es.laxus.testing.Screen
 import jp.co.es.laxus.testing.AppHost
-import jp.co.es.laxus.testing.PlayServicesPresent
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [PlayServicesPresent::class])
 class FavoritesJobsTest {
-    @After
-    fun tearDown() {
-        AppHost.close(all = true)
-        AppHost.server.reset()
-    }
+    @get:Rule
+    val process = AppHost.Process()
 
     /** J30's gate: without a member the favourites tab asks for a login. */
     @Test
@@ -124,21 +112,17 @@ class FavoritesJobsTest {
         val kept = androidx.lifecycle.ViewModelProvider(main)[FavoriteViewModel::class.java]
         SinglePgFmtUtils.setupAppWebViewFmt(AppConfig.getApiURL("/mypage/index"))
         AppHost.settle(300)
-        val page = Bridge(WebJobsTest.webViewOf(SinglePgFmtUtils.getInnerFragment()!!))
+        val page = Bridge(Screen.webViewOf(SinglePgFmtUtils.getInnerFragment()!!))
         listOf("5" to "ケリー 25", "9" to "ポシェット メティス", "12" to "オフィディア トート").forEach { (id, name) ->
             page.call("addCompareInfo", id, "", "", "B$id", name, "M", 2, "", "", "", 4f)
         }
         page.call("callCompareBagUi")
         AppHost.settle(500)
         val sheet = main.supportFragmentManager.findFragmentByTag(CompareBagDialogFragment.TAG) as CompareBagDialogFragment
-        val owner = ((sheet.requireView() as android.view.ViewGroup).getChildAt(0) as ViewRootForTest).semanticsOwner
-        fun nodes(n: SemanticsNode = owner.unmergedRootSemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { nodes(it) }
-        fun texts() = nodes().flatMap { n -> n.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList() }
+        fun texts() = Screen.texts(sheet.requireView())
         assertTrue(texts().toString(), texts().containsAll(listOf("バッグ比較", "B12", "オフィディア トート", "B9", "サイズ", "M")))
 
-        nodes().first { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("閉じる") }
-            .let { if (it.config.contains(SemanticsActions.OnClick)) it else it.parent!! }.config[SemanticsActions.OnClick].action!!.invoke()
-        AppHost.settle(300)
+        Screen.tap(sheet.requireView(), "閉じる")
         assertEquals(listOf("9", "5"), kept.compareItems.value.map { it.productId })
         assertTrue(!texts().contains("B12"))
 

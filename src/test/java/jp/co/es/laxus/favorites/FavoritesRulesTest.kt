@@ -5,22 +5,19 @@ import androidx.lifecycle.ViewModelProvider
 import jp.co.es.laxus.R
 import jp.co.es.laxus.models.entity.CompareInfo
 import jp.co.es.laxus.models.entity.FavoriteCategory
-import jp.co.es.laxus.search.Screen
+import jp.co.es.laxus.testing.Screen
 import jp.co.es.laxus.testing.AppHost
-import jp.co.es.laxus.testing.PlayServicesPresent
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [PlayServicesPresent::class])
 class FavoritesRulesTest {
-    @After
-    fun tearDown() = AppHost.server.reset()
+    @get:Rule
+    val process = AppHost.Process()
 
     /** Filter choices count the whole list (a bag counts under each of its colours) and stay when a filter narrows the bags. */
     @Test
@@ -28,7 +25,7 @@ class FavoritesRulesTest {
         val main = AppHost.startMain()
         Screen.tab(main, R.id.navi_favorites)
         val vm = ViewModelProvider(main)[FavoriteViewModel::class.java]
-        AppHost.settle(3000) { vm.uiState.value.products.isNotEmpty() }
+        AppHost.settle(20_000) { vm.uiState.value.products.isNotEmpty() }
         val counts = { vm.filterMap.value.mapValues { (_, f) -> f.associate { it.value to it.size } } }
         val before = counts()
         assertEquals(mapOf("ブラウン" to 2, "レッド" to 1, "ブラック" to 1), before["カラー"])

@@ -2,28 +2,24 @@ package jp.co.es.laxus.home
 
 import androidx.viewpager2.widget.ViewPager2
 import jp.co.es.laxus.R
-import jp.co.es.laxus.search.Screen
+import jp.co.es.laxus.testing.Screen
 import jp.co.es.laxus.testing.AppHost
-import jp.co.es.laxus.testing.PlayServicesPresent
 import jp.co.es.laxus.utils.MemberInfoUtil
 import jp.co.es.laxus.utils.SinglePgFmtUtils
 import jp.co.es.laxus.webview.AppWebFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [PlayServicesPresent::class])
 class HomeBannersJobsTest {
-
-    @After
-    fun resetServer() = AppHost.server.reset()
+    @get:Rule
+    val process = AppHost.Process()
 
     /**
      * J19: the page list answers after the app's 10 s limit, so home shows the timeout message;
@@ -37,7 +33,7 @@ class HomeBannersJobsTest {
         AppHost.server.setDelay("product_api/get_page_list", 30_000)
         val main = AppHost.startMain()
         val timeout = main.getString(R.string.get_page_list_timeout_message)
-        AppHost.settle(30_000) { timeout in Screen.texts(main) }
+        AppHost.settle(20_000) { timeout in Screen.texts(main) }
         assertTrue(AppHost.screen(main), timeout in Screen.texts(main))
 
         AppHost.server.setDelay("product_api/get_page_list", 0)

@@ -6,42 +6,37 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.DialogFragment
 import androidx.test.core.app.ApplicationProvider
 import jp.co.es.laxus.R
 import jp.co.es.laxus.models.entity.LaunchInfo
 import jp.co.es.laxus.onboarding.OnboardingPageActivity
-import jp.co.es.laxus.search.Screen
+import jp.co.es.laxus.testing.Screen
 import jp.co.es.laxus.testing.AppHost
-import jp.co.es.laxus.testing.PlayServicesPresent
 import jp.co.es.laxus.utils.MemberInfoUtil
 import jp.co.es.laxus.utils.PrefUtil
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.concurrent.TimeUnit
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [PlayServicesPresent::class])
 class HomeBannersRulesTest {
+    @get:Rule
+    val process = AppHost.Process()
 
     private val launchMessage = "新作バッグが入荷しました"
     private val day = TimeUnit.DAYS.toMillis(1)
-
-    @After
-    fun resetServer() = AppHost.server.reset()
 
     /** The main screen opened again (as after the app was closed), over the page list already fetched. */
     private fun reopen(): MainActivity {
@@ -81,11 +76,9 @@ class HomeBannersRulesTest {
             .mapNotNull { it.getChildAt(0) as? ViewRootForTest }
     }
 
-    private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
-
     /** The registration banner's tap targets: the banner image, then its close corner. */
     private fun taps(banner: ViewRootForTest) =
-        nodes(banner.semanticsOwner.unmergedRootSemanticsNode).mapNotNull { it.config.getOrNull(SemanticsActions.OnClick)?.action }
+        Screen.all(banner.semanticsOwner.unmergedRootSemanticsNode).mapNotNull { it.config.getOrNull(SemanticsActions.OnClick)?.action }
 
     /**
      * A guest's first home shows the coach mark and no registration banner; from the next opening
@@ -144,8 +137,7 @@ class HomeBannersRulesTest {
     @Test
     fun co2NoticeOpensFromTheGridHeader() {
         val main = AppHost.startMain()
-        fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-        val co2 = { views(main.window.decorView).firstOrNull { it.id == R.id.total_amount_CO2_info && it.isShown } }
+        val co2 = { Screen.views(main.window.decorView).firstOrNull { it.id == R.id.total_amount_CO2_info && it.isShown } }
         AppHost.settle(20_000) { co2() != null }
         co2()!!.performClick()
         AppHost.settle(1500)

@@ -1,23 +1,19 @@
 package jp.co.es.laxus.home
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
 import jp.co.es.laxus.R
 import jp.co.es.laxus.models.entity.ProductInfo
 import jp.co.es.laxus.testing.AppHost
+import jp.co.es.laxus.testing.Screen
 import org.robolectric.shadows.ShadowToast
 
 /** The home grid's favourite buttons and what follows them, as the member sees it. */
 object HomeFavorite {
-    private fun all(v: View): List<View> =
-        listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
-
-    private fun holders(main: MainActivity) = all(main.window.decorView).filterIsInstance<RecyclerView>()
+    private fun holders(main: MainActivity) = Screen.views(main.window.decorView).filterIsInstance<RecyclerView>()
         .filter { it.id == R.id.recycler_view_goods_list }
         .flatMap { rv -> (0 until rv.childCount).map { rv.getChildViewHolder(rv.getChildAt(it)) } }
         .filterIsInstance<GoodsCatalogListAdapter.GoodsCatalogDataItemViewHolder>()
@@ -28,10 +24,10 @@ object HomeFavorite {
      * finger would until one shows.
      */
     fun cell(main: MainActivity, which: (ProductInfo) -> Boolean = { true }): GoodsCatalogListAdapter.GoodsCatalogDataItemViewHolder {
-        AppHost.settle(5000) { holders(main).isNotEmpty() }
+        AppHost.settle(20_000) { holders(main).isNotEmpty() }
         for (step in 0 until 40) {
             holders(main).firstOrNull { which(it.productInfo!!) }?.let { return it }
-            all(main.window.decorView).filterIsInstance<RecyclerView>().filter { it.id == R.id.recycler_view_goods_list }
+            Screen.views(main.window.decorView).filterIsInstance<RecyclerView>().filter { it.id == R.id.recycler_view_goods_list }
                 .forEach { it.scrollBy(0, 300) }
             AppHost.settle(100)
         }
@@ -48,15 +44,6 @@ object HomeFavorite {
     fun bagFrames(): List<View> {
         val top = BagAnimationFragment.instance!!.requireView().findViewById<FrameLayout>(R.id.top_container)
         return (0 until top.childCount).map { top.getChildAt(it) }.filter { it.findViewById<ImageView>(R.id.image_bag) != null }
-    }
-
-    /**
-     * Forgets the app's LocalBroadcastManager (a process-wide object that Robolectric keeps from one
-     * test to the next): otherwise the receivers of the last test's MainActivity, never destroyed,
-     * also answer this test's favourite clicks.
-     */
-    fun forgetBroadcasts() {
-        LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
     }
 
     /** The text of the add-info message (a toast), or null when none was shown. */

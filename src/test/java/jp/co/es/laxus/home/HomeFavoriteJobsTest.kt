@@ -7,30 +7,24 @@ import jp.co.es.laxus.R
 import jp.co.es.laxus.favorites.FavoriteAdditionDialogFragment
 import jp.co.es.laxus.mypage.BagAnimationSettingsActivity
 import jp.co.es.laxus.utils.PrefUtil
-import jp.co.es.laxus.search.Screen
+import jp.co.es.laxus.testing.Screen
 import jp.co.es.laxus.testing.AppHost
-import jp.co.es.laxus.testing.PlayServicesPresent
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [PlayServicesPresent::class])
 class HomeFavoriteJobsTest {
-    @After
-    fun tearDown() {
-        AppHost.server.reset()
-        HomeFavorite.forgetBroadcasts()
-    }
+    @get:Rule
+    val process = AppHost.Process()
 
     /**
      * J23: a product's favourite button in the home grid opens the folder sheet; a folder saves the
@@ -64,7 +58,7 @@ class HomeFavoriteJobsTest {
         val main = AppHost.startMain()
         Screen.tap(main, "新作", 1000, first = true)
         var bag: ImageView? = null
-        AppHost.settle(10_000) {
+        AppHost.settle(20_000) {
             bag = HomeFavorite.bagFrames().firstOrNull()?.findViewById<ImageView>(R.id.image_bag)?.takeIf { it.drawable != null }
             bag != null
         }

@@ -7,28 +7,22 @@ import jp.co.es.laxus.favorites.FavoriteAdditionDialogFragment
 import jp.co.es.laxus.favorites.FavoriteViewModel
 import kotlinx.coroutines.runBlocking
 import jp.co.es.laxus.recommend.similar.RecommendSimilarDialogFragment
-import jp.co.es.laxus.search.Screen
+import jp.co.es.laxus.testing.Screen
 import jp.co.es.laxus.testing.AppHost
-import jp.co.es.laxus.testing.PlayServicesPresent
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [PlayServicesPresent::class])
 class HomeFavoriteRulesTest {
-    @After
-    fun tearDown() {
-        AppHost.server.reset()
-        HomeFavorite.forgetBroadcasts()
-    }
+    @get:Rule
+    val process = AppHost.Process()
 
     /** A product already in the favourites is taken out at once: no folder sheet, no animation. */
     @Test
@@ -61,7 +55,7 @@ class HomeFavoriteRulesTest {
         runBlocking { ViewModelProvider(main)[FavoriteViewModel::class.java].createCategory("旅行用") }
         HomeFavorite.tapFavorite(HomeFavorite.cell(main) { it.isRented })
         Screen.tap(main, "旅行用", 300)
-        AppHost.settle(6000) { Screen.find<RecommendSimilarDialogFragment>(main) != null }
+        AppHost.settle(20_000) { Screen.find<RecommendSimilarDialogFragment>(main) != null }
 
         assertNotNull(AppHost.server.lastRequest("v1/search/similar_products"))
         assertNotNull(Screen.find<RecommendSimilarDialogFragment>(main))

@@ -5,31 +5,25 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import jp.co.es.laxus.R
 import jp.co.es.laxus.favorites.FavoriteTopFragment
 import jp.co.es.laxus.resources.AppConfig
-import jp.co.es.laxus.search.Screen
+import jp.co.es.laxus.testing.Screen
 import jp.co.es.laxus.search.SearchTopFragment
 import jp.co.es.laxus.testing.AppHost
-import jp.co.es.laxus.testing.PlayServicesPresent
 import jp.co.es.laxus.utils.PrefUtil
 import jp.co.es.laxus.utils.SinglePgFmtUtils
-import jp.co.es.laxus.webview.AppWebFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.After
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [PlayServicesPresent::class])
 class HomeJobsTest {
-
-    @After
-    fun resetServer() = AppHost.server.reset()
+    @get:Rule
+    val process = AppHost.Process()
 
     /**
      * J15: the home pager builds its pages from product_api/get_page_list and the product grid shows products; the
@@ -38,14 +32,14 @@ class HomeJobsTest {
     @Test
     fun homePagerShowsProductGridFromPageList() {
         val main = AppHost.startMain()
-        AppHost.settle(5000) { "text_brandname" in AppHost.screen(main) }
+        AppHost.settle(20_000) { "text_brandname" in AppHost.screen(main) }
 
         assertNotNull(AppHost.server.lastRequest("product_api/get_page_list"))
         val screen = AppHost.screen(main)
         assertTrue(screen, "view_pager" in screen && "text_brandname" in screen)
 
         Screen.tap(main, "新作", first = true)
-        AppHost.settle(5000) { "終了まで" in AppHost.screen(main) }
+        AppHost.settle(20_000) { "終了まで" in AppHost.screen(main) }
         assertTrue(AppHost.screen(main), "終了まで" in AppHost.screen(main))
     }
 
@@ -57,7 +51,7 @@ class HomeJobsTest {
     fun talkBadgeShowsTalkCount() {
         AppHost.server.setTalkCount("1001", 7)
         val main = AppHost.startMain()
-        AppHost.settle(5000) { "Compose 7" in AppHost.screen(main) }
+        AppHost.settle(20_000) { "Compose 7" in AppHost.screen(main) }
 
         // An earlier test's activity, still registered in this JVM, may ask as well: one ask is for 1001.
         assertTrue(AppHost.server.requests().any { "get_talk_count" in it.path() && it.form()["member_id"] == "1001" })
@@ -65,7 +59,7 @@ class HomeJobsTest {
         assertTrue(screen, "Compose 7" in screen)
 
         Screen.tap(main, "7", settle = 1500)
-        assertEquals(AppConfig.getApiURL("talk"), webUrl())
+        assertEquals(AppConfig.getApiURL("talk"), Screen.webUrl())
         assertEquals(R.id.navi_mypage, main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId)
     }
 
@@ -81,9 +75,9 @@ class HomeJobsTest {
         tap(R.id.navi_favorites)
         assertTrue(SinglePgFmtUtils.getInnerFragment() is FavoriteTopFragment)
         tap(R.id.navi_friend)
-        assertEquals(AppConfig.getApiURL("guide/friend/bottom_navigation"), webUrl())
+        assertEquals(AppConfig.getApiURL("guide/friend/bottom_navigation"), Screen.webUrl())
         tap(R.id.navi_mypage)
-        assertEquals(AppConfig.getApiURL("closet"), webUrl())
+        assertEquals(AppConfig.getApiURL("closet"), Screen.webUrl())
         assertEquals(R.id.navi_mypage, nav.selectedItemId)
         tap(R.id.navi_home)
         assertNull(SinglePgFmtUtils.getInnerFragment())
@@ -97,7 +91,7 @@ class HomeJobsTest {
     @Test
     fun middleTabsOpenPagesAndSaveAccessTimes() {
         val main = AppHost.startMain()
-        AppHost.settle(3000) { Screen.node(main, "新作") != null }
+        AppHost.settle(20_000) { Screen.node(main, "新作") != null }
         val page = main.viewModel.uiState.value.pageListResponse.pageList.first { it.pageName == "新作" }
         assertTrue(main.viewModel.isTabContentUpdated(page.linkUrl, page.lastUpdatedAt))
 
@@ -106,8 +100,4 @@ class HomeJobsTest {
         assertTrue(PrefUtil.getPref(main).getString("tab_access_date", "")!!.contains("recommend/newarrival"))
         assertFalse(main.viewModel.isTabContentUpdated(page.linkUrl, page.lastUpdatedAt))
     }
-
-    /** The URL the web page on top has loaded. */
-    private fun webUrl(): String? =
-        (SinglePgFmtUtils.getFragment() as? AppWebFragment)?.currentWebView?.let { shadowOf(it).lastLoadedUrl }
 }

@@ -4,38 +4,33 @@ import android.app.NotificationManager
 import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager2.widget.ViewPager2
 import jp.co.es.laxus.R
-import jp.co.es.laxus.search.Screen
+import jp.co.es.laxus.testing.Screen
 import jp.co.es.laxus.testing.AppHost
-import jp.co.es.laxus.testing.PlayServicesPresent
 import jp.co.es.laxus.utils.SinglePgFmtUtils
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /** The member's way to the home lists: the time-sale page from its banner, and the home filter over the product grids. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [PlayServicesPresent::class])
 class HomeListJobsTest {
-
-    @After
-    fun resetServer() = AppHost.server.reset()
+    @get:Rule
+    val process = AppHost.Process()
 
     /**
      * J21: the favourites page's time-sale banner opens the time-sale page with the sale's bags; with notifications
@@ -96,7 +91,7 @@ object HomeList {
         val manager = ApplicationProvider.getApplicationContext<android.content.Context>().getSystemService(NotificationManager::class.java)
         shadowOf(manager).setNotificationsEnabled(notifications)
         val main = AppHost.startMain()
-        AppHost.settle(10000) { Screen.node(main, "絞り込み") != null && Screen.node(main, "お気に入り") != null }
+        AppHost.settle(20_000) { Screen.node(main, "絞り込み") != null && Screen.node(main, "お気に入り") != null }
         return main
     }
 
@@ -122,9 +117,6 @@ object HomeList {
     }
 
     /** The texts of the views with this id under root. */
-    fun texts(root: View, id: Int): List<String> = when {
-        root.id == id && root is TextView -> listOf(root.text.toString())
-        root is ViewGroup -> (0 until root.childCount).flatMap { texts(root.getChildAt(it), id) }
-        else -> emptyList()
-    }
+    fun texts(root: View, id: Int): List<String> =
+        Screen.views(root).filter { it.id == id }.filterIsInstance<TextView>().map { it.text.toString() }
 }

@@ -8,30 +8,26 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import io.karte.android.tracking.Tracker
 import jp.co.es.laxus.R
-import jp.co.es.laxus.search.Screen
+import jp.co.es.laxus.testing.Screen
 import jp.co.es.laxus.testing.AppHost
-import jp.co.es.laxus.testing.PlayServicesPresent
 import jp.co.es.laxus.utils.NotificationUtils
 import jp.co.es.laxus.utils.SinglePgFmtUtils
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /** The rules under the time-sale page (prompt, end) and the home filter (saved filter, clear, sort, available only). */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [PlayServicesPresent::class])
 class HomeListRulesTest {
-
-    @After
-    fun resetServer() = AppHost.server.reset()
+    @get:Rule
+    val process = AppHost.Process()
 
     private fun prompt(main: MainActivity) = main.supportFragmentManager.findFragmentByTag("Push Notification") as DialogFragment?
 

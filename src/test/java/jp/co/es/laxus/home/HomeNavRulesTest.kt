@@ -4,10 +4,8 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
@@ -24,22 +22,20 @@ import jp.co.es.laxus.onboarding.OnboardingPageActivity
 import jp.co.es.laxus.resources.AppConfig
 import jp.co.es.laxus.search.SearchTopFragment
 import jp.co.es.laxus.testing.AppHost
-import jp.co.es.laxus.testing.PlayServicesPresent
+import jp.co.es.laxus.testing.Screen
 import jp.co.es.laxus.utils.MemberInfoUtil
 import jp.co.es.laxus.utils.SinglePgFmtUtils
-import jp.co.es.laxus.webview.AppWebFragment
 import jp.co.es.laxus.webview.OverWebFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import java.time.Duration
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -47,11 +43,9 @@ import java.util.Locale
 import java.util.TimeZone
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [PlayServicesPresent::class])
 class HomeNavRulesTest {
-
-    @After
-    fun resetServer() = AppHost.server.reset()
+    @get:Rule
+    val process = AppHost.Process()
 
     /**
      * The login gate: a visitor's friend, my page and talk taps, and a favourite tap, open the
@@ -99,9 +93,9 @@ class HomeNavRulesTest {
         val site = AppHost.server.baseUrl() + "/lp/spring"
 
         show("web", "/plus/guide/top")
-        assertEquals(AppConfig.getApiURL("/plus/guide/top"), webUrl())
+        assertEquals(AppConfig.getApiURL("/plus/guide/top"), Screen.webUrl())
         show("web", "/plus/guide/top", site)
-        assertEquals(site, webUrl())
+        assertEquals(site, Screen.webUrl())
         show("product_list", "main/favorite")
         assertTrue(SinglePgFmtUtils.getInnerFragment() is FavoriteTopFragment)
         show("product_list", "main/popular")
@@ -110,7 +104,7 @@ class HomeNavRulesTest {
         show("search")
         assertTrue(SinglePgFmtUtils.getInnerFragment() is SearchTopFragment)
         show("talk", "talk", site)
-        assertEquals(site, webUrl())
+        assertEquals(site, Screen.webUrl())
         assertEquals(R.id.navi_mypage, main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId)
         show("reserve", "reserve/index/1/for_app", site)
         assertTrue(SinglePgFmtUtils.getOverFragment() is OverWebFragment)
@@ -156,7 +150,7 @@ class HomeNavRulesTest {
     fun navigationStripBannersSearchBarAndImageSearch() {
         MemberInfoUtil.coachmarkDone = true
         val main = AppHost.startMain()
-        val pager = find(main.findViewById(R.id.navigation_bar), ViewPager2::class.java)!!
+        val pager = Screen.first<ViewPager2>(main.findViewById(R.id.navigation_bar))!!
         val before = pager.currentItem
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
         assertEquals(before + 1, pager.currentItem)
@@ -165,11 +159,10 @@ class HomeNavRulesTest {
         val guide = pager.currentItem % 2 == 1
         banner.performClick()
         AppHost.settle(1500)
-        if (guide) assertEquals(AppConfig.getApiURL("/plus/guide/top"), webUrl())
+        if (guide) assertEquals(AppConfig.getApiURL("/plus/guide/top"), Screen.webUrl())
         else assertNotNull(AppHost.server.lastRequest("product_api/get_product_list/tag/6"))
 
-        val strip = all((main.findViewById<ComposeView>(R.id.navigation_bar).getChildAt(0) as ViewRootForTest)
-            .semanticsOwner.unmergedRootSemanticsNode)
+        val strip = Screen.nodes(main.findViewById<ComposeView>(R.id.navigation_bar))
         strip.first { SemanticsActions.RequestFocus in it.config && SemanticsActions.SetText in it.config }
             .config[SemanticsActions.RequestFocus].action!!.invoke()
         AppHost.settle(1500)
@@ -179,16 +172,5 @@ class HomeNavRulesTest {
         strip.first { it.config.getOrNull(SemanticsProperties.Role) == Role.Button }
             .config[SemanticsActions.OnClick].action!!.invoke()
         assertEquals(SelectPictureActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
-    }
-
-    private fun webUrl(): String? =
-        (SinglePgFmtUtils.getFragment() as? AppWebFragment)?.currentWebView?.let { shadowOf(it).lastLoadedUrl }
-
-    private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
-
-    private fun <T : View> find(view: View, type: Class<T>): T? = when {
-        type.isInstance(view) -> type.cast(view)
-        view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), type) }
-        else -> null
     }
 }

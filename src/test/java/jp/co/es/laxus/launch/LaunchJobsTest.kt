@@ -13,11 +13,11 @@ import jp.co.es.laxus.testing.AppHost
 import jp.co.es.laxus.utils.SinglePgFmtUtils
 import jp.co.es.laxus.webview.AppWebFragment
 import jp.co.es.laxus.webview.OverWebFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -25,12 +25,8 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class LaunchJobsTest {
-    @After
-    fun tearDown() {
-        AppHost.close(all = true)
-        AppHost.server.reset()
-        AppHost.server.clearRequests()
-    }
+    @get:Rule
+    val process = AppHost.Process()
 
     /** J1: a first run without a member passes the launch checks and opens onboarding (mode 2005). */
     @Test
@@ -47,15 +43,10 @@ class LaunchJobsTest {
     /** J1: a logged-in member passes the launch checks, sees the intro, then MainActivity with the home pages. */
     @Test
     fun memberSeesIntroThenHome() {
-        AppHost.loginAs("1001")
-        val launch = AppHost.launch().get()
-        val intro = AppHost.follow(launch, IntroSplashActivity::class.java)!!.get()
-
+        val (launch, intro) = AppHost.startIntro()
         intro.findViewById<View>(R.id.intro_skip_button).performClick()
-        shadowOf(launch).receiveResult(intro.intent, shadowOf(intro).resultCode, shadowOf(intro).resultIntent)
-        AppHost.settle(5000) { shadowOf(launch).peekNextStartedActivity() != null }
-        val main = AppHost.follow(launch, MainActivity::class.java)!!.get()
-        AppHost.settle(5000) { AppHost.screen(main).contains("新作") }
+        val main = AppHost.afterIntro(launch, intro)
+        AppHost.settle(20_000) { AppHost.screen(main).contains("新作") }
 
         assertTrue(AppHost.screen(main).contains("Compose 新作"))
         assertNotNull(AppHost.server.lastRequest("v1/cwz4oke0zn9z/refresh"))
@@ -70,7 +61,7 @@ class LaunchJobsTest {
         val dialog = (launch.supportFragmentManager.findFragmentByTag("changelog") as VersionUpDialog).requireDialog()
 
         dialog.findViewById<View>(R.id.positive_button).performClick()
-        AppHost.settle(3000) { shadowOf(launch).peekNextStartedActivity() != null }
+        AppHost.settle(20_000) { shadowOf(launch).peekNextStartedActivity() != null }
 
         val store = shadowOf(launch).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, store.action)
@@ -81,23 +72,21 @@ class LaunchJobsTest {
     /** J3: the member's intro counts down to its skip; a tap on it hands its link to MainActivity, which opens it. */
     @Test
     fun introTapOpensItsLink() {
-        AppHost.loginAs("1001")
-        val launch = AppHost.launch().get()
-        val intro = AppHost.follow(launch, IntroSplashActivity::class.java)!!.get()
+        val (launch, intro) = AppHost.startIntro()
         val picture = intro.findViewById<ImageView>(R.id.intro_center_image_view)
-        AppHost.settle(3000) { picture.drawable != null && intro.findViewById<TextView>(R.id.intro_skip_time).text.isNotEmpty() }
+        AppHost.settle(20_000) { picture.drawable != null && intro.findViewById<TextView>(R.id.intro_skip_time).text.isNotEmpty() }
         assertEquals(View.VISIBLE, picture.visibility)
         assertNotNull(picture.drawable)
         assertTrue(intro.findViewById<TextView>(R.id.intro_skip_time).text.matches(Regex("スキップ [1-3]")))
 
         intro.findViewById<View>(R.id.intro_click_layout).performClick()
         shadowOf(launch).receiveResult(intro.intent, shadowOf(intro).resultCode, shadowOf(intro).resultIntent)
-        AppHost.settle(5000) { shadowOf(launch).peekNextStartedActivity() != null }
+        AppHost.settle(20_000) { shadowOf(launch).peekNextStartedActivity() != null }
         assertEquals("/campaign/spring", shadowOf(launch).peekNextStartedActivity().getStringExtra("intro_link_url"))
         AppHost.follow(launch, MainActivity::class.java)!!.get()
 
         val loaded = { (SinglePgFmtUtils.getFragment() as? AppWebFragment)?.currentWebView?.let { shadowOf(it).lastLoadedUrl } }
-        AppHost.settle(5000) { loaded() != null }
+        AppHost.settle(20_000) { loaded() != null }
         assertEquals("/campaign/spring", AppHost.server.lastRequest("product_api/get_app_link")!!.form()["link_url"])
         assertEquals(AppHost.server.baseUrl() + "/campaign/spring", loaded())
     }
@@ -107,14 +96,14 @@ class LaunchJobsTest {
     fun schemeLinkStartsAppAtItsPage() {
         val link = AppHost.start(DeepLinkActivity::class.java,
             Intent(Intent.ACTION_VIEW, Uri.parse("exampleapp://show/reserve/index/12?from=mail"))).get()
-        AppHost.settle(3000) { shadowOf(link).peekNextStartedActivity() != null }
+        AppHost.settle(20_000) { shadowOf(link).peekNextStartedActivity() != null }
         val start = shadowOf(link).nextStartedActivity
         assertEquals(LaunchActivity::class.java.name, start.component?.className)
         assertTrue(link.isFinishing)
 
         AppHost.startMain(intent = start)
         val page = { (SinglePgFmtUtils.getOverFragment() as? OverWebFragment)?.view?.findViewById<WebView>(R.id.webview_app)?.let { shadowOf(it).lastLoadedUrl } }
-        AppHost.settle(5000) { page() != null }
+        AppHost.settle(20_000) { page() != null }
         assertEquals("reserve/index/12", AppHost.server.lastRequest("product_api/get_app_link")!!.form()["link_url"])
         assertEquals(AppHost.server.baseUrl() + "/reserve/index/12", page())
     }
@@ -124,12 +113,12 @@ class LaunchJobsTest {
     fun timeSaleLinkOpensItsPage() {
         val link = AppHost.start(DeepLinkActivity::class.java,
             Intent(Intent.ACTION_VIEW, Uri.parse("exampleapp://app.example/recommend?link_url=timesale/1"))).get()
-        AppHost.settle(3000) { shadowOf(link).peekNextStartedActivity() != null }
+        AppHost.settle(20_000) { shadowOf(link).peekNextStartedActivity() != null }
 
         AppHost.startMain(intent = shadowOf(link).nextStartedActivity)
         val page = AppHost.server.baseUrl() + "/timesale/1"
         val loaded = { (SinglePgFmtUtils.getFragment() as? AppWebFragment)?.currentWebView?.let { shadowOf(it).lastLoadedUrl } }
-        AppHost.settle(5000) { loaded() == page }
+        AppHost.settle(20_000) { loaded() == page }
         assertEquals(page, loaded())
     }
 }

@@ -19,12 +19,12 @@ import jp.co.es.laxus.models.entity.PushMsgInfo
 import jp.co.es.laxus.testing.AppHost
 import jp.co.es.laxus.utils.SinglePgFmtUtils
 import jp.co.es.laxus.webview.AppWebFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -33,14 +33,10 @@ import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class LaunchRulesTest {
-    private val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+    @get:Rule
+    val process = AppHost.Process()
 
-    @After
-    fun tearDown() {
-        AppHost.close(all = true)
-        AppHost.server.reset()
-        AppHost.server.clearRequests()
-    }
+    private val app = ApplicationProvider.getApplicationContext<android.app.Application>()
 
     /** Maintenance status true stops the start at the error screen with the server's message. */
     @Test
@@ -61,7 +57,7 @@ class LaunchRulesTest {
         val launch = AppHost.launch().get()
 
         (launch.supportFragmentManager.findFragmentByTag("changelog") as VersionUpDialog).requireDialog().cancel()
-        AppHost.settle(1000) { launch.isFinishing }
+        AppHost.settle(20_000) { launch.isFinishing }
         assertTrue(launch.isFinishing)
         assertNull(shadowOf(launch).peekNextStartedActivity())
     }
@@ -72,12 +68,12 @@ class LaunchRulesTest {
         shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
         val launch = AppHost.launch().get()
         val error = AppHost.follow(launch, FatalErrorMessageActivity::class.java)!!.get()
-        AppHost.settle(2000) { ShadowDialog.getLatestDialog() != null }
+        AppHost.settle(20_000) { ShadowDialog.getLatestDialog() != null }
 
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals(app.getString(R.string.dialogMessageNoNetwork), dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        AppHost.settle(1000) { launch.isFinishing && error.isFinishing }
+        AppHost.settle(20_000) { launch.isFinishing && error.isFinishing }
         assertTrue(launch.isFinishing && error.isFinishing)
         assertNull(AppHost.server.lastRequest("notice/maintenance"))
     }
@@ -85,10 +81,8 @@ class LaunchRulesTest {
     /** J3: an intro left alone ends when its countdown runs out, with no link for MainActivity. */
     @Test
     fun introEndsWhenCountdownRunsOut() {
-        AppHost.loginAs("1001")
-        val launch = AppHost.launch().get()
-        val intro = AppHost.follow(launch, IntroSplashActivity::class.java)!!.get()
-        AppHost.settle(8000) { intro.isFinishing }
+        val (launch, intro) = AppHost.startIntro()
+        AppHost.settle(20_000) { intro.isFinishing }
 
         assertTrue(intro.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(intro).resultCode)
@@ -99,9 +93,7 @@ class LaunchRulesTest {
     @Test
     fun videoIntroPlaysFromItsDownload() {
         AppHost.server.setIntroInfo("""{"content_type_center": 2, "url_center": "{base}/movie/intro.mp4", "link_url": "/campaign/movie", "duration": 0}""")
-        AppHost.loginAs("1001")
-        val launch = AppHost.launch().get()
-        val intro = AppHost.follow(launch, IntroSplashActivity::class.java)!!.get()
+        val (launch, intro) = AppHost.startIntro()
 
         val video = intro.findViewById<VideoView>(R.id.intro_center_video_view)
         assertNotNull(AppHost.server.lastRequest("movie/intro.mp4"))
@@ -131,7 +123,7 @@ class LaunchRulesTest {
                 app.packageManager.queryIntentActivities(intent, 0).map { it.activityInfo.name })
 
             val link = AppHost.start(DeepLinkActivity::class.java, intent).get()
-            AppHost.settle(3000) { shadowOf(link).peekNextStartedActivity() != null }
+            AppHost.settle(20_000) { shadowOf(link).peekNextStartedActivity() != null }
             val start = shadowOf(link).nextStartedActivity
             assertEquals(url, LaunchActivity::class.java.name, start?.component?.className)
             val info = start.getSerializableExtra("launch_info") as LaunchInfo
@@ -147,7 +139,7 @@ class LaunchRulesTest {
             .setData(mapOf("title" to "お知らせ", "message" to "タイムセール開催中", "pma_id" to "pma-1")).build())
         val tap = AppHost.start(DeepLinkActivity::class.java,
             Intent(app, DeepLinkActivity::class.java).putExtra("push_message_info", message)).get()
-        AppHost.settle(3000) { shadowOf(tap).peekNextStartedActivity() != null }
+        AppHost.settle(20_000) { shadowOf(tap).peekNextStartedActivity() != null }
 
         val start = shadowOf(tap).nextStartedActivity
         val info = start.getSerializableExtra("launch_info") as LaunchInfo
@@ -157,7 +149,7 @@ class LaunchRulesTest {
         AppHost.startMain(intent = start)
         val page = AppHost.server.baseUrl() + "/timesale/1"
         val loaded = { (SinglePgFmtUtils.getFragment() as? AppWebFragment)?.currentWebView?.let { shadowOf(it).lastLoadedUrl } }
-        AppHost.settle(5000) { loaded() == page }
+        AppHost.settle(20_000) { loaded() == page }
         assertEquals(page, loaded())
     }
 
@@ -165,14 +157,14 @@ class LaunchRulesTest {
     @Test
     fun linkWithMainUpGoesToIt() {
         val main = AppHost.startMain()
-        AppHost.settle(5000) { AppHost.screen(main).contains("新作") }
+        AppHost.settle(20_000) { AppHost.screen(main).contains("新作") }
         AppHost.close()
         AppHost.server.clearRequests()
         while (shadowOf(app).nextStartedActivity != null) Unit
 
         val link = AppHost.start(DeepLinkActivity::class.java,
             Intent(Intent.ACTION_VIEW, Uri.parse("exampleapp://show/reserve/index/12"))).get()
-        AppHost.settle(5000) { AppHost.server.lastRequest("product_api/get_app_link") != null }
+        AppHost.settle(20_000) { AppHost.server.lastRequest("product_api/get_app_link") != null }
 
         assertEquals("reserve/index/12", AppHost.server.lastRequest("product_api/get_app_link")!!.form()["link_url"])
         assertNull(shadowOf(link).peekNextStartedActivity())

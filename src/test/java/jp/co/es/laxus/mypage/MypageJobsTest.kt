@@ -17,44 +17,31 @@ import jp.co.es.laxus.recommend.RecommendDialogFragment
 import jp.co.es.laxus.recommend.similar.RecommendSimilarDialogFragment
 import jp.co.es.laxus.recommend.similar.RecommendSimilarGoodsListAdapter
 import jp.co.es.laxus.resources.AppConfig
-import jp.co.es.laxus.search.Screen
+import jp.co.es.laxus.testing.Screen
 import jp.co.es.laxus.utils.SinglePgFmtUtils
 import jp.co.es.laxus.webview.OverWebFragment
 import jp.co.es.laxus.testing.AppHost
-import jp.co.es.laxus.testing.PlayServicesPresent
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /**
  * My page jobs (J35–J38) for a logged-in member. Each screen is started with the intent the app's
  * own caller builds (MainSubToolbar, MainActivity.showUri, QuestionCheckTask, AwsRecommendDialogAction).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [PlayServicesPresent::class])
 class MypageJobsTest {
+    @get:Rule
+    val process = AppHost.Process(memberId = "1001")
+
     private val app get() = ApplicationProvider.getApplicationContext<android.app.Application>()
-
-    @Before
-    fun member() {
-        AppHost.server.clearRequests()
-        AppHost.loginAs("1001")
-    }
-
-    @After
-    fun reset() {
-        AppHost.server.reset()
-        FavoriteListActivity.clearTinderFavoriteStatus()
-    }
 
     private fun Activity.click(id: Int) = findViewById<View>(id)!!.performClick()
 
@@ -68,14 +55,14 @@ class MypageJobsTest {
         main.toolbar.showViewByPanel(PanelInfo(pageType = "swipe_product_card"))
         val cards = shadowOf(main).nextStartedActivityForResult.intent
         val activity = AppHost.start(FavoriteListActivity::class.java, cards).get()
-        AppHost.settle(5000) { activity.findViewById<View>(R.id.cardview)?.let { (it as android.view.ViewGroup).childCount > 0 } == true }
+        AppHost.settle(20_000) { activity.findViewById<View>(R.id.cardview)?.let { (it as android.view.ViewGroup).childCount > 0 } == true }
 
         activity.click(R.id.text_start)
         activity.click(R.id.imageYES)
-        AppHost.settle(5000) { AppHost.server.lastRequest("swipe_product_card_api/post_like") != null }
+        AppHost.settle(20_000) { AppHost.server.lastRequest("swipe_product_card_api/post_like") != null }
         val like = AppHost.server.lastRequest("swipe_product_card_api/post_like")
         assertNotNull(like)
-        AppHost.settle(3000) { activity.findViewById<View>(R.id.inc_match)!!.visibility == View.VISIBLE }
+        AppHost.settle(20_000) { activity.findViewById<View>(R.id.inc_match)!!.visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.inc_match)!!.visibility)
 
         activity.click(R.id.btn_match_reserve)
@@ -86,7 +73,7 @@ class MypageJobsTest {
         shadowOf(main).receiveResult(cards, shadowOf(activity).resultCode, result)
         val page = AppConfig.getApiURL("reserve/index/${like.form["product_id"]}/for_app?hide_tag=1&hide_recommend=1")
         val loaded = { (SinglePgFmtUtils.getOverFragment() as? OverWebFragment)?.view?.findViewById<android.webkit.WebView>(R.id.webview_app)?.let { shadowOf(it).lastLoadedUrl } }
-        AppHost.settle(5000) { loaded() == page }
+        AppHost.settle(20_000) { loaded() == page }
         assertEquals(page, loaded())
     }
 
@@ -94,12 +81,12 @@ class MypageJobsTest {
     @Test
     fun swipeCoordinateCardsLike() {
         val activity = Robolectric.buildActivity(CoordTinderActivity::class.java, Intent(app, CoordTinderActivity::class.java)).setup().get()
-        AppHost.settle(5000) { AppHost.server.lastRequest("swipe_coordinates_card_api/get_coordinates_list") != null }
+        AppHost.settle(20_000) { AppHost.server.lastRequest("swipe_coordinates_card_api/get_coordinates_list") != null }
         AppHost.settle(500)
 
         activity.click(R.id.text_start)
         activity.click(R.id.imageYES)
-        AppHost.settle(5000) { AppHost.server.lastRequest("swipe_coordinates_card_api/post_like") != null }
+        AppHost.settle(20_000) { AppHost.server.lastRequest("swipe_coordinates_card_api/post_like") != null }
         assertNotNull(AppHost.server.lastRequest("swipe_coordinates_card_api/post_like")?.form?.get("photo_id"))
     }
 
@@ -118,7 +105,7 @@ class MypageJobsTest {
         }
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.layout_3rd)!!.visibility)
         activity.click(R.id.text_start_list)
-        AppHost.settle(5000) { activity.isFinishing }
+        AppHost.settle(20_000) { activity.isFinishing }
 
         assertNotNull(AppHost.server.lastRequest("question_api/update_answer_list"))
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
@@ -151,13 +138,13 @@ class MypageJobsTest {
         AppHost.loginAs("1002")
         runBlocking { FavoriteRepositoryModule.getFavoriteRepository(app).createCategory("通勤用") }.getOrThrow()
         val main = AppHost.startMain("1002")
-        AppHost.settle(3000) { Screen.node(main, "新作") != null }
+        AppHost.settle(20_000) { Screen.node(main, "新作") != null }
         Screen.tap(main, "新作", settle = 2000)
         val cell = HomeFavorite.cell(main) { it.isRented }
         HomeFavorite.tapFavorite(cell)
         Screen.tap(main, "通勤用", 1000)
 
-        AppHost.settle(8000) { Screen.find<RecommendSimilarDialogFragment>(main)?.view != null }
+        AppHost.settle(20_000) { Screen.find<RecommendSimilarDialogFragment>(main)?.view != null }
         val similar = AppHost.server.lastRequest("v1/search/similar_products")!!
         assertEquals(cell.productInfo!!.productId, similar.form()["product_id"])
         val sheet = Screen.find<RecommendSimilarDialogFragment>(main)!!

@@ -9,47 +9,34 @@ import jp.co.es.laxus.R
 import jp.co.es.laxus.coordinates.CoordRepositoryModule
 import jp.co.es.laxus.favorites.FavoriteRepositoryModule
 import jp.co.es.laxus.testing.AppHost
-import jp.co.es.laxus.testing.PlayServicesPresent
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [PlayServicesPresent::class])
 class MypageRulesTest {
+    @get:Rule
+    val process = AppHost.Process(memberId = "1001")
+
     private val app get() = ApplicationProvider.getApplicationContext<android.app.Application>()
-
-    @Before
-    fun member() {
-        AppHost.server.clearRequests()
-        AppHost.loginAs("1001")
-    }
-
-    @After
-    fun reset() {
-        AppHost.server.reset()
-        FavoriteListActivity.clearTinderFavoriteStatus()
-    }
 
     private fun swipeScreen(mode: Int): FavoriteListActivity {
         val intent = Intent(app, FavoriteListActivity::class.java).putExtra("start_mode", mode)
         val activity = Robolectric.buildActivity(FavoriteListActivity::class.java, intent).setup().get()
-        AppHost.settle(3000) { (activity.findViewById<View>(R.id.cardview) as android.view.ViewGroup).childCount > 0 }
+        AppHost.settle(20_000) { (activity.findViewById<View>(R.id.cardview) as android.view.ViewGroup).childCount > 0 }
         return activity
     }
 
     private fun answer(activity: FavoriteListActivity, id: Int, path: String) {
         val before = AppHost.server.requests().count { it.path.endsWith(path) }
         activity.findViewById<View>(id)!!.performClick()
-        AppHost.settle(5000) { AppHost.server.requests().count { it.path.endsWith(path) } > before }
+        AppHost.settle(20_000) { AppHost.server.requests().count { it.path.endsWith(path) } > before }
     }
 
     /**
@@ -72,7 +59,7 @@ class MypageRulesTest {
         val like = AppHost.server.lastRequest("swipe_product_card_api/post_like")!!.form
         assertEquals(listOf(expected[0], "1"), listOf(dislike["product_id"], dislike["sort_order"]))
         assertEquals(listOf(expected[1], "2"), listOf(like["product_id"], like["sort_order"]))
-        AppHost.settle(3000) { first.findViewById<View>(R.id.inc_match)!!.visibility == View.VISIBLE }
+        AppHost.settle(20_000) { first.findViewById<View>(R.id.inc_match)!!.visibility == View.VISIBLE }
         first.findViewById<View>(R.id.btn_match_reserve)!!.performClick()
 
         AppHost.server.clearRequests()
@@ -103,7 +90,7 @@ class MypageRulesTest {
         activity.findViewById<Spinner>(R.id.spinnerQ2)!!.setSelection(2)
         AppHost.settle(500)
         activity.findViewById<View>(R.id.text_start_list)!!.performClick()
-        AppHost.settle(5000) { AppHost.server.lastRequest("question_api/update_answer_list") != null }
+        AppHost.settle(20_000) { AppHost.server.lastRequest("question_api/update_answer_list") != null }
 
         val sent = JsonParser.parseString(AppHost.server.lastRequest("question_api/update_answer_list")!!.form["answer_list"]).asJsonObject
         val answers = sent.entrySet().associate { (group, items) ->

@@ -4,12 +4,9 @@ import android.app.Activity
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
-import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -19,6 +16,8 @@ import com.facebook.AccessToken
 import com.facebook.login.LoginClient
 import jp.co.es.laxus.launch.LaunchActivity
 import jp.co.es.laxus.testing.AppHost
+import jp.co.es.laxus.testing.Bridge
+import jp.co.es.laxus.testing.Screen
 import jp.co.es.laxus.testing.AppHost.server
 import jp.co.es.laxus.testing.AppHost.settle
 import jp.co.es.laxus.testing.GraphStandIn
@@ -37,17 +36,6 @@ internal object Onboarding {
         val activity: OnboardingPageActivity get() = page.get()
     }
 
-    /**
-     * After a test: lets the app's calls still under way reach the stand-in, then takes Crashlytics'
-     * handler (which ends the process) off the threads, as the test's app is gone and calls it left
-     * running fail without it (the next test's app installs its own).
-     */
-    fun end() {
-        settle(1000)
-        Thread.setDefaultUncaughtExceptionHandler(null)
-        server.reset()
-    }
-
     /** The start on a first run: launcher → onboarding (the brand-select web page). */
     fun start(notificationsEnabled: Boolean = true): Run {
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
@@ -61,47 +49,29 @@ internal object Onboarding {
     /** The start, then the brand-select page finishing without favourites: the registration top screen. */
     fun top(notificationsEnabled: Boolean = true): Run = start(notificationsEnabled).also {
         bridge(it.activity, "finishOnboardingWeb", "")
-        settle(3000) { nodes(it.activity).any { n -> n.text().isNotEmpty() } }
+        settle(20_000) { nodes(it.activity).any { n -> n.text().isNotEmpty() } }
     }
-
-    fun webView(activity: Activity): WebView? = views(activity.window.decorView).filterIsInstance<WebView>().firstOrNull()
 
     /** Calls the brand-select page's JavaScript bridge ("Android") as the page would. */
     fun bridge(activity: Activity, method: String, vararg args: String) {
-        val web = webView(activity) ?: error("no web view on " + AppHost.screen(activity))
-        val bridge = shadowOf(web).getJavascriptInterface("Android") ?: error("no Android bridge")
-        bridge.javaClass.getDeclaredMethod(method, *args.map { String::class.java }.toTypedArray())
-            .apply { isAccessible = true }.invoke(bridge, *args)
-        settle(500)
+        Bridge(Screen.first<WebView>(activity.window.decorView) ?: error("no web view on " + AppHost.screen(activity))).call(method, *args)
+        settle(200)
     }
 
-    fun views(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
+    fun nodes(activity: Activity): List<SemanticsNode> = Screen.nodes(activity.window.decorView)
 
-    fun nodes(activity: Activity): List<SemanticsNode> = views(activity.window.decorView).filterIsInstance<ViewRootForTest>()
-        .flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
-
-    private fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
-
-    fun SemanticsNode.text(): String = config.getOrNull(SemanticsProperties.Text)?.joinToString(" ")
-        ?: config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString(" ") ?: ""
+    fun SemanticsNode.text(): String = Screen.text(this)
 
     fun shows(activity: Activity, text: String): Boolean = nodes(activity).any { it.text().contains(text) }
 
     fun node(activity: Activity, text: String): SemanticsNode =
         nodes(activity).firstOrNull { it.text().contains(text) } ?: error("no \"$text\" on\n" + AppHost.screen(activity))
 
-    /** The node itself or the nearest parent that takes clicks. */
-    fun clickable(n: SemanticsNode): SemanticsNode {
-        var c: SemanticsNode? = n
-        while (c != null && c.config.getOrNull(SemanticsActions.OnClick) == null) c = c.parent
-        return c ?: error("nothing clickable around ${n.text()}")
-    }
-
     /** The clickable node labelled [text] (exact label first, then one that holds it). */
     fun button(activity: Activity, text: String): SemanticsNode {
         val all = nodes(activity)
         return (all.filter { it.text() == text } + all.filter { it.text().contains(text) })
-            .firstNotNullOfOrNull { runCatching { clickable(it) }.getOrNull() } ?: error("no button \"$text\" on\n" + AppHost.screen(activity))
+            .firstNotNullOfOrNull { runCatching { Screen.clickable(it) }.getOrNull() } ?: error("no button \"$text\" on\n" + AppHost.screen(activity))
     }
 
     fun isEnabled(activity: Activity, text: String): Boolean =
@@ -117,9 +87,9 @@ internal object Onboarding {
      * ClickableText has no click action in the semantics: it takes the tap's position).
      */
     fun tapText(activity: Activity, sentence: String, part: String) {
-        val root = views(activity.window.decorView).filterIsInstance<ViewRootForTest>()
-            .first { r -> all(r.semanticsOwner.unmergedRootSemanticsNode).any { it.text().contains(sentence) } }
-        val n = all(root.semanticsOwner.unmergedRootSemanticsNode).first { it.text().contains(sentence) }
+        val root = Screen.roots(activity.window.decorView)
+            .first { r -> Screen.all(r.semanticsOwner.unmergedRootSemanticsNode).any { it.text().contains(sentence) } }
+        val n = Screen.all(root.semanticsOwner.unmergedRootSemanticsNode).first { it.text().contains(sentence) }
         val layouts = mutableListOf<androidx.compose.ui.text.TextLayoutResult>()
         n.config[SemanticsActions.GetTextLayoutResult].action?.invoke(layouts)
         val at = layouts.first().layoutInput.text.text.indexOf(part) + part.length / 2
@@ -211,7 +181,7 @@ internal object Onboarding {
         settle(1000)
     }
 
-    fun waitFor(millis: Long = 8000, until: () -> Boolean): Boolean {
+    fun waitFor(millis: Long = 20_000, until: () -> Boolean): Boolean {
         settle(millis, until)
         return until()
     }

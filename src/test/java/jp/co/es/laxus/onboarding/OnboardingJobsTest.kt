@@ -21,33 +21,28 @@ import jp.co.es.laxus.resources.AppConfig
 import jp.co.es.laxus.search.SearchRepositoryModule
 import jp.co.es.laxus.testing.AppHost
 import jp.co.es.laxus.testing.AppHost.server
-import jp.co.es.laxus.testing.PlayServicesPresent
+import jp.co.es.laxus.testing.Screen
 import jp.co.es.laxus.utils.MemberInfoUtil
 import jp.co.yahoo.yconnect.YConnectImplicit
 import jp.co.yahoo.yconnect.core.oidc.UserInfoObject
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [PlayServicesPresent::class])
 class OnboardingJobsTest {
-
-    @After
-    fun tearDown() {
-        Onboarding.end()
-    }
+    @get:Rule
+    val process = AppHost.Process()
 
     /** Email sign-in from the registration top screen, as a user would; leaves the member logged in. */
     private fun signIn(run: Onboarding.Run, email: String, password: String) {
@@ -171,7 +166,7 @@ class OnboardingJobsTest {
     fun brandSelectPage() {
         val run = Onboarding.start()
         val a = run.activity
-        assertTrue(shadowOf(Onboarding.webView(a)).lastLoadedUrl.endsWith("/onboarding/brand_select"))
+        assertTrue(shadowOf(Screen.first<android.webkit.WebView>(a.window.decorView)).lastLoadedUrl.endsWith("/onboarding/brand_select"))
         Onboarding.bridge(a, "finishOnboardingWebV2", "key", "2,3")
 
         assertTrue(AppHost.screen(a), waitFor { shows(a, "お気に入りのバッグがすぐに借りられます") })
@@ -270,7 +265,7 @@ class OnboardingJobsTest {
         Onboarding.tapText(a, "利用規約と", "利用規約")
 
         val terms = AppConfig.getApiURL("/guide/user")
-        assertTrue(AppHost.screen(a), waitFor { Onboarding.views(a.window.decorView).filterIsInstance<android.webkit.WebView>()
+        assertTrue(AppHost.screen(a), waitFor { Screen.views(a.window.decorView).filterIsInstance<android.webkit.WebView>()
             .any { shadowOf(it).lastLoadedUrl == terms } })
         assertTrue(shows(a, "利用規約") && Onboarding.nodes(a).any { it.text() == "閉じる" })
     }

@@ -19,28 +19,22 @@ import jp.co.es.laxus.onboarding.Onboarding.type
 import jp.co.es.laxus.onboarding.Onboarding.waitFor
 import jp.co.es.laxus.testing.AppHost
 import jp.co.es.laxus.testing.AppHost.server
-import jp.co.es.laxus.testing.PlayServicesPresent
 import jp.co.es.laxus.utils.MemberInfoUtil
 import jp.co.yahoo.yconnect.YConnectImplicit
 import jp.co.yahoo.yconnect.core.oidc.UserInfoObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [PlayServicesPresent::class])
 class OnboardingRulesTest {
-
-    @After
-    fun tearDown() {
-        Onboarding.end()
-    }
+    @get:Rule
+    val process = AppHost.Process()
 
     /** The sign-up form: a malformed email (once left), a mismatched confirmation and a short password each block the button. */
     @Test

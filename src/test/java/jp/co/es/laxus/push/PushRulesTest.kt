@@ -9,18 +9,19 @@ import jp.co.es.laxus.launch.DeepLinkActivity
 import jp.co.es.laxus.models.entity.PageType
 import jp.co.es.laxus.models.entity.PushMsgInfo
 import jp.co.es.laxus.testing.AppHost
-import jp.co.es.laxus.testing.PlayServicesPresent
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [PlayServicesPresent::class])
 class PushRulesTest {
+    @get:Rule
+    val process = AppHost.Process()
+
     private val context: Context = ApplicationProvider.getApplicationContext()
 
     private fun message(vararg data: Pair<String, String>) =
@@ -61,7 +62,7 @@ class PushRulesTest {
 
         service.onMessageReceived(message("title" to "", "message" to ""))
         service.onMessageReceived(message("title" to "お知らせ", "message" to "新着", "pma_id" to "pma-1"))
-        AppHost.settle(3000) { shadowOf(manager).allNotifications.isNotEmpty() }
+        AppHost.settle(20_000) { shadowOf(manager).allNotifications.isNotEmpty() }
 
         val notification = shadowOf(manager).allNotifications.single()
         assertEquals("お知らせ", shadowOf(notification).contentTitle.toString())

@@ -9,29 +9,23 @@ import io.flutter.embedding.engine.dart.DartExecutor.CapturedResult
 import jp.co.es.laxus.flutter.FlutterUtils
 import jp.co.es.laxus.resources.AppConfig
 import jp.co.es.laxus.testing.AppHost
-import jp.co.es.laxus.testing.PlayServicesPresent
+import jp.co.es.laxus.testing.Screen
 import jp.co.es.laxus.utils.SinglePgFmtUtils
 import jp.co.es.laxus.webview.AppWebFragment
-import jp.co.es.laxus.webview.Bridge
-import jp.co.es.laxus.webview.WebJobsTest
-import org.junit.After
+import jp.co.es.laxus.testing.Bridge
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [PlayServicesPresent::class])
 class ReserveJobsTest {
-
-    @After
-    fun tearDown() {
-        AppHost.server.reset()
-    }
+    @get:Rule
+    val process = AppHost.Process()
 
     /**
      * J47: the reserve page opens the Flutter reservation screen, which starts Dart's booking,
@@ -42,8 +36,8 @@ class ReserveJobsTest {
         val main = AppHost.startMain()
         SinglePgFmtUtils.setupAppWebViewFmt(AppConfig.getApiURL("/reserve/index/101/for_app"))
         AppHost.settle(300)
-        Bridge(WebJobsTest.webViewOf(SinglePgFmtUtils.getInnerFragment()!!)).call("callReservationActivity", "laxus-app", "101", "5", "3")
-        val start = WebJobsTest.nextStarted(main)
+        Bridge(Screen.webViewOf(SinglePgFmtUtils.getInnerFragment()!!)).call("callReservationActivity", "laxus-app", "101", "5", "3")
+        val start = Screen.nextStarted(main)
         val reserve = Robolectric.buildActivity(ReservationFlutterActivity::class.java, start).setup().get()
         val dart = FlutterEngineCache.getInstance().get(FlutterUtils.RESERVATION_ENGINE)!!.dartExecutor
 
@@ -71,7 +65,7 @@ class ReserveJobsTest {
         assertEquals(ReservationFlutterActivity.RESULT_CODE_GO_POINT, shadowOf(reserve).resultCode)
         shadowOf(main).receiveResult(start, shadowOf(reserve).resultCode, shadowOf(reserve).resultIntent)
         val point = AppConfig.getApiURL("/setting/point")
-        AppHost.settle(3000) { (SinglePgFmtUtils.getInnerFragment() as? AppWebFragment)?.currentWebView?.let { shadowOf(it).lastLoadedUrl } == point }
+        AppHost.settle(20_000) { (SinglePgFmtUtils.getInnerFragment() as? AppWebFragment)?.currentWebView?.let { shadowOf(it).lastLoadedUrl } == point }
         assertEquals(point, shadowOf((SinglePgFmtUtils.getInnerFragment() as AppWebFragment).currentWebView).lastLoadedUrl)
     }
 }

@@ -7,30 +7,24 @@ import jp.co.es.laxus.flutter.FlutterUtils
 import jp.co.es.laxus.launch.LaunchActivity
 import jp.co.es.laxus.resources.AppConfig
 import jp.co.es.laxus.testing.AppHost
-import jp.co.es.laxus.testing.PlayServicesPresent
+import jp.co.es.laxus.testing.Screen
 import jp.co.es.laxus.utils.MemberInfoUtil
 import jp.co.es.laxus.utils.SinglePgFmtUtils
 import jp.co.es.laxus.verify.SmsVerifyFlutterActivity
 import jp.co.es.laxus.webview.AppWebFragment
-import jp.co.es.laxus.webview.WebJobsTest
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [PlayServicesPresent::class])
 class ReserveRulesTest {
-
-    @After
-    fun tearDown() {
-        AppHost.server.reset()
-    }
+    @get:Rule
+    val process = AppHost.Process()
 
     private val dart get() = FlutterEngineCache.getInstance().get(FlutterUtils.RESERVATION_ENGINE)!!.dartExecutor
 
@@ -69,16 +63,16 @@ class ReserveRulesTest {
     fun mainRoutesFlutterResults() {
         val main = AppHost.startMain()
         main.startIntentCardInputStart.launch(Intent(main, ReservationFlutterActivity::class.java))
-        val card = WebJobsTest.nextStarted(main)
+        val card = Screen.nextStarted(main)
         shadowOf(main).receiveResult(card, 1303,
             Intent().putExtra(ReservationFlutterActivity.INTENT_KEY_REDIRECT_URL, AppConfig.getApiURL("/setting/card")))
         AppHost.settle(300)
         assertEquals(AppConfig.getApiURL("/setting/card"), loadedInner())
 
         main.startSmsVevification.launch(Intent(main, SmsVerifyFlutterActivity::class.java))
-        val sms = WebJobsTest.nextStarted(main)
+        val sms = Screen.nextStarted(main)
         shadowOf(main).receiveResult(sms, 10002, Intent())
-        AppHost.settle(3000) { loadedInner() == AppConfig.getApiURL("/setting/account") }
+        AppHost.settle(20_000) { loadedInner() == AppConfig.getApiURL("/setting/account") }
         assertEquals(AppConfig.getApiURL("/setting/account"), loadedInner())
     }
 

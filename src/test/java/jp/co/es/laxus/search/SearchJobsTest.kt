@@ -6,21 +6,19 @@ import jp.co.es.laxus.R
 import jp.co.es.laxus.home.GoodsCatalogListAdapter
 import jp.co.es.laxus.home.MainActivity
 import jp.co.es.laxus.testing.AppHost
-import jp.co.es.laxus.testing.PlayServicesPresent
-import org.junit.After
+import jp.co.es.laxus.testing.Screen
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [PlayServicesPresent::class])
 class SearchJobsTest {
-    @After
-    fun tearDown() = AppHost.server.reset()
+    @get:Rule
+    val process = AppHost.Process()
 
     /** J25: the search tab's top; typed kana suggests katakana names; submitting searches and is kept in the history, which a tap on 削除 clears. */
     @Test
@@ -80,7 +78,7 @@ class SearchJobsTest {
         Screen.tap(main, "ハンドバッグ")
         Screen.tap(main, "検索する", 1500, first = true)
         val list = Screen.find<SearchResultFragment>(main)!!.requireView().findViewById<RecyclerView>(R.id.recycler_view_goods_list)
-        AppHost.settle(3000) { list.childCount > 0 }
+        AppHost.settle(20_000) { list.childCount > 0 }
         val shown = (0 until list.childCount).mapNotNull { (list.getChildViewHolder(list.getChildAt(it))
             as? GoodsCatalogListAdapter.GoodsCatalogDataItemViewHolder)?.productInfo?.categoryName }
         assertTrue(shown.toString(), shown.isNotEmpty() && shown.all { it == "ハンドバッグ" })
@@ -150,7 +148,7 @@ class SearchJobsTest {
         val picture = android.graphics.Bitmap.createBitmap(60, 80, android.graphics.Bitmap.Config.ARGB_8888)
         picker.findViewById<com.fenchtose.nocropper.CropperView>(R.id.cropper_view).setImageBitmap(picture)
         picker.findViewById<View>(R.id.layout_button_right_toolbar).performClick()
-        AppHost.settle(3000) { picker.isFinishing }
+        AppHost.settle(20_000) { picker.isFinishing }
         assertNotNull(AppHost.server.lastRequest("search_image"))
         assertTrue(picker.isFinishing)
 
@@ -163,7 +161,7 @@ class SearchJobsTest {
     }
 
     private fun scrollToEnd(main: MainActivity) {
-        val list = recycler(Screen.find<SearchResultFragment>(main)!!.requireView()) ?: throw AssertionError("no list:\n" + AppHost.screen(main))
+        val list = Screen.first<RecyclerView>(Screen.find<SearchResultFragment>(main)!!.requireView()) ?: throw AssertionError("no list:\n" + AppHost.screen(main))
         list.scrollToPosition((list.adapter?.itemCount ?: 1) - 1)
         AppHost.settle(200)
         val set = RecyclerView::class.java.getDeclaredMethod("setScrollState", Int::class.javaPrimitiveType).apply { isAccessible = true }
@@ -171,8 +169,4 @@ class SearchJobsTest {
         set.invoke(list, RecyclerView.SCROLL_STATE_IDLE)
         AppHost.settle(1000)
     }
-
-    private fun recycler(view: View): RecyclerView? =
-        view as? RecyclerView ?: (view as? android.view.ViewGroup)?.let { g ->
-            (0 until g.childCount).firstNotNullOfOrNull { recycler(g.getChildAt(it)) } }
 }

@@ -4,22 +4,20 @@ import androidx.test.core.app.ApplicationProvider
 import jp.co.es.laxus.R
 import jp.co.es.laxus.models.entity.SearchInfo
 import jp.co.es.laxus.testing.AppHost
-import jp.co.es.laxus.testing.PlayServicesPresent
+import jp.co.es.laxus.testing.Screen
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [PlayServicesPresent::class])
 class SearchRulesTest {
-    @After
-    fun tearDown() = AppHost.server.reset()
+    @get:Rule
+    val process = AppHost.Process()
 
     /** History: newest first, a repeated search moves to the front without a copy, at most 10, removal by value, kept across a restart. */
     @Test

@@ -26,6 +26,9 @@ import jp.co.es.laxus.launch.LaunchActivity
 import jp.co.es.laxus.models.entity.MemberInfo
 import jp.co.es.laxus.resources.AppConfig
 import jp.co.es.laxus.utils.MemberInfoUtil
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -59,15 +62,50 @@ object AppHost {
      * name lookup does) until it starts the next screen.
      */
     fun launch(intent: Intent? = null): ActivityController<LaunchActivity> {
-        server
-        // A new process: no receivers of an earlier test's activities on the process-wide broadcast manager.
-        androidx.localbroadcastmanager.content.LocalBroadcastManager::class.java.getDeclaredField("mInstance")
-            .apply { isAccessible = true }.set(null, null)
-        restartComposeDispatcher()
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true)
         val controller = start(LaunchActivity::class.java, intent)
         settle(20_000) { shadowOf(controller.get()).peekNextStartedActivity() != null }
         return controller
+    }
+
+    /**
+     * The rule of every test class (`@get:Rule val process = AppHost.Process()`): each test starts
+     * as a new process of the app would, and ends as the process does. Robolectric makes a new
+     * Application for each test but keeps what lives in static fields, so a test would otherwise
+     * start with an earlier test's leftovers: receivers on the process-wide broadcast manager, a
+     * stopped Compose dispatcher, live activities, the swipe cards' queue, the stand-in's changed
+     * state. With [memberId], each test starts with that member logged in.
+     */
+    class Process(private val memberId: String? = null) : org.junit.rules.ExternalResource() {
+        override fun before() {
+            server
+            memberId?.let { loginAs(it) }
+            androidx.localbroadcastmanager.content.LocalBroadcastManager::class.java.getDeclaredField("mInstance")
+                .apply { isAccessible = true }.set(null, null)
+            restartComposeDispatcher()
+        }
+
+        /**
+         * The process ends: its activities go, and Crashlytics' handler (which would end the test
+         * JVM) comes off the threads that calls of this test left running; the next test's app
+         * installs its own. The stand-in goes back to its seed.
+         */
+        override fun after() {
+            close(all = true)
+            jp.co.es.laxus.mypage.FavoriteListActivity.clearTinderFavoriteStatus()
+            Thread.setDefaultUncaughtExceptionHandler(null)
+            server.reset()
+            server.clearRequests()
+        }
+    }
+
+    /** Runs a call off the main thread while the main looper turns, as the app's own scopes do. */
+    fun <T> call(block: suspend () -> T): Result<T> {
+        var result: Result<T>? = null
+        @Suppress("OPT_IN_USAGE")
+        GlobalScope.launch(Dispatchers.IO) { result = runCatching { block() } }
+        settle(20_000) { result != null }
+        return result ?: error("no answer from the stand-in")
     }
 
     /**
@@ -93,16 +131,27 @@ object AppHost {
     }
 
     /**
-     * The member start: the member logged in, the launcher, its intro skipped, then MainActivity as
-     * LaunchActivity starts it, with the home pages. With no member ([memberId] null): a guest who
-     * has been through onboarding without logging in, whose start likewise goes by the intro.
+     * The member start up to its intro: the member logged in, the launcher, and the intro it opens.
+     * With no member ([memberId] null): a guest who has been through onboarding without logging
+     * in, whose start likewise goes by the intro.
      */
-    fun startMain(memberId: String? = "1001", intent: Intent? = null): MainActivity {
+    fun startIntro(memberId: String? = "1001", intent: Intent? = null): Pair<LaunchActivity, IntroSplashActivity> {
         if (memberId != null) loginAs(memberId) else MemberInfoUtil.setOnboardingDone(true)
         val launch = launch(intent).get()
         val intro = (follow(launch, IntroSplashActivity::class.java)
             ?: error("the start opened ${shadowOf(launch).peekNextStartedActivity()?.component?.className}, not the intro")).get()
+        return launch to intro
+    }
+
+    /** The member start: [startIntro], its intro skipped, then MainActivity as LaunchActivity starts it, with the home pages. */
+    fun startMain(memberId: String? = "1001", intent: Intent? = null): MainActivity {
+        val (launch, intro) = startIntro(memberId, intent)
         intro.findViewById<View>(R.id.intro_skip_button).performClick()
+        return afterIntro(launch, intro)
+    }
+
+    /** The intro's result handed to the launcher, which then starts MainActivity. */
+    fun afterIntro(launch: LaunchActivity, intro: IntroSplashActivity): MainActivity {
         shadowOf(launch).receiveResult(intro.intent, shadowOf(intro).resultCode, shadowOf(intro).resultIntent)
         // The system ends the intro once it has finished (the app counts the activities alive).
         close()
@@ -132,9 +181,7 @@ object AppHost {
         val global = Class.forName("android.view.WindowManagerGlobal")
         @Suppress("UNCHECKED_CAST")
         val windows = global.getMethod("getWindowViews").invoke(global.getMethod("getInstance").invoke(null)) as List<View>
-        fun roots(v: View): List<ViewRootForTest> = (if (v is ViewRootForTest) listOf(v) else emptyList()) +
-            ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } } ?: emptyList())
-        return windows.toList().flatMap { roots(it) }.filter { it.view.isAttachedToWindow }
+        return windows.toList().flatMap { Screen.roots(it) }.filter { it.view.isAttachedToWindow }
     }
 
     /** Starts the activity that [from] started last, as the system would, or null. */

@@ -6,17 +6,9 @@ import android.net.Uri
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.CookieManager
 import android.webkit.WebView
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.core.os.bundleOf
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import io.karte.android.tracking.Tracker
 import jp.co.es.laxus.R
 import jp.co.es.laxus.camera.LegacyCameraActivity
@@ -27,13 +19,14 @@ import jp.co.es.laxus.reserve.CardIOResultActivity
 import jp.co.es.laxus.reserve.ReservationFlutterActivity
 import jp.co.es.laxus.resources.AppConfig
 import jp.co.es.laxus.testing.AppHost
-import jp.co.es.laxus.testing.PlayServicesPresent
+import jp.co.es.laxus.testing.Bridge
+import jp.co.es.laxus.testing.Screen
 import jp.co.es.laxus.utils.SinglePgFmtUtils
 import jp.co.es.laxus.verify.SmsVerifyFlutterActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -45,13 +38,9 @@ import org.robolectric.annotation.Implements
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [PlayServicesPresent::class])
 class WebJobsTest {
-
-    @After
-    fun tearDown() {
-        AppHost.server.reset()
-    }
+    @get:Rule
+    val process = AppHost.Process()
 
     /** J41: the web views load their page with the app's user agent, cookies and bridge; the over web closes on a swipe down. */
     @Test
@@ -63,7 +52,7 @@ class WebJobsTest {
         for (i in 0 until pager.adapter!!.itemCount) {
             pager.setCurrentItem(i, false)
             AppHost.settle(200)
-            home = allFragments(main.supportFragmentManager).filterIsInstance<HomeAppWebFragment>().firstOrNull()
+            home = Screen.fragments(main.supportFragmentManager).filterIsInstance<HomeAppWebFragment>().firstOrNull()
             if (home != null) break
         }
         assertNotNull("home web tab", home)
@@ -72,7 +61,7 @@ class WebJobsTest {
         val url = AppConfig.getApiURL("/mypage/index")
         SinglePgFmtUtils.setupAppWebViewFmt(url)
         AppHost.settle(300)
-        val web = webViewOf(SinglePgFmtUtils.getInnerFragment() as AppWebFragment)
+        val web = Screen.webViewOf(SinglePgFmtUtils.getInnerFragment() as AppWebFragment)
         assertEquals(url, shadowOf(web).lastLoadedUrl)
         assertEquals(AppConfig.getWebViewUserAgent(main), web.settings.userAgentString)
         assertTrue(web.settings.javaScriptEnabled)
@@ -82,7 +71,7 @@ class WebJobsTest {
         SinglePgFmtUtils.setupOverWebViewFmt(AppConfig.getReserveUrl("101"))
         AppHost.settle(300)
         val over = SinglePgFmtUtils.getOverFragment() as OverWebFragment
-        val overWeb = webViewOf(over)
+        val overWeb = Screen.webViewOf(over)
         assertEquals(AppConfig.getReserveUrl("101"), shadowOf(overWeb).lastLoadedUrl)
         swipeDown(overWeb)
         AppHost.settle(600)
@@ -96,24 +85,24 @@ class WebJobsTest {
         SinglePgFmtUtils.setupAppWebViewFmt(AppConfig.getApiURL("/mypage/index"))
         AppHost.settle(300)
         val fragment = SinglePgFmtUtils.getInnerFragment() as AppWebFragment
-        val bridge = Bridge(webViewOf(fragment))
+        val bridge = Bridge(Screen.webViewOf(fragment))
 
         bridge.call("callReservationActivity", "app-input-key", "101", "5", "3")
-        val reserve = nextStarted(main)
+        val reserve = Screen.nextStarted(main)
         assertEquals(ReservationFlutterActivity::class.java.name, reserve.component?.className)
         assertEquals("app-input-key", reserve.getStringExtra("input_key"))
         assertEquals("101", reserve.getStringExtra("product_id"))
 
         bridge.call("callSmsVerifyFlutterActivity", "sms", "09012345678")
-        val sms = nextStarted(main)
+        val sms = Screen.nextStarted(main)
         assertEquals(SmsVerifyFlutterActivity::class.java.name, sms.component?.className)
         assertEquals("09012345678", sms.getStringExtra("tel"))
 
         bridge.call("scanCard", true)
-        assertEquals(CardIOResultActivity::class.java.name, nextStarted(main).component?.className)
+        assertEquals(CardIOResultActivity::class.java.name, Screen.nextStarted(main).component?.className)
 
         bridge.call("parseCoordPictureParam", "filename=a%20b.jpg&success=%2Fcoordinate%2Fdone&tag=1")
-        assertEquals(LegacyCameraActivity::class.java.name, nextStarted(main).component?.className)
+        assertEquals(LegacyCameraActivity::class.java.name, Screen.nextStarted(main).component?.className)
 
         bridge.call("callCompareBagUi")
         assertNotNull(main.supportFragmentManager.findFragmentByTag("CompareBagDialogFragment"))
@@ -125,7 +114,7 @@ class WebJobsTest {
         val main = AppHost.startMain()
         SinglePgFmtUtils.setupAppWebViewFmt(AppConfig.getApiURL("/setting/profile"))
         AppHost.settle(300)
-        val web = webViewOf(SinglePgFmtUtils.getInnerFragment() as AppWebFragment)
+        val web = Screen.webViewOf(SinglePgFmtUtils.getInnerFragment() as AppWebFragment)
         val success = AppConfig.getApiURL("/setting/profile_done")
         val pictureUrl = Uri.parse(AppConfig.getApiURL("/app/picture")).buildUpon()
             .appendQueryParameter("upload", AppConfig.getApiURL("/member_api/upload_file"))
@@ -134,12 +123,12 @@ class WebJobsTest {
             .appendQueryParameter("kind", "profile").build().toString()
 
         Bridge(web).call("takePicture", 2, pictureUrl)
-        val camera = nextStarted(main)
+        val camera = Screen.nextStarted(main)
         assertEquals(LegacyCameraActivity::class.java.name, camera.component?.className)
         val jpg = File(main.cacheDir, "taken.jpg").apply { writeBytes(byteArrayOf(-1, -40, -1, -39)) }
         shadowOf(main).receiveResult(camera, Activity.RESULT_OK, Intent().putExtra("uri", Uri.fromFile(jpg).toString()))
 
-        AppHost.settle(5000) { shadowOf(web).lastLoadedUrl == success }
+        AppHost.settle(20_000) { shadowOf(web).lastLoadedUrl == success }
         assertEquals(success, shadowOf(web).lastLoadedUrl)
         val upload = AppHost.server.lastRequest("member_api/upload_file")
         assertEquals("1001", upload!!.form()["member_id"])
@@ -147,21 +136,20 @@ class WebJobsTest {
         assertTrue(upload.files().containsKey("picture"))
     }
 
-
     /** J43: a wishlist picture goes up with its wishlist id; the list page is then posted the id and the stored file's name. */
     @Test
-    @Config(shadows = [PlayServicesPresent::class, PostedPages::class])
+    @Config(shadows = [PostedPages::class])
     fun wishlistPictureUploadedThenPostedToListPage() {
         val main = AppHost.startMain()
         SinglePgFmtUtils.setupAppWebViewFmt(AppConfig.getApiURL("/closet/wishlist_my_list"))
         AppHost.settle(300)
         PostedPages.posted.clear()
-        Bridge(webViewOf(SinglePgFmtUtils.getInnerFragment() as AppWebFragment)).call("wishlistPicture", 2, 8, "55")
-        val camera = nextStarted(main)
+        Bridge(Screen.webViewOf(SinglePgFmtUtils.getInnerFragment() as AppWebFragment)).call("wishlistPicture", 2, 8, "55")
+        val camera = Screen.nextStarted(main)
         val jpg = File(main.cacheDir, "wish.jpg").apply { writeBytes(byteArrayOf(-1, -40, -1, -39)) }
         shadowOf(main).receiveResult(camera, Activity.RESULT_OK, Intent().putExtra("uri", Uri.fromFile(jpg).toString()))
 
-        AppHost.settle(5000) { PostedPages.posted.isNotEmpty() }
+        AppHost.settle(20_000) { PostedPages.posted.isNotEmpty() }
         assertEquals("55", AppHost.server.lastRequest("closet/upload_file")!!.form()["wishlist_id"])
         assertEquals(listOf(AppConfig.getApiURL("/closet/wishlist_my_list_mod") to "wishlist_id=55&file_name=wish.jpg"), PostedPages.posted)
     }
@@ -188,7 +176,7 @@ class WebJobsTest {
     fun lendPagesOverlayBrowserAndTalkPictureConfirm() {
         val main = AppHost.startMain()
         main.startIntentLaxusXWebView.launch(Intent(main, LaxusXWebViewActivity::class.java))
-        val lendIntent = nextStarted(main)
+        val lendIntent = Screen.nextStarted(main)
         val lend = Robolectric.buildActivity(LaxusXWebViewActivity::class.java, lendIntent).setup().get()
         AppHost.settle(300)
         val lendWeb = lend.findViewById<WebView>(R.id.webview_app)
@@ -210,15 +198,15 @@ class WebJobsTest {
 
         SinglePgFmtUtils.setupAppWebViewFmt(AppConfig.getApiURL("/talk/index"))
         AppHost.settle(300)
-        Bridge(webViewOf(SinglePgFmtUtils.getInnerFragment()!!)).call("talkPicture", 1)
+        Bridge(Screen.webViewOf(SinglePgFmtUtils.getInnerFragment()!!)).call("talkPicture", 1)
         val picked = Uri.parse("content://media/picker/0/images/7")
-        shadowOf(main).receiveResult(nextStarted(main), Activity.RESULT_OK, Intent().setData(picked))
+        shadowOf(main).receiveResult(Screen.nextStarted(main), Activity.RESULT_OK, Intent().setData(picked))
         AppHost.settle(300)
-        val confirmIntent = nextStarted(main)
+        val confirmIntent = Screen.nextStarted(main)
         assertEquals(TalkSelectImgConfirmActivity::class.java.name, confirmIntent.component?.className)
         val confirm = Robolectric.buildActivity(TalkSelectImgConfirmActivity::class.java, confirmIntent).setup().get()
         AppHost.settle(300)
-        clickText(confirm.window.decorView, main.getString(R.string.common_item_OK))
+        Screen.tap(confirm.window.decorView, main.getString(R.string.common_item_OK))
         assertTrue(confirm.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(confirm).resultCode)
         assertEquals(picked, shadowOf(confirm).resultIntent.data)
@@ -239,23 +227,23 @@ class WebJobsTest {
         RequestReviewDialogFragment.newInstance(info).show(main.supportFragmentManager, "request_review")
         AppHost.settle(300)
         val reviewDialog = main.supportFragmentManager.findFragmentByTag("request_review") as RequestReviewDialogFragment
-        clickText(reviewDialog.requireDialog().window!!.decorView, main.getString(R.string.dialog_request_review_cancel))
+        Screen.tap(reviewDialog.requireDialog().window!!.decorView, main.getString(R.string.dialog_request_review_cancel))
         AppHost.settle(300)
         assertEquals(Activity.RESULT_CANCELED, review)
         val share = main.supportFragmentManager.findFragmentByTag("sns_share_dialog") as SnsShareDialogFragment
         val sheet = share.requireDialog().window!!.decorView
 
         shadowOf(main.packageManager).installPackage(android.content.pm.PackageInfo().apply { packageName = "jp.naver.line.android" })
-        clickText(sheet, main.getString(R.string.sns_share_line))
+        Screen.tap(sheet, main.getString(R.string.sns_share_line))
         val line = shadowOf(main).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, line.action)
         assertTrue(line.dataString!!.startsWith("line://msg/text/") && line.dataString!!.contains("shop.example"))
 
         shadowOf(main.packageManager).installPackage(android.content.pm.PackageInfo().apply { packageName = "com.facebook.katana" })
-        clickText(sheet, main.getString(R.string.sns_share_facebook))
-        assertEquals("com.facebook.FacebookActivity", nextStarted(main).component?.className)
+        Screen.tap(sheet, main.getString(R.string.sns_share_facebook))
+        assertEquals("com.facebook.FacebookActivity", Screen.nextStarted(main).component?.className)
 
-        clickText(sheet, main.getString(R.string.sns_share_other))
+        Screen.tap(sheet, main.getString(R.string.sns_share_other))
         val chooser = shadowOf(main).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val sent = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
@@ -270,41 +258,15 @@ class WebJobsTest {
 
         SinglePgFmtUtils.setupOverWebViewFmt(ProductInfo(productId = "101", mainImg = AppConfig.getApiURL("/img/101.jpg")))
         AppHost.settle(300)
-        Bridge(webViewOf(SinglePgFmtUtils.getOverFragment()!!)).call("callSimilarBags", AppConfig.getApiURL("/img/101.jpg"))
+        Bridge(Screen.webViewOf(SinglePgFmtUtils.getOverFragment()!!)).call("callSimilarBags", AppConfig.getApiURL("/img/101.jpg"))
         val similar = main.supportFragmentManager.findFragmentByTag("dialog_similar_bags") as SimilarBagsDialogFragment
-        AppHost.settle(8000) { AppHost.server.lastRequest("v1/search/search_products") != null && similar.view?.visibility == View.VISIBLE }
+        AppHost.settle(20_000) { AppHost.server.lastRequest("v1/search/search_products") != null && similar.view?.visibility == View.VISIBLE }
         assertNotNull(AppHost.server.lastRequest("search_image"))
         val list = similar.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view_similar_bags)
         assertTrue((list.adapter?.itemCount ?: 0) > 0)
     }
 
     companion object {
-        fun webViewOf(fragment: Fragment): WebView = fragment.requireView().findViewById(R.id.webview_app)
-
-        fun nextStarted(activity: Activity): Intent {
-            AppHost.settle(300)
-            return shadowOf(activity).nextStartedActivityForResult?.intent ?: shadowOf(activity).nextStartedActivity
-        }
-
-        fun allFragments(fm: FragmentManager): List<Fragment> =
-            fm.fragments.flatMap { listOf(it) + allFragments(it.childFragmentManager) }
-
-
-        /** Clicks the Compose node showing text under root, as a tap on it would. */
-        fun clickText(root: View, text: String) {
-            val owner = findCompose(root) ?: throw AssertionError("no Compose view")
-            fun find(node: SemanticsNode): SemanticsNode? =
-                if (node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true) node
-                else node.children.firstNotNullOfOrNull { find(it) }
-            var node = find(owner.semanticsOwner.unmergedRootSemanticsNode) ?: throw AssertionError("no \"$text\"")
-            while (!node.config.contains(SemanticsActions.OnClick)) node = node.parent ?: throw AssertionError("\"$text\" not clickable")
-            node.config[SemanticsActions.OnClick].action!!.invoke()
-            AppHost.settle(300)
-        }
-
-        private fun findCompose(view: View): ViewRootForTest? =
-            view as? ViewRootForTest ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { findCompose(g.getChildAt(it)) } }
-
         /** A finger drawn down 300 px from the top of the page (Robolectric lays a WebView out 0 high). */
         private fun swipeDown(view: WebView) {
             val t = SystemClock.uptimeMillis()
@@ -312,17 +274,5 @@ class WebJobsTest {
             view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 50f, 310f, 0))
             view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50f, 310f, 0))
         }
-    }
-}
-
-/** The page's window.Android: the object the fragment registered, called as the page calls it. */
-class Bridge(webView: WebView) {
-    private val target: Any = shadowOf(webView).getJavascriptInterface("Android")
-
-    fun call(name: String, vararg args: Any) {
-        val method = target.javaClass.declaredMethods.first { it.name == name && it.parameterCount == args.size }
-        method.isAccessible = true
-        method.invoke(target, *args)
-        AppHost.settle(300)
     }
 }

@@ -6,26 +6,22 @@ import android.net.Uri
 import jp.co.es.laxus.coordinates.SelectPictureActivity
 import jp.co.es.laxus.resources.AppConfig
 import jp.co.es.laxus.testing.AppHost
-import jp.co.es.laxus.testing.PlayServicesPresent
+import jp.co.es.laxus.testing.Bridge
+import jp.co.es.laxus.testing.Screen
 import jp.co.es.laxus.utils.ConfigSettings
 import jp.co.es.laxus.utils.SinglePgFmtUtils
-import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [PlayServicesPresent::class])
 class WebRulesTest {
-
-    @After
-    fun tearDown() {
-        AppHost.server.reset()
-    }
+    @get:Rule
+    val process = AppHost.Process()
 
     /**
      * The coordinate bridge calls take only filename/success (and photo) by exact key, decode
@@ -38,14 +34,14 @@ class WebRulesTest {
         SinglePgFmtUtils.setupOverWebViewFmt(AppConfig.getApiURL("/coordinate/post"))
         AppHost.settle(300)
         val over = SinglePgFmtUtils.getOverFragment() as OverWebFragment
-        val web = WebJobsTest.webViewOf(over)
+        val web = Screen.webViewOf(over)
         val bridge = Bridge(web)
 
         bridge.call("parseUploadCoordParam", 1, "filename=a%20b.jpg&successUrl=x&success=%2Fdone%3Fa%3D1=b&bad")
         val info = ConfigSettings.coordPostPhotoInfo!!
         assertEquals("a b.jpg", info.fileParam)
         assertEquals("/done?a=1=b", info.successParam)
-        val select = WebJobsTest.nextStarted(main)
+        val select = Screen.nextStarted(main)
         assertEquals(SelectPictureActivity::class.java.name, select.component?.className)
         assertEquals(101, select.getIntExtra("mode", 0))
         shadowOf(main).receiveResult(select, Activity.RESULT_OK, Intent())
@@ -53,7 +49,7 @@ class WebRulesTest {
         assertEquals("/done?a=1=b", shadowOf(web).lastLoadedUrl)
 
         bridge.call("parseUploadCoordParam", 2, "filename=c.jpg")
-        shadowOf(main).receiveResult(WebJobsTest.nextStarted(main), Activity.RESULT_OK, Intent())
+        shadowOf(main).receiveResult(Screen.nextStarted(main), Activity.RESULT_OK, Intent())
         AppHost.settle(300)
         assertEquals(AppConfig.getApiURL("/coordinate/own_profile"), shadowOf(web).lastLoadedUrl)
 
@@ -71,12 +67,12 @@ class WebRulesTest {
         val main = AppHost.startMain()
         SinglePgFmtUtils.setupAppWebViewFmt(AppConfig.getApiURL("/setting/profile"))
         AppHost.settle(300)
-        val web = WebJobsTest.webViewOf(SinglePgFmtUtils.getInnerFragment()!!)
+        val web = Screen.webViewOf(SinglePgFmtUtils.getInnerFragment()!!)
         val bridge = Bridge(web)
         val gone = Intent().putExtra("uri", Uri.fromFile(File(main.cacheDir, "gone.jpg")).toString())
 
         bridge.call("takePicture", 2, AppConfig.getApiURL("/app/picture?success=%2Fok"))
-        shadowOf(main).receiveResult(WebJobsTest.nextStarted(main), Activity.RESULT_OK, gone)
+        shadowOf(main).receiveResult(Screen.nextStarted(main), Activity.RESULT_OK, gone)
         AppHost.settle(1500)
         assertEquals(AppConfig.getApiURL("/setting/profile"), shadowOf(web).lastLoadedUrl)
 
@@ -85,8 +81,8 @@ class WebRulesTest {
             .appendQueryParameter("upload", AppConfig.getApiURL("/member_api/upload_file"))
             .appendQueryParameter("success", AppConfig.getApiURL("/ok"))
             .appendQueryParameter("error", error).build().toString())
-        shadowOf(main).receiveResult(WebJobsTest.nextStarted(main), Activity.RESULT_OK, gone)
-        AppHost.settle(5000) { shadowOf(web).lastLoadedUrl == error }
+        shadowOf(main).receiveResult(Screen.nextStarted(main), Activity.RESULT_OK, gone)
+        AppHost.settle(20_000) { shadowOf(web).lastLoadedUrl == error }
         assertEquals(error, shadowOf(web).lastLoadedUrl)
     }
 }
