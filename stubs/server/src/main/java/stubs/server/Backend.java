@@ -796,8 +796,47 @@ final class Backend {
     return Json.obj("status", "ok", "member_id", m.id, "img_url", "{base}" + path);
   }
 
-  /** S3 PutObject: keeps the object at its path; returns the MD5 hex the SDK checks the ETag against. */
-  String putObject(String path, byte[] data) {
+  // ---- AWS (Cognito Identity, S3) ----
+
+  /** Identity id to its pool, and the access keys issued to identities. */
+  transient Map<String, String> identities = new HashMap<>();
+  transient Set<String> accessKeys = new HashSet<>();
+
+  /** Cognito Identity (X-Amz-Target AWSCognitoIdentityService.X): GetId gives a new identity of a seeded pool, GetCredentialsForIdentity its keys. */
+  JsonObject cognito(String target, Req q) {
+    JsonObject aws = Json.object(seed, "aws");
+    String action = target.substring(target.lastIndexOf('.') + 1), pool = q.s("IdentityPoolId"), id = q.s("IdentityId");
+    if (action.equals("GetId") && Json.array(aws, "identity_pools").contains(new JsonPrimitive(pool))) {
+      identities.put(id = Json.str(aws, "region") + ":" + UUID.randomUUID(), pool);
+      return Json.obj("IdentityId", id);
+    }
+    if (action.equals("GetCredentialsForIdentity") && identities.containsKey(id)) {
+      String key = "ASIA" + newToken().substring(0, 16).toUpperCase(Locale.ROOT);
+      accessKeys.add(key);
+      return Json.obj("IdentityId", id, "Credentials", Json.obj("AccessKeyId", key, "SecretKey", newToken(),
+          "SessionToken", newToken(), "Expiration", System.currentTimeMillis() / 1000 + Json.num(aws, "credential_seconds")));
+    }
+    String message = "not found: " + action + " " + pool + id;
+    throw new Fail(400, message, Json.obj("__type", "ResourceNotFoundException", "message", message));
+  }
+
+  /**
+   * S3 PutObject signed with keys that Cognito issued: keeps the object at its path (a streaming-signed body's
+   * aws-chunked framing removed); returns the MD5 hex the SDK checks the ETag against, or null when the key is unknown.
+   */
+  String putObject(String path, byte[] data, Map<String, String> headers) {
+    java.util.regex.Matcher key = java.util.regex.Pattern.compile("Credential=([^/]+)/").matcher(headers.getOrDefault("authorization", ""));
+    if (!key.find() || !accessKeys.contains(key.group(1))) return null;
+    if (headers.getOrDefault("x-amz-content-sha256", "").startsWith("STREAMING-")) {
+      ByteArrayOutputStream out = new ByteArrayOutputStream();
+      for (int pos = 0, size = 1; size > 0; ) {
+        int eol = new String(data, pos, data.length - pos, StandardCharsets.ISO_8859_1).indexOf("\r\n") + pos;
+        size = Integer.parseInt(new String(data, pos, eol - pos, StandardCharsets.ISO_8859_1).split(";")[0], 16);
+        out.write(data, eol + 2, size);
+        pos = eol + 2 + size + 2;
+      }
+      data = out.toByteArray();
+    }
     files.put(path, data);
     try {
       return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(data)));

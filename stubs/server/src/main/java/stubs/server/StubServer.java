@@ -21,7 +21,7 @@ import stubs.server.Backend.Fail;
 import stubs.server.Backend.Req;
 
 /**
- * The app's backend on 127.0.0.1. All the app's hosts (API, web, status, similar-bag image API, S3) point
+ * The app's backend on 127.0.0.1. All the app's hosts (API, web, status, similar-bag image API, Cognito, S3) point
  * at {@link #baseUrl()}; their paths don't collide. A request with the member id (base64) and access token headers
  * is that member's; member-only calls answer 401 when the token is wrong or expired, and
  * GET /v1/cwz4oke0zn9z/refresh issues the member a new one.
@@ -175,6 +175,13 @@ public final class StubServer {
     return all.stream().filter(r -> r.path.contains(pathPart)).findFirst().orElse(null);
   }
 
+  /** The object the app stored at path (S3 PutObject, e.g. "/bucket/key"), or null. */
+  public byte[] storedObject(String path) {
+    synchronized (lock) {
+      return backend.files.get(path);
+    }
+  }
+
   public void clearRequests() {
     synchronized (recorded) {
       recorded.clear();
@@ -235,7 +242,12 @@ public final class StubServer {
   private Res route(Req q, byte[] body, Map<String, String> headers, String memberId) {
     Backend b = backend;
     String p = q.path;
-    if (q.method.equals("PUT")) return new Res(200, "application/xml", new byte[0], b.putObject("/" + p, body));
+    if (q.method.equals("PUT")) {
+      String etag = b.putObject("/" + p, body, headers);
+      return etag != null ? new Res(200, "application/xml", new byte[0], etag) : new Res(403, "application/xml",
+          "<Error><Code>InvalidAccessKeyId</Code><Message>unknown access key</Message></Error>".getBytes(StandardCharsets.UTF_8), null);
+    }
+    if (headers.containsKey("x-amz-target")) return json(q, 200, b.cognito(headers.get("x-amz-target"), q));
     if (q.method.equals("GET") || q.method.equals("HEAD")) {
       if (p.equals("notice/maintenance")) return json(q, 200, Json.obj("status", b.maintenance, "message", b.maintenanceMessage));
       if (p.equals("v1/cwz4oke0zn9z/refresh")) return json(q, 200, b.refresh(memberId));
