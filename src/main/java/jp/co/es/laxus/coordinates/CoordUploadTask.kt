@@ -3,8 +3,11 @@ package jp.co.es.laxus.coordinates
 import android.app.Activity
 import android.graphics.Bitmap
 
+import com.amazonaws.auth.AnonymousAWSCredentials
 import com.amazonaws.auth.CognitoCachingCredentialsProvider
+import com.amazonaws.regions.Region
 import com.amazonaws.regions.Regions
+import com.amazonaws.services.cognitoidentity.AmazonCognitoIdentityClient
 import com.amazonaws.services.s3.AmazonS3Client
 import com.amazonaws.services.s3.model.CannedAccessControlList
 import com.amazonaws.services.s3.model.PutObjectRequest
@@ -15,6 +18,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
+import jp.co.es.laxus.resources.AppConfig
 import jp.co.es.laxus.utils.ConfigSettings
 import jp.co.es.laxus.utils.DbgLog
 import jp.co.es.laxus.utils.MemberInfoUtil
@@ -63,12 +67,17 @@ class CoordUploadTask(private val activity: Activity){
         DbgLog.d(TAG, "file size=" + imageFile.length())
 
         // Cognitoの認証情報を取得
+        // Cognito and S3 are reached at the host setting's server when it is set.
         val credentialsProvider = CognitoCachingCredentialsProvider(
-            activity.applicationContext,
-            "YOUR_COGNITO_IDENTITY_POOL_ID",
-            Regions.AP_NORTHEAST_1)
+            activity.applicationContext, null,
+            "YOUR_COGNITO_IDENTITY_POOL_ID", null, null,
+            AmazonCognitoIdentityClient(AnonymousAWSCredentials()).apply {
+                setRegion(Region.getRegion(Regions.AP_NORTHEAST_1))
+                setEndpoint(AppConfig.host("https://cognito-identity.ap-northeast-1.amazonaws.com"))
+            }, null)
 
         val s3 = AmazonS3Client(credentialsProvider)
+        s3.setEndpoint(AppConfig.host("https://s3.amazonaws.com"))
 
         try {
             val putResult = s3.putObject(PutObjectRequest("example-user-image-bucket", awsFileName, imageFile)
