@@ -152,11 +152,18 @@ object AppHost {
 
     /** The intro's result handed to the launcher, which then starts MainActivity. */
     fun afterIntro(launch: LaunchActivity, intro: IntroSplashActivity): MainActivity {
-        shadowOf(launch).receiveResult(intro.intent, shadowOf(intro).resultCode, shadowOf(intro).resultIntent)
-        // The system ends the intro once it has finished (the app counts the activities alive).
-        close()
+        returnTo(launch, intro)
         settle(20_000) { shadowOf(launch).peekNextStartedActivity() != null }
         return follow(launch, MainActivity::class.java)!!.get()
+    }
+
+    /**
+     * Hands [from]'s result to [caller], the activity that started it, and the system ends [from]
+     * once it has finished (the app counts the activities alive).
+     */
+    fun returnTo(caller: Activity, from: Activity) {
+        shadowOf(caller).receiveResult(from.intent, shadowOf(from).resultCode, shadowOf(from).resultIntent)
+        close()
     }
 
     /**

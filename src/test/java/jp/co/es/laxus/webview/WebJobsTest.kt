@@ -21,6 +21,7 @@ import jp.co.es.laxus.resources.AppConfig
 import jp.co.es.laxus.testing.AppHost
 import jp.co.es.laxus.testing.Bridge
 import jp.co.es.laxus.testing.Screen
+import jp.co.es.laxus.testing.WebPosts
 import jp.co.es.laxus.utils.SinglePgFmtUtils
 import jp.co.es.laxus.verify.SmsVerifyFlutterActivity
 import org.junit.Assert.assertEquals
@@ -32,9 +33,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
+import org.robolectric.shadow.api.Shadow
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -138,33 +137,21 @@ class WebJobsTest {
 
     /** J43: a wishlist picture goes up with its wishlist id; the list page is then posted the id and the stored file's name. */
     @Test
-    @Config(shadows = [PostedPages::class])
     fun wishlistPictureUploadedThenPostedToListPage() {
         val main = AppHost.startMain()
         SinglePgFmtUtils.setupAppWebViewFmt(AppConfig.getApiURL("/closet/wishlist_my_list"))
         AppHost.settle(300)
-        PostedPages.posted.clear()
-        Bridge(Screen.webViewOf(SinglePgFmtUtils.getInnerFragment() as AppWebFragment)).call("wishlistPicture", 2, 8, "55")
+        val web = Screen.webViewOf(SinglePgFmtUtils.getInnerFragment() as AppWebFragment)
+        Bridge(web).call("wishlistPicture", 2, 8, "55")
         val camera = Screen.nextStarted(main)
         val jpg = File(main.cacheDir, "wish.jpg").apply { writeBytes(byteArrayOf(-1, -40, -1, -39)) }
         shadowOf(main).receiveResult(camera, Activity.RESULT_OK, Intent().putExtra("uri", Uri.fromFile(jpg).toString()))
 
-        AppHost.settle(20_000) { PostedPages.posted.isNotEmpty() }
+        val list = AppConfig.getApiURL("/closet/wishlist_my_list_mod")
+        AppHost.settle(20_000) { shadowOf(web).lastLoadedUrl == list }
         assertEquals("55", AppHost.server.lastRequest("closet/upload_file")!!.form()["wishlist_id"])
-        assertEquals(listOf(AppConfig.getApiURL("/closet/wishlist_my_list_mod") to "wishlist_id=55&file_name=wish.jpg"), PostedPages.posted)
-    }
-
-    /** What the app posts to its pages (Robolectric's web view records only what it loads). */
-    @Implements(WebView::class)
-    class PostedPages : org.robolectric.shadows.ShadowWebView() {
-        @Implementation
-        fun postUrl(url: String, postData: ByteArray) {
-            posted += url to String(postData)
-        }
-
-        companion object {
-            val posted = mutableListOf<Pair<String, String>>()
-        }
+        assertEquals(list, shadowOf(web).lastLoadedUrl)
+        assertEquals("wishlist_id=55&file_name=wish.jpg", String(Shadow.extract<WebPosts>(web).lastPostData!!))
     }
 
     /**
