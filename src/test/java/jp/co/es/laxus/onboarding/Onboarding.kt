@@ -112,6 +112,14 @@ internal object Onboarding {
         settle(100)
     }
 
+    /** Opens the e-mail sign-up form from the registration top screen and fills in its three fields. */
+    fun fillSignUp(activity: Activity, email: String, confirm: String, password: String) {
+        click(activity, "メールアドレスで登録")
+        type(activity, 0, email)
+        type(activity, 1, confirm)
+        type(activity, 2, password)
+    }
+
     fun hasError(activity: Activity, index: Int): Boolean = fields(activity)[index].config.getOrNull(SemanticsProperties.Error) != null
 
     /** The message of the alert dialog showing now, or null. */

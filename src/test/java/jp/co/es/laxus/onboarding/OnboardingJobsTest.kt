@@ -59,10 +59,7 @@ class OnboardingJobsTest {
     fun emailSignUp() {
         val run = Onboarding.top(notificationsEnabled = false)
         val a = run.activity
-        click(a, "メールアドレスで登録")
-        type(a, 0, "new@example.com")
-        type(a, 1, "new@example.com")
-        type(a, 2, "password789")
+        Onboarding.fillSignUp(a, "new@example.com", "new@example.com", "password789")
         click(a, "登録する")
 
         assertTrue(AppHost.screen(a), waitFor { shows(a, "通知を許可する") })
@@ -144,10 +141,7 @@ class OnboardingJobsTest {
     fun permitNotificationFinishesOnboarding() {
         val run = Onboarding.top(notificationsEnabled = false)
         val a = run.activity
-        click(a, "メールアドレスで登録")
-        type(a, 0, "new2@example.com")
-        type(a, 1, "new2@example.com")
-        type(a, 2, "password789")
+        Onboarding.fillSignUp(a, "new2@example.com", "new2@example.com", "password789")
         click(a, "登録する")
         waitFor { shows(a, "通知を許可する") }
         click(a, "通知を許可する")

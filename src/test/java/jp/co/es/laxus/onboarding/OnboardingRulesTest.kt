@@ -40,10 +40,7 @@ class OnboardingRulesTest {
     @Test
     fun signUpFormRules() {
         val a = Onboarding.top().activity
-        click(a, "メールアドレスで登録")
-        type(a, 0, "new@example")
-        type(a, 1, "other@example.com")
-        type(a, 2, "pass7ch")
+        Onboarding.fillSignUp(a, "new@example", "other@example.com", "pass7ch")
 
         assertTrue(shows(a, "メールアドレスの形式が正しくありません"))
         assertTrue(shows(a, "メールアドレスが一致しません"))
@@ -63,10 +60,7 @@ class OnboardingRulesTest {
     @Test
     fun serverErrorsShowTheServersMessage() {
         val a = Onboarding.top().activity
-        click(a, "メールアドレスで登録")
-        type(a, 0, "taro@example.com")
-        type(a, 1, "taro@example.com")
-        type(a, 2, "password789")
+        Onboarding.fillSignUp(a, "taro@example.com", "taro@example.com", "password789")
         click(a, "登録する")
         assertEquals("このメールアドレスは既に登録されています", waitFor { dialogMessage() != null }.let { dialogMessage() })
         Onboarding.pressDialog(android.content.DialogInterface.BUTTON_POSITIVE)
