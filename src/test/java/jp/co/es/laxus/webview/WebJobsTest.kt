@@ -110,22 +110,13 @@ class WebJobsTest {
     /** J43: a picture taken for a page goes to the page's upload address as multipart, then the page opens its success address. */
     @Test
     fun takenPictureIsUploadedThenSuccessPageOpens() {
-        val main = AppHost.startMain()
-        SinglePgFmtUtils.setupAppWebViewFmt(AppConfig.getApiURL("/setting/profile"))
-        AppHost.settle(300)
-        val web = Screen.webViewOf(SinglePgFmtUtils.getInnerFragment() as AppWebFragment)
         val success = AppConfig.getApiURL("/setting/profile_done")
         val pictureUrl = Uri.parse(AppConfig.getApiURL("/app/picture")).buildUpon()
             .appendQueryParameter("upload", AppConfig.getApiURL("/member_api/upload_file"))
             .appendQueryParameter("success", success)
             .appendQueryParameter("error", AppConfig.getApiURL("/setting/profile_error"))
             .appendQueryParameter("kind", "profile").build().toString()
-
-        Bridge(web).call("takePicture", 2, pictureUrl)
-        val camera = Screen.nextStarted(main)
-        assertEquals(LegacyCameraActivity::class.java.name, camera.component?.className)
-        val jpg = File(main.cacheDir, "taken.jpg").apply { writeBytes(byteArrayOf(-1, -40, -1, -39)) }
-        shadowOf(main).receiveResult(camera, Activity.RESULT_OK, Intent().putExtra("uri", Uri.fromFile(jpg).toString()))
+        val web = pictureFromCamera("/setting/profile", "taken.jpg", "takePicture", 2, pictureUrl)
 
         AppHost.settle(20_000) { shadowOf(web).lastLoadedUrl == success }
         assertEquals(success, shadowOf(web).lastLoadedUrl)
@@ -138,14 +129,7 @@ class WebJobsTest {
     /** J43: a wishlist picture goes up with its wishlist id; the list page is then posted the id and the stored file's name. */
     @Test
     fun wishlistPictureUploadedThenPostedToListPage() {
-        val main = AppHost.startMain()
-        SinglePgFmtUtils.setupAppWebViewFmt(AppConfig.getApiURL("/closet/wishlist_my_list"))
-        AppHost.settle(300)
-        val web = Screen.webViewOf(SinglePgFmtUtils.getInnerFragment() as AppWebFragment)
-        Bridge(web).call("wishlistPicture", 2, 8, "55")
-        val camera = Screen.nextStarted(main)
-        val jpg = File(main.cacheDir, "wish.jpg").apply { writeBytes(byteArrayOf(-1, -40, -1, -39)) }
-        shadowOf(main).receiveResult(camera, Activity.RESULT_OK, Intent().putExtra("uri", Uri.fromFile(jpg).toString()))
+        val web = pictureFromCamera("/closet/wishlist_my_list", "wish.jpg", "wishlistPicture", 2, 8, "55")
 
         val list = AppConfig.getApiURL("/closet/wishlist_my_list_mod")
         AppHost.settle(20_000) { shadowOf(web).lastLoadedUrl == list }
@@ -251,6 +235,23 @@ class WebJobsTest {
         assertNotNull(AppHost.server.lastRequest("search_image"))
         val list = similar.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view_similar_bags)
         assertTrue((list.adapter?.itemCount ?: 0) > 0)
+    }
+
+    /**
+     * The member's [page] calls the bridge's [action], which opens the camera; the camera hands back
+     * a JPEG picture saved as [file]. The page's web view.
+     */
+    private fun pictureFromCamera(page: String, file: String, action: String, vararg args: Any): WebView {
+        val main = AppHost.startMain()
+        SinglePgFmtUtils.setupAppWebViewFmt(AppConfig.getApiURL(page))
+        AppHost.settle(300)
+        val web = Screen.webViewOf(SinglePgFmtUtils.getInnerFragment() as AppWebFragment)
+        Bridge(web).call(action, *args)
+        val camera = Screen.nextStarted(main)
+        assertEquals(LegacyCameraActivity::class.java.name, camera.component?.className)
+        val jpg = File(main.cacheDir, file).apply { writeBytes(byteArrayOf(-1, -40, -1, -39)) }
+        shadowOf(main).receiveResult(camera, Activity.RESULT_OK, Intent().putExtra("uri", Uri.fromFile(jpg).toString()))
+        return web
     }
 
     companion object {
