@@ -31,11 +31,11 @@ class PushRulesTest {
     @Test
     fun senderIsDetectedFromThePayload() {
         val pinpoint = PushMsgInfo(context, message(
-            "pinpoint.notification.title" to "P", "pinpoint.deeplink" to "laxusapp://open/login",
+            "pinpoint.notification.title" to "P", "pinpoint.deeplink" to "exampleapp://open/login",
             "krt_push_notification" to "true", "title" to "own"))
         assertEquals(PushMsgInfo.Sender.PINPOINT, pinpoint.sender)
         assertEquals("P", pinpoint.title)
-        assertEquals("laxusapp://open/login", pinpoint.deeplink)
+        assertEquals("exampleapp://open/login", pinpoint.deeplink)
 
         val karte = PushMsgInfo(context, message(
             "krt_push_notification" to "true", "krt_attributes" to """{"title":"K","body":"kb"}""", "title" to "own"))
@@ -48,8 +48,8 @@ class PushRulesTest {
         assertEquals("ch_noti_sound", own.channelId)
         assertEquals("ch_default_sound", PushMsgInfo(context, message("title" to "T")).channelId)
 
-        assertEquals(PageType.LOGIN.toString(), PushUtils.convertLinkToPushInfo(Uri.parse("laxusapp://open/login")).pageType)
-        assertEquals(PageType.EMPTY.toString(), PushUtils.convertLinkToPushInfo(Uri.parse("laxusapp://open/other")).pageType)
+        assertEquals(PageType.LOGIN.toString(), PushUtils.convertLinkToPushInfo(Uri.parse("exampleapp://open/login")).pageType)
+        assertEquals(PageType.EMPTY.toString(), PushUtils.convertLinkToPushInfo(Uri.parse("exampleapp://open/other")).pageType)
     }
 
     /** With the app in the background, the app's own message goes to the status bar, opening DeepLinkActivity; an empty one shows nothing. */
