@@ -3,11 +3,7 @@ package jp.co.es.laxus.coordinates
 import android.app.Activity
 import android.graphics.Bitmap
 
-import com.amazonaws.auth.AnonymousAWSCredentials
 import com.amazonaws.auth.CognitoCachingCredentialsProvider
-import com.amazonaws.regions.Region
-import com.amazonaws.regions.Regions
-import com.amazonaws.services.cognitoidentity.AmazonCognitoIdentityClient
 import com.amazonaws.services.s3.AmazonS3Client
 import com.amazonaws.services.s3.model.CannedAccessControlList
 import com.amazonaws.services.s3.model.PutObjectRequest
@@ -71,13 +67,10 @@ class CoordUploadTask(private val activity: Activity){
         val credentialsProvider = CognitoCachingCredentialsProvider(
             activity.applicationContext, null,
             "YOUR_COGNITO_IDENTITY_POOL_ID", null, null,
-            AmazonCognitoIdentityClient(AnonymousAWSCredentials()).apply {
-                setRegion(Region.getRegion(Regions.AP_NORTHEAST_1))
-                setEndpoint(AppConfig.host("https://cognito-identity.ap-northeast-1.amazonaws.com"))
-            }, null)
+            AppConfig.awsCognitoIdentityClient(), null)
 
         val s3 = AmazonS3Client(credentialsProvider)
-        s3.setEndpoint(AppConfig.host("https://s3.amazonaws.com"))
+        s3.setEndpoint(AppConfig.awsS3Endpoint)
 
         try {
             val putResult = s3.putObject(PutObjectRequest("example-user-image-bucket", awsFileName, imageFile)

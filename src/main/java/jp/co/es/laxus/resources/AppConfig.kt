@@ -6,6 +6,10 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.util.Base64
 import androidx.core.content.pm.PackageInfoCompat
+import com.amazonaws.auth.AnonymousAWSCredentials
+import com.amazonaws.regions.Region
+import com.amazonaws.regions.Regions
+import com.amazonaws.services.cognitoidentity.AmazonCognitoIdentityClient
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 
@@ -29,6 +33,15 @@ object AppConfig {
         val override = System.getProperty(HOST_PROPERTY)?.trimEnd('/')
         if (override.isNullOrEmpty()) return default
         return if (default.endsWith("/")) "$override/" else override
+    }
+
+    /** The S3 endpoint of the coordinate picture uploads, read through [host]. */
+    val awsS3Endpoint: String get() = host("https://s3.amazonaws.com")
+
+    /** The Cognito Identity client of the coordinate picture uploads, at an endpoint read through [host]. */
+    fun awsCognitoIdentityClient() = AmazonCognitoIdentityClient(AnonymousAWSCredentials()).apply {
+        setRegion(Region.getRegion(Regions.AP_NORTHEAST_1))
+        setEndpoint(host("https://cognito-identity.ap-northeast-1.amazonaws.com"))
     }
 
     // Web

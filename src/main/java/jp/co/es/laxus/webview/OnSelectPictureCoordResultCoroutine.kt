@@ -4,11 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.webkit.WebView
 import androidx.activity.ComponentActivity
-import com.amazonaws.auth.AnonymousAWSCredentials
 import com.amazonaws.auth.CognitoCachingCredentialsProvider
-import com.amazonaws.regions.Region
-import com.amazonaws.regions.Regions
-import com.amazonaws.services.cognitoidentity.AmazonCognitoIdentityClient
 import com.amazonaws.services.s3.AmazonS3Client
 import com.amazonaws.services.s3.model.CannedAccessControlList
 import com.amazonaws.services.s3.model.PutObjectRequest
@@ -54,14 +50,11 @@ internal suspend fun selectPictureCoordResult(
         val provider = CognitoCachingCredentialsProvider(
             activity.applicationContext, null,
             "YOUR_COGNITO_IDENTITY_POOL_ID", null, null,
-            AmazonCognitoIdentityClient(AnonymousAWSCredentials()).apply {
-                setRegion(Region.getRegion(Regions.AP_NORTHEAST_1))
-                setEndpoint(AppConfig.host("https://cognito-identity.ap-northeast-1.amazonaws.com"))
-            }, null
+            AppConfig.awsCognitoIdentityClient(), null
         )
 
         val s3 = AmazonS3Client(provider)
-        s3.setEndpoint(AppConfig.host("https://s3.amazonaws.com"))
+        s3.setEndpoint(AppConfig.awsS3Endpoint)
         val putObjectRequest: PutObjectRequest
 
         val testFile = File(getFilePath)
