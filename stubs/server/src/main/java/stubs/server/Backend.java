@@ -474,7 +474,10 @@ final class Backend {
     return out;
   }
 
-  /** The page list with each page's first data inline (panels of "home"; first page and next_url of product lists). */
+  /**
+   * The page list with each page's first data inline (panels of "home"; first page and next_url of product lists, which
+   * the request's search fields filter).
+   */
   JsonObject pageList(Req q) {
     Member m = q.member, x = m == null ? new Member() : m;
     JsonObject messages = Json.object(seed, "home_messages");
@@ -484,10 +487,7 @@ final class Backend {
       String panels = Json.str(page, "panels"), url = Json.str(page, "url");
       if (page.remove("panels") != null) page.add("panel_list", panels(panels, m));
       if (url.contains("/product_api/get_product_list")) {
-        Req first = new Req();
-        first.base = q.base;
-        first.member = m;
-        JsonObject list = productList(first, url.substring(url.indexOf("product_api")));
+        JsonObject list = productList(q, url.substring(url.indexOf("product_api")));
         for (String k : List.of("product_list", "next_url", "total_product_count", "bag_animation_interval", "ticker_list")) page.add(k, list.get(k));
       }
       pages.add(page);
@@ -685,12 +685,12 @@ final class Backend {
     return Json.obj("status", "1", "coordinate_id", "" + nextId, "share_url", "{base}/coordinate/detail/" + nextId);
   }
 
-  /** The seed's questionnaire; cards the member answered yes to (1, yes, true) come back selected. */
+  /** The seed's questionnaire; cards the member answered yes to (the app sends yes as 2, no as 1) come back selected. */
   JsonObject questionList(Req q) {
     JsonObject qs = merge(Json.object(seed, "questions"), Json.obj("status", 0, "errmsg", "", "skip", false));
     for (JsonElement e : Json.array(qs, "question_card_list")) {
       JsonObject answer = q.member == null ? null : q.member.answers.get(Json.str(e.getAsJsonObject(), "question_id"));
-      e.getAsJsonObject().addProperty("selected_yes", answer != null && Json.str(answer, "answer").matches("(?i)1|yes|true"));
+      e.getAsJsonObject().addProperty("selected_yes", answer != null && Json.str(answer, "answer").equals("2"));
     }
     return qs;
   }

@@ -229,8 +229,8 @@ class FavoriteViewModel @Inject constructor(
     val favoriteBrandListUiState: StateFlow<FavoriteBrandListUiState> = combine(
         searchRepository.searchParamsResponse,
         searchRepository.forceUpdateFavoriteBrand,
-    ) { params, _ ->
-        buildFavoriteBrandListUiState(params, false)
+    ) { params, forceUpdate ->
+        buildFavoriteBrandListUiState(params, false).copy(forceUpdate = forceUpdate)
     }.stateIn(viewModelScope, SharingStarted.Eagerly, FavoriteBrandListUiState(isLoading = true))
 
     val compareItems: StateFlow<List<CompareInfo>> = repository.compareItems

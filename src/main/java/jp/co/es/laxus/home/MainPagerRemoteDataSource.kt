@@ -107,7 +107,7 @@ class MainPagerRemoteDataSource(
             val result = withContext(ioDispatcher) {
                 runCatching {
                     client.post {
-                        service.getPageList(client.getDefaultParameter())
+                        service.getPageList(client.getDefaultParameter().apply { putAll(homeFilterParameters()) })
                     }
                 }.onFailure { e ->
                     DbgLog.e(TAG, "fetchPageList Failed e = $e")
@@ -129,6 +129,15 @@ class MainPagerRemoteDataSource(
         }
 
         return res
+    }
+
+    /** ホームの絞り込み条件を検索と同じ名前で (ページ一覧と商品一覧に付ける) */
+    private fun homeFilterParameters(): Map<String, String> {
+        val filter = HomeFilterRepositoryModule.getHomeFilterRepository(context.applicationContext as Application)
+        return SearchInfo(searchCategory = filter.homeCategoryIds, searchBrand = filter.homeBrandIds,
+            searchReserve = if (filter.homeAvailableState) "1" else "").apply {
+            searchPattern = context.resources.getIntArray(R.array.search_sort_pattern_values)[filter.homeSortOrderIndex].toString()
+        }.getSearchParameters()
     }
 
     private suspend fun fetchPanelList(
@@ -164,12 +173,7 @@ class MainPagerRemoteDataSource(
                         put("offset", offset.toString())
                         put("limit", limit.toString())
                         put("column_count", columnCount.toString())
-                        // ホームの絞り込み条件を検索と同じ名前で付ける
-                        val filter = HomeFilterRepositoryModule.getHomeFilterRepository(context.applicationContext as Application)
-                        putAll(SearchInfo(searchCategory = filter.homeCategoryIds, searchBrand = filter.homeBrandIds,
-                            searchReserve = if (filter.homeAvailableState) "1" else "").apply {
-                            searchPattern = context.resources.getIntArray(R.array.search_sort_pattern_values)[filter.homeSortOrderIndex].toString()
-                        }.getSearchParameters())
+                        putAll(homeFilterParameters())
                     }
 
                     service.getProductList(url, pram)

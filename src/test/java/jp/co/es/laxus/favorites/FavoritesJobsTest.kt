@@ -85,21 +85,39 @@ class FavoritesJobsTest {
         assertTrue(names.toString(), "マトラッセ チェーンショルダー" in names && "バーキン 30" !in names)
     }
 
-    /** J34: the brands tab lists the member's favourite brands and the popular ones; 追加 opens the brand pick list, which 完了 closes. */
+    /**
+     * J34: the brands tab lists the member's favourite brands and the popular ones; a brand's heart takes it off the
+     * list at once; 追加 opens the brand pick list, where a tap makes it a favourite again, and 完了 closes it.
+     */
     @Test
     fun favouriteBrands() {
         val main = AppHost.startMain()
         Screen.tab(main, R.id.navi_favorites)
         Screen.tap(main, "ブランド")
         assertTrue(Screen.texts(main).containsAll(listOf("すべてのお気に入りブランド", "CHANEL", "CELINE", "人気のブランド")))
+        val celines = Screen.texts(main).count { it == "CELINE" }
+        val row = Screen.clickable(Screen.node(main, "CELINE", first = true)!!).boundsInWindow
+        tapAt(main, row.right - 28 * main.resources.displayMetrics.density, row.center.y)
+        AppHost.settle(20_000) { Screen.texts(main).count { it == "CELINE" } < celines }
+        assertEquals("0", AppHost.server.lastRequest("v1/search/change_favorite_brand")?.form()?.get("favorite"))
+        assertEquals(celines - 1, Screen.texts(main).count { it == "CELINE" })
+
         Screen.tap(main, "お気に入りブランドを追加")
         assertTrue(Screen.texts(main).containsAll(listOf("ブランド名から検索", "CELINE", "C", "完了")))
         Screen.tap(main, "CELINE", 1500)
         val toggle = AppHost.server.lastRequest("v1/search/change_favorite_brand")?.form()
         assertEquals("6", toggle?.get("brand_id"))
-        assertEquals("0", toggle?.get("favorite"))
+        assertEquals("1", toggle?.get("favorite"))
         Screen.tap(main, "完了")
         assertTrue(Screen.texts(main).toString(), "人気のブランド" in Screen.texts(main) && "ブランド名から検索" !in Screen.texts(main))
+        assertEquals(celines, Screen.texts(main).count { it == "CELINE" })
+    }
+
+    /** A finger's tap at a point of the window (the heart takes taps by position; it has no click action). */
+    private fun tapAt(activity: android.app.Activity, x: Float, y: Float) {
+        val t = android.os.SystemClock.uptimeMillis()
+        activity.window.decorView.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0))
+        activity.window.decorView.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0))
     }
 
     /**

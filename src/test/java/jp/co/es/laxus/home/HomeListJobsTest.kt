@@ -59,7 +59,8 @@ class HomeListJobsTest {
 
     /**
      * J22: the filter button's sheet: a brand picked from the brand list and a publication date, then search: the
-     * filter is saved, the sheet closes and the product grids are fetched again with it (only that brand's bags).
+     * filter is saved, the sheet closes and the product grids are fetched again with it (only that brand's bags), as
+     * they are on the next start.
      */
     @Test
     fun homeFilterPicksBrandAndDateThenRefetchesGrid() {
@@ -81,6 +82,11 @@ class HomeListJobsTest {
         assertEquals(2, saved.getHomeOpenTimeIndex())
         assertEquals("1", AppHost.server.lastRequest("product_api/get_product_list")!!.form()["search_brand"])
         assertEquals(setOf("CHANEL"), HomeList.texts(HomeList.page(main), R.id.text_brandname).toSet())
+
+        AppHost.close(all = true)
+        val again = HomeList.start()
+        Screen.tap(again, "新作", 3000, first = true)
+        assertEquals(setOf("CHANEL"), HomeList.texts(HomeList.page(again), R.id.text_brandname).toSet())
     }
 }
 

@@ -90,7 +90,7 @@ class MypageJobsTest {
         assertNotNull(AppHost.server.lastRequest("swipe_coordinates_card_api/post_like")?.form?.get("photo_id"))
     }
 
-    /** J37: the questionnaire from question_api: swipe every card, pick, send; the next page comes back. */
+    /** J37: the questionnaire from question_api: swipe every card, pick, send; the next page comes back, and the list then shows the answers. */
     @Test
     fun questionnaireSendsAnswersAndReturnsNextPage() {
         val list = runBlocking { CoordRepositoryModule.getCoordRepository(app).getQuestionList() }.getOrThrow()
@@ -110,6 +110,8 @@ class MypageJobsTest {
         assertNotNull(AppHost.server.lastRequest("question_api/update_answer_list"))
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertNotNull(shadowOf(activity).resultIntent.getSerializableExtra(QuestionListActivity.EXTRA_APP_LINK))
+        val again = runBlocking { CoordRepositoryModule.getCoordRepository(app).getQuestionList() }.getOrThrow()
+        assertTrue(again.questionCardList.all { it.selectedYes })
     }
 
     /** J38: AWS recommend data for a favourited product fills the recommend sheet. */

@@ -291,7 +291,7 @@ class GraphStandIn {
 /**
  * What installing the app and starting its process do on a phone and Robolectric leaves out: the
  * package is signed, its normal permissions are granted, its process is reported running (in the
- * foreground), and its content providers are created
+ * foreground), the external storage is mounted, and its content providers are created
  * before Application.onCreate (Robolectric creates them only when first used), so that Firebase's
  * init provider (declared in the manifest) has initialized the default FirebaseApp; its declared
  * services can be bound.
@@ -308,6 +308,7 @@ class AppInstall : org.robolectric.shadows.ShadowApplication() {
         grantPermissions(android.Manifest.permission.INTERNET, android.Manifest.permission.ACCESS_NETWORK_STATE,
             android.Manifest.permission.VIBRATE)
         shadowOf(app.getSystemService(ActivityManager::class.java)).setProcesses(listOf(RunningAppProcessInfo().apply { processName = app.packageName }))
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED)
         // A process has a default handler for uncaught exceptions; without one, Crashlytics' handler
         // ends the whole test JVM. Here an uncaught exception on a background thread is printed.
         if (Thread.getDefaultUncaughtExceptionHandler() == null) {

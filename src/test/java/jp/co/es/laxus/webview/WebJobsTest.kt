@@ -24,6 +24,7 @@ import jp.co.es.laxus.testing.Screen
 import jp.co.es.laxus.testing.WebPosts
 import jp.co.es.laxus.utils.SinglePgFmtUtils
 import jp.co.es.laxus.verify.SmsVerifyFlutterActivity
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -116,7 +117,7 @@ class WebJobsTest {
             .appendQueryParameter("success", success)
             .appendQueryParameter("error", AppConfig.getApiURL("/setting/profile_error"))
             .appendQueryParameter("kind", "profile").build().toString()
-        val web = pictureFromCamera("/setting/profile", "taken.jpg", "takePicture", 2, pictureUrl)
+        val (_, web) = pictureFromCamera("/setting/profile", "taken.jpg", "takePicture", 2, pictureUrl)
 
         AppHost.settle(20_000) { shadowOf(web).lastLoadedUrl == success }
         assertEquals(success, shadowOf(web).lastLoadedUrl)
@@ -126,16 +127,28 @@ class WebJobsTest {
         assertTrue(upload.files().containsKey("picture"))
     }
 
-    /** J43: a wishlist picture goes up with its wishlist id; the list page is then posted the id and the stored file's name. */
+    /**
+     * J43: a wishlist picture goes up with its wishlist id; the list page is then posted the id and the stored file's
+     * name. A picture picked from the gallery goes up the same way.
+     */
     @Test
     fun wishlistPictureUploadedThenPostedToListPage() {
-        val web = pictureFromCamera("/closet/wishlist_my_list", "wish.jpg", "wishlistPicture", 2, 8, "55")
+        val (main, web) = pictureFromCamera("/closet/wishlist_my_list", "wish.jpg", "wishlistPicture", 2, 8, "55")
 
         val list = AppConfig.getApiURL("/closet/wishlist_my_list_mod")
         AppHost.settle(20_000) { shadowOf(web).lastLoadedUrl == list }
         assertEquals("55", AppHost.server.lastRequest("closet/upload_file")!!.form()["wishlist_id"])
         assertEquals(list, shadowOf(web).lastLoadedUrl)
         assertEquals("wishlist_id=55&file_name=wish.jpg", String(Shadow.extract<WebPosts>(web).lastPostData!!))
+
+        val picked = Uri.parse("content://media/picker/0/images/8")
+        shadowOf(main.contentResolver).registerInputStream(picked, byteArrayOf(-1, -40, 7, -1, -39).inputStream())
+        Bridge(web).call("wishlistPicture", 1, 8, "56")
+        shadowOf(main).receiveResult(Screen.nextStarted(main), Activity.RESULT_OK, Intent().setData(picked))
+        AppHost.settle(20_000) { AppHost.server.lastRequest("closet/upload_file")!!.form()["wishlist_id"] == "56" }
+        val upload = AppHost.server.lastRequest("closet/upload_file")!!
+        assertEquals("56", upload.form()["wishlist_id"])
+        assertArrayEquals(byteArrayOf(-1, -40, 7, -1, -39), upload.files()["picture"])
     }
 
     /**
@@ -241,7 +254,7 @@ class WebJobsTest {
      * The member's [page] calls the bridge's [action], which opens the camera; the camera hands back
      * a JPEG picture saved as [file]. The page's web view.
      */
-    private fun pictureFromCamera(page: String, file: String, action: String, vararg args: Any): WebView {
+    private fun pictureFromCamera(page: String, file: String, action: String, vararg args: Any): Pair<MainActivity, WebView> {
         val main = AppHost.startMain()
         SinglePgFmtUtils.setupAppWebViewFmt(AppConfig.getApiURL(page))
         AppHost.settle(300)
@@ -251,7 +264,7 @@ class WebJobsTest {
         assertEquals(LegacyCameraActivity::class.java.name, camera.component?.className)
         val jpg = File(main.cacheDir, file).apply { writeBytes(byteArrayOf(-1, -40, -1, -39)) }
         shadowOf(main).receiveResult(camera, Activity.RESULT_OK, Intent().putExtra("uri", Uri.fromFile(jpg).toString()))
-        return web
+        return main to web
     }
 
     companion object {
