@@ -97,7 +97,7 @@ class FavoritesJobsTest {
         assertTrue(Screen.texts(main).containsAll(listOf("すべてのお気に入りブランド", "CHANEL", "CELINE", "人気のブランド")))
         val celines = Screen.texts(main).count { it == "CELINE" }
         val row = Screen.clickable(Screen.node(main, "CELINE", first = true)!!).boundsInWindow
-        tapAt(main, row.right - 28 * main.resources.displayMetrics.density, row.center.y)
+        Screen.tapAt(main.window.decorView, row.right - 28 * main.resources.displayMetrics.density, row.center.y)
         AppHost.settle(20_000) { Screen.texts(main).count { it == "CELINE" } < celines }
         assertEquals("0", AppHost.server.lastRequest("v1/search/change_favorite_brand")?.form()?.get("favorite"))
         assertEquals(celines - 1, Screen.texts(main).count { it == "CELINE" })
@@ -111,13 +111,6 @@ class FavoritesJobsTest {
         Screen.tap(main, "完了")
         assertTrue(Screen.texts(main).toString(), "人気のブランド" in Screen.texts(main) && "ブランド名から検索" !in Screen.texts(main))
         assertEquals(celines, Screen.texts(main).count { it == "CELINE" })
-    }
-
-    /** A finger's tap at a point of the window (the heart takes taps by position; it has no click action). */
-    private fun tapAt(activity: android.app.Activity, x: Float, y: Float) {
-        val t = android.os.SystemClock.uptimeMillis()
-        activity.window.decorView.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0))
-        activity.window.decorView.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0))
     }
 
     /**

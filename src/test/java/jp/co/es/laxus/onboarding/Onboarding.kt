@@ -96,9 +96,7 @@ internal object Onboarding {
         val box = layouts.first().getBoundingBox(at)
         val x = n.positionInRoot.x + box.center.x
         val y = n.positionInRoot.y + box.center.y
-        val t = android.os.SystemClock.uptimeMillis()
-        root.view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0))
-        root.view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0))
+        Screen.tapAt(root.view, x, y)
         settle(1000)
     }
 

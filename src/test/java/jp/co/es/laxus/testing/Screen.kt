@@ -93,6 +93,13 @@ object Screen {
         AppHost.settle(settle)
     }
 
+    /** A finger's tap at a point of view (for what takes taps by position and has no click action). */
+    fun tapAt(view: View, x: Float, y: Float) {
+        val t = android.os.SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0))
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0))
+    }
+
     /** Taps the topmost Compose node showing text (or its clickable parent). */
     fun tap(activity: Activity, text: String, settle: Long = 800, first: Boolean = false) =
         tap(node(activity, text, first) ?: throw AssertionError("no \"$text\" on screen:\n" + dump(activity)), settle)
