@@ -92,7 +92,6 @@ class SearchJobsTest {
         Screen.tap(main, "シーン")
         assertTrue(Screen.texts(main).containsAll(listOf("シーンで探す", "通勤", "旅行")))
         Screen.tap(main, "通勤", 1500)
-        println("SCENE " + AppHost.server.requests().map { it.path() }.takeLast(4))
         assertNotNull(AppHost.server.lastRequest("product_api/get_product_list/tag/"))
         main.onBackPressedDispatcher.onBackPressed(); AppHost.settle(800)
 
