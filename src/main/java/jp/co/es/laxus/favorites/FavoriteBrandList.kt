@@ -86,7 +86,8 @@ fun FavoriteBrandListInternal(
                 FavoriteBrandCell(brand = allBrands, showFavorite = false, onClick = { onBrandClick(allBrands) })
             }
         }
-        items(favoriteBrands) { brand ->
+        // Each row keyed by its brand, so its heart acts for the brand it shows; a brand can stand in both sections.
+        items(favoriteBrands, key = { "favorite/" + it.id }) { brand ->
             FavoriteBrandCell(
                 brand = brand,
                 onClick = { onBrandClick(brand) },
@@ -95,7 +96,7 @@ fun FavoriteBrandListInternal(
         }
         if (popularBrands.isNotEmpty()) {
             item(content = ComposableSingletonsFavoriteBrandListKt.lambda2)
-            items(popularBrands) { brand ->
+            items(popularBrands, key = { "popular/" + it.id }) { brand ->
                 FavoriteBrandCell(
                     brand = brand,
                     onClick = { onBrandClick(brand) },

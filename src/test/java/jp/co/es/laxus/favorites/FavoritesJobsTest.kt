@@ -87,7 +87,8 @@ class FavoritesJobsTest {
 
     /**
      * J34: the brands tab lists the member's favourite brands and the popular ones; a brand's heart takes it off the
-     * list at once; 追加 opens the brand pick list, where a tap makes it a favourite again, and 完了 closes it.
+     * list at once (each row's heart for the brand the row shows); 追加 opens the brand pick list, where a tap makes it
+     * a favourite again, and 完了 closes it.
      */
     @Test
     fun favouriteBrands() {
@@ -95,12 +96,21 @@ class FavoritesJobsTest {
         Screen.tab(main, R.id.navi_favorites)
         Screen.tap(main, "ブランド")
         assertTrue(Screen.texts(main).containsAll(listOf("すべてのお気に入りブランド", "CHANEL", "CELINE", "人気のブランド")))
-        val celines = Screen.texts(main).count { it == "CELINE" }
-        val row = Screen.clickable(Screen.node(main, "CELINE", first = true)!!).boundsInWindow
-        Screen.tapAt(main.window.decorView, row.right - 28 * main.resources.displayMetrics.density, row.center.y)
-        AppHost.settle(20_000) { Screen.texts(main).count { it == "CELINE" } < celines }
-        assertEquals("0", AppHost.server.lastRequest("v1/search/change_favorite_brand")?.form()?.get("favorite"))
-        assertEquals(celines - 1, Screen.texts(main).count { it == "CELINE" })
+        fun count(brand: String) = Screen.texts(main).count { it == brand }
+        val chanels = count("CHANEL")
+        val celines = count("CELINE")
+        // Each heart acts for the brand its row shows now: CELINE's row is the one CHANEL's stood in.
+        for ((brand, id) in listOf("CHANEL" to "1", "CELINE" to "6")) {
+            val list = Screen.nodes(Screen.find<FavoriteTopFragment>(main)!!.requireView())
+            val row = Screen.clickable(list.first { Screen.text(it) == brand }).boundsInWindow
+            Screen.tapAt(main.window.decorView, row.right - 28 * main.resources.displayMetrics.density, row.center.y)
+            AppHost.settle(20_000) { AppHost.server.lastRequest("v1/search/change_favorite_brand")?.form()?.get("brand_id") == id }
+            AppHost.settle(1000)
+            val sent = AppHost.server.lastRequest("v1/search/change_favorite_brand")?.form()
+            assertEquals(id to "0", sent?.get("brand_id") to sent?.get("favorite"))
+        }
+        assertEquals(chanels - 1, count("CHANEL"))
+        assertEquals(celines - 1, count("CELINE"))
 
         Screen.tap(main, "お気に入りブランドを追加")
         assertTrue(Screen.texts(main).containsAll(listOf("ブランド名から検索", "CELINE", "C", "完了")))
@@ -110,7 +120,7 @@ class FavoritesJobsTest {
         assertEquals("1", toggle?.get("favorite"))
         Screen.tap(main, "完了")
         assertTrue(Screen.texts(main).toString(), "人気のブランド" in Screen.texts(main) && "ブランド名から検索" !in Screen.texts(main))
-        assertEquals(celines, Screen.texts(main).count { it == "CELINE" })
+        assertEquals(celines, count("CELINE"))
     }
 
     /**
