@@ -101,11 +101,11 @@ class FavoritesJobsTest {
         val celines = count("CELINE")
         // Each heart acts for the brand its row shows now: CELINE's row is the one CHANEL's stood in.
         for ((brand, id) in listOf("CHANEL" to "1", "CELINE" to "6")) {
+            val before = count(brand)
             val list = Screen.nodes(Screen.find<FavoriteTopFragment>(main)!!.requireView())
             val row = Screen.clickable(list.first { Screen.text(it) == brand }).boundsInWindow
             Screen.tapAt(main.window.decorView, row.right - 28 * main.resources.displayMetrics.density, row.center.y)
-            AppHost.settle(20_000) { AppHost.server.lastRequest("v1/search/change_favorite_brand")?.form()?.get("brand_id") == id }
-            AppHost.settle(1000)
+            AppHost.settle(20_000) { count(brand) < before }
             val sent = AppHost.server.lastRequest("v1/search/change_favorite_brand")?.form()
             assertEquals(id to "0", sent?.get("brand_id") to sent?.get("favorite"))
         }
