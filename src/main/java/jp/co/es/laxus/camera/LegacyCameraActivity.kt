@@ -108,6 +108,8 @@ class LegacyCameraActivity : AppCompatActivity() {
 
     private var mTakenBitmap: Bitmap? = null
 
+    private val mShutterSound = MediaActionSound()
+
     /** カメラ切り替え機能を利用可能かどうか */
     private var mUseCameraSwitch = false
     private val TARGET_IMAGE_HEIGHT = 1280
@@ -274,9 +276,13 @@ class LegacyCameraActivity : AppCompatActivity() {
         val dateFormat = SimpleDateFormat("yyyy-MM-dd_HH-mm-ss", Locale.JAPAN)
         val str = dateFormat.format(Date()) + ".jpg"
         val location = saveItemImage(mTakenBitmap, str)
+        if (location == null) {
+            ErrorExit(IOException("saveItemImage failed"), "saveItemImage failed")
+            return
+        }
         // Asks the media scanner to index the saved JPEG. The scan result is not used.
         MediaScannerConnection.scanFile(applicationContext,
-            arrayOf(location),
+            arrayOf(Uri.parse(location).path),
             arrayOf("image/jpeg")
         ) { path, uri -> uri?.toString() }
 
@@ -422,6 +428,9 @@ class LegacyCameraActivity : AppCompatActivity() {
                     useCaseGroup
                 )
             } catch (exc: Exception) {
+                Log.e(TAG, "Use case binding failed: ${exc.message}")
+                shootingErrorDialog(exc, exc.message)
+                return@addListener
             }
             // Tap-to-focus is attached only once the preview has a measured size, because the
             // metering point factory is built from its width and height.
@@ -479,7 +488,7 @@ class LegacyCameraActivity : AppCompatActivity() {
         // Get a stable reference of the modifiable image capture use case
         val imageCapture = imageCapture ?: return
         // The shutter sound plays as soon as the capture is requested, not when it completes.
-        val sound = MediaActionSound()
+        val sound = mShutterSound
         sound.play(MediaActionSound.SHUTTER_CLICK)
         // Set up image capture listener, which is triggered after photo has
         // been taken
@@ -565,6 +574,10 @@ class LegacyCameraActivity : AppCompatActivity() {
     }
     override fun onPause() {
         super.onPause()
+    }
+    override fun onDestroy() {
+        mShutterSound.release()
+        super.onDestroy()
     }
     override fun onRequestPermissionsResult(
         requestCode: Int,
