@@ -110,7 +110,7 @@ class CoordFilterImgActivity : AppCompatActivity() {
         val bmp = ConfigSettings.coordPostPhotoInfo?.trimmedBitmap
         binding.gpuimage.setImage(bmp)
         mBright = GPUImageBrightnessFilter()
-        mContrast = GPUImageContrastFilter()
+        mContrast = GPUImageContrastFilter(1.0f)
         mSaturation = GPUImageSaturationFilter()
         updateFilters()
 
@@ -143,9 +143,9 @@ class CoordFilterImgActivity : AppCompatActivity() {
                     enableSeekBars(false)
                     resetFilters()
                 }
-                // On release, the group is rebuilt from the same three filter objects, so the
+                // On release or cancel, the group is rebuilt from the same three filter objects, so the
                 // slider values are restored.
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     DbgLog.d(TAG, "ACTION_UP")
                     enableSeekBars(true)
                     updateFilters()
