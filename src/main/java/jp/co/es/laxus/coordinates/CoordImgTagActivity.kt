@@ -138,7 +138,7 @@ class CoordImgTagActivity : AppCompatActivity() {
         // (540, 540).
         val posY = mScreenWidth / 2
         val horizontalPadding = mScreenWidth / 2
-        // This is the declared layout height, and it also bounds the horizontal drag below.
+        // This is the declared layout height, and it bounds the vertical drag below.
         val viewTagHeight = binding.layoutTag.layoutParams.height
         binding.layoutTag.x = posY.toFloat() //x軸
         binding.layoutTag.y = horizontalPadding.toFloat() //y軸
@@ -166,12 +166,12 @@ class CoordImgTagActivity : AppCompatActivity() {
                     val newX = event.rawX + mDx
                     val newY = event.rawY + mDy
                     // The tag stays strictly inside a square as wide as the screen. With a 1080 px
-                    // width and a 120 px tag, both axes allow 0 to 960 exclusive. Moves past the
-                    // edge are dropped rather than clamped.
+                    // width and a 120 px high tag, y allows 0 to 960 exclusive; x is bounded by the
+                    // tag's width. Moves past the edge are dropped rather than clamped.
                     if ((newX > 0
                         && newY > 0
                         && newY < mScreenWidth - viewTagHeight
-                        && newX < mScreenWidth - viewTagHeight)
+                        && newX < mScreenWidth - view.width)
                     ) {
                         view.animate()
                             .x(newX)
