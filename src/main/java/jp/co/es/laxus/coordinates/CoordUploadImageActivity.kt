@@ -222,7 +222,12 @@ class CoordUploadImageActivity: AppCompatActivity() {
         val scope = CoroutineScope(Job() + Dispatchers.Main)
         scope.launch {
             when (
-                CoordUploadTask(this@CoordUploadImageActivity).uploadPicture()
+                try {
+                    CoordUploadTask(this@CoordUploadImageActivity).uploadPicture()
+                } catch (e: NullPointerException) {
+                    DbgLog.e(TAG, "upload error error=$e")
+                    false
+                }
             ) {
                 true -> {
                     // The upload can return after the activity has finished, so UI and result
