@@ -36,8 +36,9 @@ class CoordUploadTask(private val activity: Activity){
         try {
             val fos : FileOutputStream = FileOutputStream(file)
             // JPEG quality 50 on the 0–100 scale.
-            bmp.compress(Bitmap.CompressFormat.JPEG, 50, fos)
+            val compressed = bmp.compress(Bitmap.CompressFormat.JPEG, 50, fos)
             fos.close()
+            if (!compressed) return false
         } catch (e: Exception) {
             e.printStackTrace()
             return false
@@ -53,7 +54,10 @@ class CoordUploadTask(private val activity: Activity){
         val dateFmt = SimpleDateFormat("yyyy-MM-dd_HH-mm-ss", Locale.JAPAN)
         val fileName = "${dateFmt.format(Date())}.jpg"
         // 画像をキャッシュディレクトリに保存する
-        saveImageToCache(bitmap, fileName)
+        if (!saveImageToCache(bitmap, fileName)) {
+            File(activity.externalCacheDir, fileName).delete()
+            return "file save failed!"
+        }
 
         val imageFile = File(activity.externalCacheDir, fileName)
         if (!imageFile.exists()) {
@@ -82,6 +86,8 @@ class CoordUploadTask(private val activity: Activity){
             // Falls back to "exception" so a null message is never mistaken for the empty success
             // value.
             return e.message ?: "exception"
+        } finally {
+            imageFile.delete()
         }
     }
 
