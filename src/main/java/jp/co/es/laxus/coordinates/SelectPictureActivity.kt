@@ -16,6 +16,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
@@ -70,7 +71,7 @@ class SelectPictureActivity : Hilt_SelectPictureActivity() {
                     val uriString = args.getString("uri")
                     if (!TextUtils.isEmpty(uriString)) {
                         val uri = Uri.parse(uriString)
-                        viewModel.addPhoto(uri)
+                        ViewModelProvider(this)[CoordViewModel::class.java].addPhoto(uri)
                         // A new photo joins the grid in both modes, but only image search starts a
                         // search on it at once.
                         if (isImageSearch()) {
@@ -174,8 +175,8 @@ class SelectPictureActivity : Hilt_SelectPictureActivity() {
                 ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
             )
             setContent {
-                // viewModel is assigned only during the first composition. Touching it before
-                // setupGrid has composed throws UninitializedPropertyAccessException.
+                // viewModel is assigned during the first composition; the camera result fetches the
+                // same activity-scoped instance through ViewModelProvider.
                 viewModel = hiltViewModel<CoordViewModel>()
                 LaxusMaterialTheme {
                     SelectPictureGridContent(activity = this@SelectPictureActivity)
@@ -325,11 +326,16 @@ class SelectPictureActivity : Hilt_SelectPictureActivity() {
         lifecycleScope.launchWhenResumed {
             // submit().get() blocks until the load ends, so it has to run off the main thread. The
             // image is requested with a target size of 1600 by 1600.
-            val bitmap = withContext(Dispatchers.IO) {
-                Glide.with(this@SelectPictureActivity).asBitmap()
-                    .load(item.uri)
-                    .submit(IMAGE_PIXEL_TO_FIT, IMAGE_PIXEL_TO_FIT)
-                    .get()
+            val bitmap = try {
+                withContext(Dispatchers.IO) {
+                    Glide.with(this@SelectPictureActivity).asBitmap()
+                        .load(item.uri)
+                        .submit(IMAGE_PIXEL_TO_FIT, IMAGE_PIXEL_TO_FIT)
+                        .get()
+                }
+            } catch (e: Exception) {
+                DbgLog.d(TAG, "startCrop: load failed ${e.message}")
+                return@launchWhenResumed
             }
             originalBitmap = bitmap
             binding.cropperView.setImageBitmap(bitmap)
