@@ -3,9 +3,10 @@ package jp.co.es.laxus.favorites
 import jp.co.es.laxus.api.request.CompareAddFavoriteRequest
 import jp.co.es.laxus.api.response.CompareAddFavoriteResponse
 import jp.co.es.laxus.models.entity.CompareAddFavoriteInfo
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
- * Any exception from building the request or the post, including cancellation, becomes a failed
+ * Any exception from building the request or the post, except cancellation, becomes a failed
  * Result.
  */
 internal suspend fun addOrMoveFavoriteResult(
@@ -14,4 +15,4 @@ internal suspend fun addOrMoveFavoriteResult(
 ): Result<CompareAddFavoriteResponse> = runCatching {
     val request = CompareAddFavoriteRequest(products)
     source.client.post { source.service.addOrMoveFavorite(request) }
-}
+}.onFailure { if (it is CancellationException) throw it }
