@@ -93,8 +93,6 @@ fun FavoriteFilterList(
 ) {
     val filterMapList = model.filterMap.collectAsState()
     val currentFilter = model.currentFilter.collectAsState()
-    // One list state is shared by every page, and NotifierOnScrollToTop watches only this state.
-    val listState = rememberLazyListState()
     // The page count is read through a lambda, so the pager follows changes to the map; an empty
     // map gives zero pages.
     val pagerState = rememberPagerState(pageCount = { filterMapList.value.size })
@@ -122,6 +120,8 @@ fun FavoriteFilterList(
         // The tabs are built from keys.toList() and the pages from values.toList() of the same
         // map, so tab index and page index point to the same entry.
         val filterList = filterMapList.value.values.toList()[it]
+        // Each page keeps its own list state, and only the current page reports reaching its top.
+        val listState = rememberLazyListState()
 
         LazyColumn(
             state = listState,
@@ -149,11 +149,13 @@ fun FavoriteFilterList(
                 )
             }
         }
+        if (it == pagerState.currentPage) {
+            NotifierOnScrollToTop(
+                state = listState,
+                onScrollToTop = onScrollToTop
+            )
+        }
     }
-    NotifierOnScrollToTop(
-        state = listState,
-        onScrollToTop = onScrollToTop
-    )
 }
 
 @Composable
