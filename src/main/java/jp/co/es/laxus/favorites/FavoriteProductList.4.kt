@@ -69,8 +69,8 @@ fun FavoriteProductList(
 var showFavoriteEditModal by mutableStateOf<Boolean>(false)
 var editFavoriteProduct by mutableStateOf<FavoriteProduct?>(null)
 /**
- * Rows are added to and removed from this one set in place by the row tap handler, so the set
- * object itself is never replaced.
+ * The row tap handler replaces this set with a new copy on each add or remove, so every change
+ * is a new set object.
  */
 var deleteFavoriteProducts by mutableStateOf<MutableSet<FavoriteProduct>>(mutableSetOf<FavoriteProduct>())
 var deleteFavoriteErrorMessage by mutableStateOf("")
@@ -90,17 +90,20 @@ fun FavoriteProductListScreen(
         viewModel.beginListening()
     }
 
-    viewModel.favoriteListNavigationStateLiveData.observe(LocalLifecycleOwner.current) {
-        // The first value emitted detaches every observer this lifecycle owner has on the
-        // navigation state and stops listening, so only that first emission is acted on.
-        viewModel.favoriteListNavigationStateLiveData.removeObservers(LocalLifecycleOwner.current)
-        viewModel.endListening()
+    val lifecycleOwner = LocalLifecycleOwner.current
+    LaunchedEffect(lifecycleOwner) {
+        viewModel.favoriteListNavigationStateLiveData.observe(lifecycleOwner) {
+            // The first value emitted detaches every observer this lifecycle owner has on the
+            // navigation state and stops listening, so only that first emission is acted on.
+            viewModel.favoriteListNavigationStateLiveData.removeObservers(lifecycleOwner)
+            viewModel.endListening()
+        }
     }
 
     FavoriteListAllowListenericator(viewModel = viewModel, navController)
 
     // The modal content block copies the favourites into the shown list, raises the shared edit
-    // flag and flips the sort index each time it is composed. The index lives in the
+    // flag and flips the sort index each time it enters composition. The index lives in the
     // activity-scoped sort view model, so it carries across screens.
     MasterBottomSheet(
         modifier = Modifier,
@@ -122,20 +125,23 @@ fun FavoriteProductListScreen(
         },
         cornerRadius = 20.dp,
         modalContent = {
-            viewModel.showFavoriteProducts.value = viewModel.favoriteProducts.value
-            showFavoriteEditModal = true
-            ViewModelProvider(
-                LocalContext.current as FavoriteListActivity
-            ).get(FavoriteProductSortOrderingViewModel::class.java)
-                .reverseSelectedIndex()
+            val activity = LocalContext.current as FavoriteListActivity
+            LaunchedEffect(Unit) {
+                viewModel.showFavoriteProducts.value = viewModel.favoriteProducts.value
+                showFavoriteEditModal = true
+                ViewModelProvider(
+                    activity
+                ).get(FavoriteProductSortOrderingViewModel::class.java)
+                    .reverseSelectedIndex()
+            }
         },
         modalBody = {
             mainBody(
                 onClickRow = { favoriteProduct ->
                     if (deleteFavoriteProducts.contains(favoriteProduct)) {
-                        deleteFavoriteProducts.remove(favoriteProduct)
+                        deleteFavoriteProducts = (deleteFavoriteProducts - favoriteProduct).toMutableSet()
                     } else {
-                        deleteFavoriteProducts.add(favoriteProduct)
+                        deleteFavoriteProducts = (deleteFavoriteProducts + favoriteProduct).toMutableSet()
                     }
                 },
             )
@@ -157,8 +163,10 @@ fun FavoriteProductListScreen(
             },
         )
         if (viewModel.screenRowInformation.value == null) {
-            viewModel.favoriteProducts.value.isEmpty()
-            navController.popBackStack()
+            LaunchedEffect(Unit) {
+                viewModel.favoriteProducts.value.isEmpty()
+                navController.popBackStack()
+            }
         }
     }
 }
@@ -170,11 +178,14 @@ fun FavoriteListAllowListenericator(
 ) {
     // Null emissions are ignored. Any other value puts the checkbox into the indeterminate state
     // carrying that value's name.
-    viewModel.editFavoriteAllowLiveData.observe(LocalLifecycleOwner.current) {
-        if (it == null) {
-            return@observe
+    val lifecycleOwner = LocalLifecycleOwner.current
+    LaunchedEffect(lifecycleOwner) {
+        viewModel.editFavoriteAllowLiveData.observe(lifecycleOwner) {
+            if (it == null) {
+                return@observe
+            }
+            checkBoxStatus = TriStateCheckboxState.Indeterminate(it.name)
         }
-        checkBoxStatus = TriStateCheckboxState.Indeterminate(it.name)
     }
 }
 
@@ -201,8 +212,8 @@ fun FavoriteSearchResultInformation(
                 .height(height = 0.5.dp)
                 .constrainAs(drawer) {
                     top.linkTo(parent.top)
-                    start.linkTo(drawer.start)
-                    end.linkTo(drawer.end)
+                    start.linkTo(parent.start)
+                    end.linkTo(parent.end)
                 }
         )
         Text(
