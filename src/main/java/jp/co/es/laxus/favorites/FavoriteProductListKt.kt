@@ -271,7 +271,7 @@ fun FavoriteButton(
     // the 24dp icon gives a 56dp square target.
     Box(
         modifier = modifier
-            .pointerInput(Unit) {
+            .pointerInput(onClick) {
                 // A completed tap gives haptic feedback twice, once on press and again on release
                 // just before onClick; a press that is cancelled or becomes a drag gives only the
                 // first.
