@@ -36,6 +36,7 @@ import jp.co.es.laxus.utils.MemberInfoUtil
 import jp.co.es.laxus.utils.NotificationUtils
 import jp.co.es.laxus.utils.SinglePgFmtUtils
 import jp.co.es.laxus.utils.SoftKeyUtils
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -194,6 +195,7 @@ class FavoriteViewModel @Inject constructor(
     }.stateIn(viewModelScope, SharingStarted.Eagerly, FavoriteUiState(isLoading = true))
 
     private val _targetFavoriteProducts = MutableStateFlow<List<ProductInfo>?>(null)
+    private var targetProductsJob: Job? = null
     /**
      * The dummy id is negative and not "all", so the product list stays in loading until a real
      * category is chosen.
@@ -381,7 +383,8 @@ class FavoriteViewModel @Inject constructor(
     private fun updateTargetProductList(c: FavoriteCategory) {
         if (c.id < 0) return
         _targetFavoriteProducts.value = null
-        viewModelScope.launch {
+        targetProductsJob?.cancel()
+        targetProductsJob = viewModelScope.launch {
             getFavoriteProducts(c.id).onSuccess {
                 _targetFavoriteProducts.value = it.productList
             }
@@ -476,6 +479,7 @@ class FavoriteViewModel @Inject constructor(
     fun navigateToProductList(navController: NavController? = null, filter: FavoriteFilter) {
         onFilterChanged(filter)
         // This is a snapshot of the list at call time and is not refreshed by later changes.
+        targetProductsJob?.cancel()
         _targetFavoriteProducts.value = uiState.value.products
         navController?.navigate("main/favorite/product_list")
     }
