@@ -17,6 +17,7 @@ internal class AnimatedBitmapTarget(
 
     override fun onLoadCleared(placeholder: Drawable?) {
         DbgLog.e(BagAnimationFragment.TAG, "glide: onLoadCleared")
+        view.setImageDrawable(placeholder)
     }
 
     /**
