@@ -65,6 +65,7 @@ class GoodsCatalogListAdapter(
     }
     private var isTimeSaleListShow = false
     private var isAvailableOnly = false
+    private val countDownTasks = mutableMapOf<RecyclerView.ViewHolder, CountDownTask>()
 
     inner class CountDownTask(
         var textView: TextView?,
@@ -383,6 +384,7 @@ class GoodsCatalogListAdapter(
                             ).also {
                                 it.start()
                                 countDownTask = it
+                                countDownTasks[this@GoodsCatalogDataItemViewHolder] = it
                             }
                         }
                     } else {
@@ -464,6 +466,7 @@ class GoodsCatalogListAdapter(
                 ).also {
                     it.start()
                     countDownTask = it
+                    countDownTasks[this@GoodsCatalogTimeSaleEventViewHolder] = it
                 }
             } else {
                 countDownArrival?.visibility = View.INVISIBLE
@@ -596,6 +599,8 @@ class GoodsCatalogListAdapter(
      */
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
         super.onDetachedFromRecyclerView(recyclerView)
+        countDownTasks.values.forEach { it.cancel() }
+        countDownTasks.clear()
         LocalBroadcastManager.getInstance(recyclerView.context).unregisterReceiver(
             notificationFavoriteChangedReceiver
         )
@@ -603,6 +608,7 @@ class GoodsCatalogListAdapter(
 
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         super.onViewRecycled(holder)
+        countDownTasks.remove(holder)?.cancel()
 
         if (holder is GoodsCatalogDataItemViewHolder) {
             holder.onUnbind()
