@@ -209,7 +209,7 @@ class GoodsCatalogListFragment :
         }
         // The page state is collected only while the fragment is at least started. Updates that
         // arrive while it is stopped are held until it starts again.
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.pageUiState.collect(GoodsCatalogListFragmentUiStateCollector(this@GoodsCatalogListFragment))
         }
 
@@ -1053,7 +1053,7 @@ class GoodsCatalogListFragment :
                         // Turns layout positions into product-list positions. Example: with a
                         // header of 1, a footer of 1 and 42 items, a visible last of 41 becomes 40
                         // after the footer step. It becomes 39 if a time-sale banner leads
-                        // mPageInfo.productList and isTimeSaleExcute() is true, and 38 after the
+                        // productList and isTimeSaleExcute() is true, and 38 after the
                         // header step. first gets the banner step only, not the header step.
                         val manager = recyclerView.layoutManager as GridLayoutManager
                         first = manager.findFirstVisibleItemPosition()
@@ -1064,8 +1064,8 @@ class GoodsCatalogListFragment :
                         if (last >= count - 1) {
                             last -= mFooterSize
                         }
-                        if (mPageInfo.productList.isNotEmpty()) {
-                            if (mPageInfo.productList[0].isTimeSaleBanner &&
+                        if (productList.isNotEmpty()) {
+                            if (productList[0].isTimeSaleBanner &&
                                             isTimeSaleExcute()
                             ) {
                                 first--
@@ -1151,7 +1151,7 @@ class GoodsCatalogListFragment :
                             val viewingList = ArrayList<String>()
                             // Only product cells lying fully inside the list count as viewed.
                             // Partly clipped ones are left out.
-                            for (pos in first..last) {
+                            for (pos in findFirstVisibleItemPosition()..findLastVisibleItemPosition()) {
                                 val adapterOffset =
                                         mergedAdapter.getAdapterOffsetForItem(pos)
                                 if (adapterOffset != null) {
