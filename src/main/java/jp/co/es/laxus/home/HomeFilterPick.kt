@@ -421,13 +421,13 @@ fun HomeFilterPicker(
 fun IndexList(viewModel: HomeFilterViewModel, state: LazyListState, modifier: Modifier = Modifier) {
     val sectionIndexes = viewModel.sectionIndexes.collectAsState()
     val heightState: MutableState<Int> = remember { mutableStateOf(0) }
-    val targetIndex: MutableState<Int> = remember { mutableStateOf(0) }
+    val targetIndex: MutableState<Int> = remember { mutableStateOf(-1) }
     val view = LocalView.current
 
     LaunchedEffect(Unit) {
         // snapshotFlow emits only when the value changes. Sliding within one letter therefore
-        // scrolls and vibrates once. The filter drops the initial 0 and any target position of 0.
-        snapshotFlow{ targetIndex.value }.filter { it > 0 }.collect {
+        // scrolls and vibrates once. The filter drops the initial -1 and any negative position.
+        snapshotFlow{ targetIndex.value }.filter { it >= 0 }.collect {
             DbgLog.d(HomeFilterPick.TAG, "targetItemIndex=$it/${state.layoutInfo.totalItemsCount}")
             state.animateScrollToItem(it)
             view.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS)
