@@ -108,8 +108,10 @@ class HomeFilterRepository(
             try {
                 val assetManager = context.assets
                 val stream: InputStream = assetManager.open("get_search_params.json")
-                moshi.adapter(SearchParamsResponse::class.java).fromJson(
-                    stream.source().buffer()) as SearchParamsResponse
+                stream.source().buffer().use { source ->
+                    moshi.adapter(SearchParamsResponse::class.java).fromJson(
+                        source) as SearchParamsResponse
+                }
             } catch (e: Exception) {
                 DbgLog.e(TAG, "getSearchParams() error.", e)
                 SearchParamsResponse()
