@@ -977,6 +977,10 @@ class MainActivity : Hilt_MainActivity(), ProgressInterface {
 
         TempUtil.cleanTEmpDir(this)
 
+        if (activity === this) {
+            activity = null
+        }
+
         super.onDestroy()
     }
 
