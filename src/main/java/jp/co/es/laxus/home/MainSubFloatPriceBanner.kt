@@ -93,7 +93,7 @@ private class FloatPriceBannerContent {
 }
 
 /**
- * Shows the campaign pill when the campaign message differs from "", otherwise the gold price bar
+ * Shows the campaign pill when the campaign message is neither null nor "", otherwise the gold price bar
  * that forwards taps to onClick.
  */
 @Composable
@@ -108,8 +108,8 @@ fun FloatPriceBanner(
     ) {
         // A non-filling weight takes the leftover height, pushing the banner to the bottom of the
         // column.
-        Spacer(modifier = Modifier.weight(1f, false))
-        if (memberInfo.campaignInfo?.message != "") {
+        Spacer(modifier = Modifier.weight(1f))
+        if (!memberInfo.campaignInfo?.message.isNullOrEmpty()) {
             // Offset is in pixels, so the pill starts 100 px below its resting place; remember
             // keeps the animation across recompositions.
             val animY = remember { Animatable(100f) }
