@@ -42,6 +42,9 @@ class MainSubGoodsBase(
     var fragmentList: Array<Fragment?> = arrayOf()
         private set
 
+    /** ページ変更コールバック */
+    private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
+
     /**
      * ページを遷移する
      *
@@ -206,7 +209,8 @@ class MainSubGoodsBase(
                 }
             }
 
-        binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        pageChangeCallback?.let { binding.viewPager.unregisterOnPageChangeCallback(it) }
+        pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
             override fun onPageScrollStateChanged(state: Int) {
                 DbgLog.d(TAG, "onPageScrollStateChanged $state")
                 super.onPageScrollStateChanged(state)
@@ -217,7 +221,7 @@ class MainSubGoodsBase(
                 viewModel.setCurrentPosition(position)
                 scrollToTop(position)
             }
-        })
+        }.also { binding.viewPager.registerOnPageChangeCallback(it) }
 
         // One page on each side of the current one is kept alive.
         binding.viewPager.offscreenPageLimit = 1
