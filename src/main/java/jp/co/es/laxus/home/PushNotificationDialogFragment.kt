@@ -43,6 +43,10 @@ class PushNotificationDialogFragment : DialogFragment() {
     val TAG = PushNotificationDialogFragment::class.java.simpleName
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        KarteUtils.view(
+            "time_recommends/push_popup",
+            "\u901a\u77e5\u8a2d\u5b9a\u30dd\u30c3\u30d7\u30a2\u30c3\u30d7"
+        )
         return Dialog(requireActivity()).apply {
             setContentView(
                 ComposeView(requireContext()).apply {
