@@ -204,10 +204,10 @@ class TimeSalePageViewFragment : Hilt_TimeSalePageViewFragment() {
         val timestamp = Timestamp(System.currentTimeMillis())
         val sdf = SimpleDateFormat("yyyy/MM/dd")
         val currentDate = sdf.format(timestamp)
-        // When no date has been saved yet, the countdown never starts and no date is stored.
+        // When no date has been saved yet, the countdown starts and today's date is stored.
         // Otherwise it runs at most once per calendar day, because the dates are compared as
         // formatted day strings.
-        if (null != mLastDate && mLastDate != currentDate) {
+        if (mLastDate != currentDate) {
             //TimeSale通知カウントタスク
             CountOneMinuteTask(activity, 60000L, 100L).start()
             viewModel.saveLastTimeSalePushDate(currentDate)
