@@ -203,9 +203,9 @@ class IntroSplashActivity : AppCompatActivity() {
                     mImageView[b].setImageBitmap(resource)
                 }
 
-                // Both a cleared load and a failed load end the screen with RESULT_CANCELED.
+                // A failed load ends the screen with RESULT_CANCELED; a cleared load only drops the bitmap.
                 override fun onLoadCleared(placeholder: Drawable?) {
-                    endError()
+                    mImageView[b].setImageDrawable(placeholder)
                 }
 
                 override fun onLoadFailed(errorDrawable: Drawable?) {
@@ -256,7 +256,8 @@ class IntroSplashActivity : AppCompatActivity() {
         // 再生エラー時
         mVideoView[layer].setOnErrorListener { mp: MediaPlayer?, what: Int, extra: Int ->
             DbgLog.d(TAG, "MediaPlayer error what=$what extra=$extra")
-            false
+            endError()
+            true
         }
         // 再生準備完了
         mVideoView[layer].setOnPreparedListener { }
