@@ -171,6 +171,7 @@ class LaunchViewModel @Inject constructor(
             try {
                 val file = getTempFile(url)
                 var inputStream: InputStream? = null
+                var output: FileOutputStream? = null
                 val request: Request = Request.Builder().url(url).get().build()
                 val client = OkHttpClient()
                 val response = FirebasePerfOkHttpClient.execute(client.newCall(request))
@@ -190,7 +191,7 @@ class LaunchViewModel @Inject constructor(
                         // A missing body or a failed temp file makes the `!!` below throw. That is
                         // not an IOException, so the outer catch turns it into null.
                         val fileLength: Long = response.body?.contentLength()!!
-                        val output = FileOutputStream(file!!)
+                        output = FileOutputStream(file!!)
                         var byteCount = inputStream!!.read(data)
                         while (byteCount != -1) {
                             output.write(data, 0, byteCount)
@@ -211,9 +212,11 @@ class LaunchViewModel @Inject constructor(
                         return@withContext null
                     }
                     finally {
+                        output?.close()
                         inputStream?.close()
                     }
                 }
+                response.close()
                 return@withContext null
             } catch (e: Exception) {
                 DbgLog.e(TAG, "Exception ${e.message} ")
