@@ -64,14 +64,14 @@ class MemberLocalDataSource(
 
     /**
      * リモート（他アプリ）側の SharedPreferences に会員IDを書き込む。
-     * - 最初に取得できた Prefs に書き込んだ時点で終了。
+     * - 会員IDを保持している最初の Prefs に書き込んだ時点で終了。
      */
     private fun writeRemoteMemberId(memberId: String) {
-        // The value goes to the first package whose prefs open. That need not be the package
-        // readRemoteMemberId took its value from.
+        // The value goes to the first package whose prefs open and hold a non-empty ID, in the
+        // same order readRemoteMemberId uses, so it is the package that value was taken from.
         for (strPackage in AppPackageInfo.PACKAGE_NAME) {
             val sharedPreferences = PrefUtil.getRemotePref(context, strPackage)
-            if (sharedPreferences != null) {
+            if (sharedPreferences != null && !sharedPreferences.getString(KEY_MEMBER_ID, "").isNullOrEmpty()) {
                 sharedPreferences.edit().putString(KEY_MEMBER_ID, memberId).apply()
                 return
             }
@@ -147,7 +147,7 @@ class MemberLocalDataSource(
      * 会員IDの保存
      *
      * ルール:
-     * - ローカルPrefsに値があれば、ローカルPrefsに書き込む
+     * - ローカルPrefsに値があれば、ローカルPrefsに書き込む（リモートPrefsにも値があればリモートPrefsにも書き込む）
      * - ローカルが空でリモートPrefsに値があれば、リモートPrefsに書き込む
      * - どちらも空なら、ローカルPrefsに書き込む
      */
@@ -155,6 +155,9 @@ class MemberLocalDataSource(
         // A non-numeric local ID reads as empty here, so it does not keep the write local.
         if(this.readLocalMemberId().isNotEmpty()) {
             this.writeLocalMemberId(memberId)
+            if (this.readRemoteMemberId().isNotEmpty()) {
+                this.writeRemoteMemberId(memberId)
+            }
         } else if (this.readRemoteMemberId().isNotEmpty()) {
             this.writeRemoteMemberId(memberId)
         } else {
