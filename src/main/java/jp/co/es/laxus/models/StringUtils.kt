@@ -21,7 +21,7 @@ object StringUtils {
 
             // Katakana sits 0x60 above hiragana, e.g. あ 0x3042 + 0x60 = 0x30A2 ア; other chars are
             // copied as they are.
-            if (Character.UnicodeBlock.of(c.toChar()) == Character.UnicodeBlock.HIRAGANA) {
+            if (Character.UnicodeBlock.of(c.toChar()) == Character.UnicodeBlock.HIRAGANA && (c < 0x3099 || c > 0x309C)) {
                 // ひらがなを変換
                 c += 0x60
                 sb.append(c.toChar())
