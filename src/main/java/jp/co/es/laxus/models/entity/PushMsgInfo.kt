@@ -39,10 +39,14 @@ class PushMsgInfo(
             return HtmlCompat.fromHtml(title.replace("\\n", "<br>\n"), HtmlCompat.FROM_HTML_MODE_COMPACT)
         }
 
+    private var soundUriString: String = ""
+
     var sound: Uri
-        set(value) {}
+        set(value) {
+            soundUriString = value.toString()
+        }
         get() {
-            return soundName.toUri()
+            return soundUriString.toUri()
         }
 
     var notificationId: Int = 0
