@@ -10,8 +10,8 @@ data class SearchParam(
     var favorite: Boolean = false
 ) : Serializable {
     val sectionIndex: String get() {
-        // An empty title throws here. "nike" gives "N", while "3way" or "é" gives "#".
-        val sectionIndex = title.substring(0, 1).uppercase()
+        // An empty title gives "#". "nike" gives "N", while "3way" or "é" gives "#".
+        val sectionIndex = title.take(1).uppercase()
         val pattern = Regex("^[A-Z]+")
         val match = pattern.matches(sectionIndex)
         return if (match) {
