@@ -133,7 +133,7 @@ class CoordTinderActivity : AppCompatActivity(), View.OnClickListener  {
                     val activity = mActivityRef?.get()!!
                     MaterialAlertDialogBuilder(activity)
                             .setTitle(this@CoordTinderActivity.getString(R.string.dialogmsg_error))
-                            .setMessage(msg.obj as String)
+                            .setMessage(msg.obj as String?)
                             .setPositiveButton(this@CoordTinderActivity.getString(R.string.dialogmsg_ok)) { _, _ ->
                                 this@CoordTinderActivity.finish()
                             }
