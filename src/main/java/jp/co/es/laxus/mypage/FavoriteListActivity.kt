@@ -156,7 +156,7 @@ class FavoriteListActivity :
                 if (ActivityStateUtil.isActivityValid(mActivityRef)) {
                     val activity = mActivityRef!!.get()
                     val builder = MaterialAlertDialogBuilder(activity!!).setTitle(getString(R.string.dialogmsg_error))
-                        .setMessage(msg.obj as String)
+                        .setMessage(msg.obj as String?)
                         .setPositiveButton(getString(R.string.dialogmsg_ok)) { _, _ -> finish() }
                     builder.show()
                 }
@@ -380,7 +380,7 @@ class FavoriteListActivity :
     /**
      * Builds the stack from a reversed copy, so the last card added (the top of the stack) is
      * mTinderFavoriteCardList[0]. The dismiss listeners below rely on this when they pop the head
-     * of that list. Only that top card gets the listeners. Adapter binding, dismissing the
+     * of that list. Every card gets the listeners. Adapter binding, dismissing the
      * progress, starting the timer and hiding the blank layer all run once, after every other card
      * has been added.
      */
@@ -397,8 +397,7 @@ class FavoriteListActivity :
             // 画像URL
             var mainImg = info.mainImg
 
-            if (i == cardList.size - 1) {
-                val card = CardModel(productId, brandName, productName, mainImg).apply {
+            val card = CardModel(productId, brandName, productName, mainImg).apply {
                     setOnClickListener(
                         object : CardModel.OnClickListener {
                             override fun OnClickListener() {
@@ -435,8 +434,9 @@ class FavoriteListActivity :
                     )
                 }
 
-                // 各カードを設定
-                adapter!!.add(card)
+            // 各カードを設定
+            adapter!!.add(card)
+            if (i == cardList.size - 1) {
                 mCardContainer?.setAdapter(adapter)
 
                 // プログレス終了
@@ -447,8 +447,6 @@ class FavoriteListActivity :
 
                 // ブランクレイヤーを非表示
                 layout_blank!!.setVisibility(View.GONE)
-            } else {
-                adapter!!.add(CardModel(productId, brandName, productName, mainImg))
             }
         }
     }
