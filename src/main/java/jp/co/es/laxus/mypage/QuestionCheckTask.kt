@@ -20,8 +20,8 @@ class QuestionCheckTask(private val activity: MainActivity) {
     }
 
     /**
-     * Lazy, so the cast to ProgressInterface happens on first use, which is only on the success
-     * path below.
+     * Lazy, so the cast to ProgressInterface happens on first use, which is when the request
+     * completes below.
      */
     private val progress by lazy { (activity as ProgressInterface).progressInst }
 
@@ -52,6 +52,7 @@ class QuestionCheckTask(private val activity: MainActivity) {
                 }
             } else {
                 // 失敗
+                progress.dismiss(TAG)
                 DbgLog.e(TAG, "failure " + exception.message, exception)
                 activity.pausedHandler.handle {
                     MaterialAlertDialogBuilder(activity)
