@@ -214,6 +214,22 @@ class QuestionListActivity : AppCompatActivity(), View.OnClickListener {
         var cardModel: CardModel
         val adapter: CardStackAdapter = SimpleCardStackAdapter(this)
 
+        val dismissListener = object : CardModel.OnCardDismissedListener {
+            override fun onLike() {
+                // A like (right swipe) stores ANSWER_YES ("2") for the current card, then
+                // advances the counter.
+                setAnswer2AnswerData(ANSWER_YES, questionCardList.get(questionCardList.size - cardCounter).questionId)
+                ++cardCounter
+                checkTerminate()
+            }
+
+            override fun onDislike() {
+                setAnswer2AnswerData(ANSWER_NO, questionCardList.get(questionCardList.size - cardCounter).questionId)
+                ++cardCounter
+                checkTerminate()
+            }
+        }
+
         val size = questionCardList.size
         for (i in 0 until size) {
             val card = questionCardList.get(i)
@@ -221,8 +237,8 @@ class QuestionListActivity : AppCompatActivity(), View.OnClickListener {
             // sets it. The two picker entries are appended later by setupLayout.
             answerList.add(createAnswerData(card))
 
-            // Only the model added last gets the dismiss listener. The answers and counter advance
-            // through its callbacks alone.
+            // Only the model added last gets the click listener. Every model shares the dismiss
+            // listener, through whose callbacks the answers and counter advance.
             if (i == questionCardList.size - 1) {
                 cardModel = CardModel(
                     card.questionId,
@@ -233,21 +249,7 @@ class QuestionListActivity : AppCompatActivity(), View.OnClickListener {
                 cardModel.setOnClickListener(object : CardModel.OnClickListener {
                     override fun OnClickListener() {}
                 })
-                cardModel.setOnCardDismissedListener(object : CardModel.OnCardDismissedListener {
-                    override fun onLike() {
-                        // A like (right swipe) stores ANSWER_YES ("2") for the current card, then
-                        // advances the counter.
-                        setAnswer2AnswerData(ANSWER_YES, questionCardList.get(questionCardList.size - cardCounter).questionId)
-                        ++cardCounter
-                        checkTerminate()
-                    }
-
-                    override fun onDislike() {
-                        setAnswer2AnswerData(ANSWER_NO, questionCardList.get(questionCardList.size - cardCounter).questionId)
-                        ++cardCounter
-                        checkTerminate()
-                    }
-                })
+                cardModel.setOnCardDismissedListener(dismissListener)
                 adapter.add(cardModel)
             } else {
                 adapter.add(
@@ -256,7 +258,7 @@ class QuestionListActivity : AppCompatActivity(), View.OnClickListener {
                         "",
                         "",
                         card.imgUrl
-                    )
+                    ).apply { setOnCardDismissedListener(dismissListener) }
                 )
             }
         }
@@ -415,7 +417,7 @@ class QuestionListActivity : AppCompatActivity(), View.OnClickListener {
                         .onFailure {error ->
                             val msg = Message()
                             msg.what = MESSAGE_ERROR
-                            msg.obj = error.message
+                            msg.obj = error.message ?: resources.getString(R.string.error_common)
                             handler.sendMessage(msg)
                         }
                 }
