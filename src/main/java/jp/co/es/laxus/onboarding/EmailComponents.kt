@@ -567,17 +567,16 @@ fun TermsAndPrivacyPolicy(
                 append(str1)
 
                 val str2 = stringResource(id = R.string.register_email_page_forced_pattern_info_terms)
-                // The "terms" annotation range stays open until the pop() after str3, so taps on
-                // the connecting text in str3 also report the terms tag. Only str2 gets the gold
-                // style.
+                // The "terms" annotation range is popped before str3, so taps on the connecting
+                // text in str3 report no tag. Only str2 gets the gold style.
                 pushStringAnnotation(tag = "terms", annotation = "terms")
                 withStyle(
                     style = SpanStyle(color = UIColor.laxusGold)
                 ) { append(str2) }
+                pop()
 
                 val str3 = stringResource(id = R.string.register_email_page_forced_pattern_info_and)
                 append(str3)
-                pop()
 
                 val str4 = stringResource(id = R.string.register_email_page_forced_pattern_info_policy)
                 // Pushed only after the terms range is popped, so the two tag ranges never overlap
