@@ -91,6 +91,11 @@ class IntroPagerFragment : Fragment() {
         return binding.root
     }
 
+    override fun onDetach() {
+        super.onDetach()
+        onClickListener = null
+    }
+
     companion object {
         const val INTRO_PAGE_INDEX = "intro_page_index"
         const val INTRO_PAGE_COUNT = "intro_page_count"
