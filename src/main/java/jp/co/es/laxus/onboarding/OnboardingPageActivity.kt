@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
-import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.lifecycleScope
 import dagger.hilt.android.AndroidEntryPoint
 import jp.co.es.laxus.R
 import jp.co.es.laxus.analytics.KarteUtils
@@ -19,7 +19,6 @@ import jp.co.es.laxus.home.ProgressInterface
 import jp.co.es.laxus.models.entity.PageType
 import jp.co.es.laxus.utils.DbgLog
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 
 @AndroidEntryPoint
 class OnboardingPageActivity : Hilt_OnboardingPageActivity(), ProgressInterface {
@@ -124,7 +123,7 @@ class OnboardingPageActivity : Hilt_OnboardingPageActivity(), ProgressInterface 
         /**
          * 画面アクション設定用の情報を取得して保存する
          */
-        viewModel.viewModelScope.launch {
+        lifecycleScope.launch {
             viewModel.initializeAppSettings()
             DbgLog.d(TAG, "appSettingsUiState = ${viewModel.appSettingsUiState.value}")
 
@@ -250,23 +249,23 @@ class OnboardingPageActivity : Hilt_OnboardingPageActivity(), ProgressInterface 
         val productIdsString = getFavoriteProductIdsString()
         DbgLog.d(TAG, "startRegisterChannelList productIdsString = $productIdsString")
 
-        if (productIdsString.isNotEmpty()) {
-            // お気に入りに利用可能なバッグが含まれるかを確認
-            runBlocking {
+        lifecycleScope.launch {
+            if (productIdsString.isNotEmpty()) {
+                // お気に入りに利用可能なバッグが含まれるかを確認
                 checkAvailableBagsIncluded()
             }
-        }
 
-        val fragment = RegisterChannelListFragment()
-        DbgLog.d(TAG, "from_page_type = ${mFromPageType.name}")
-        fragment.arguments = bundleOf(
-            "action_mode" to actionMode,
-            "from" to if (from.isNullOrEmpty()) mFrom else from,
-            "from_page_type" to mFromPageType.name,
-        )
-        // Not added to the back stack, so back leaves the activity instead of returning to an
-        // earlier fragment.
-        replaceFragment(fragment, false)
+            val fragment = RegisterChannelListFragment()
+            DbgLog.d(TAG, "from_page_type = ${mFromPageType.name}")
+            fragment.arguments = bundleOf(
+                "action_mode" to actionMode,
+                "from" to if (from.isNullOrEmpty()) mFrom else from,
+                "from_page_type" to mFromPageType.name,
+            )
+            // Not added to the back stack, so back leaves the activity instead of returning to an
+            // earlier fragment.
+            replaceFragment(fragment, false)
+        }
     }
 
     private fun replaceFragment(fragment: Fragment?, addBackStack: Boolean) {
