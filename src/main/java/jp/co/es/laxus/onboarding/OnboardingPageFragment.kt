@@ -122,7 +122,7 @@ class OnboardingPageFragment : Fragment() {
         }
 
         val pagerAdapter: FragmentPagerAdapter = object : FragmentPagerAdapter(
-            requireActivity().supportFragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT
+            childFragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT
         ) {
             override fun getCount(): Int {
                 return pageCount
@@ -223,7 +223,7 @@ class OnboardingPageFragment : Fragment() {
             requireActivity().finish()
             return
         } else {
-            viewPager.currentItem = pageCount - 1
+            viewPager.currentItem = nextPage
         }
     }
 
