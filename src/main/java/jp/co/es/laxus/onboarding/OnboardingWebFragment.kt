@@ -158,6 +158,7 @@ class OnboardingWebFragment : Fragment() {
         ) {
             super.onReceivedError(view, request, error)
             DbgLog.d(TAG, "WebView onReceivedError: ${error?.description}")
+            if (request?.isForMainFrame != true) return
 
             ///< ＷＥＢビューを隠す
             webView.visibility = View.INVISIBLE
