@@ -49,20 +49,25 @@ object PinpointUtils {
 
     @JvmStatic
     fun getPinpointManager(applicationContext: Context): PinpointManager {
-        if (pinpointManager != null) {
-            return pinpointManager!!
+        synchronized(LOCK) {
+            pinpointManager?.let { return it }
+
+            initAWSMobileClient(applicationContext)
+
+            pinpointManager?.let { return it }
+
+            val pinpointConfig = PinpointConfiguration(
+                applicationContext,
+                AWSMobileClient.getInstance(),
+                AWSConfiguration(applicationContext)
+            )
+
+            val manager = PinpointManager(pinpointConfig)
+            if (configured) {
+                pinpointManager = manager
+            }
+            return manager
         }
-
-        initAWSMobileClient(applicationContext)
-
-        val pinpointConfig = PinpointConfiguration(
-            applicationContext,
-            AWSMobileClient.getInstance(),
-            AWSConfiguration(applicationContext)
-        )
-
-        pinpointManager = PinpointManager(pinpointConfig)
-        return pinpointManager!!
     }
 
     @JvmStatic
