@@ -119,6 +119,7 @@ class PushMessageActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
+        dialog?.dismiss()
         LocalBroadcastManager.getInstance(this)
             .unregisterReceiver(mNotificationTappedReceiver)
         super.onDestroy()
