@@ -39,11 +39,11 @@ class RecommendSimilarGoodsListAdapter(
     private fun getThumbnailImgUrl(product: ProductInfo): String {
         var filename = product.thumbnailImg
         // An empty thumbnail name falls back to the main image. For example, productId 42 with
-        // mainImg "a.jpg" gives S3_DOMAIN + "/img/product/42/a.jpg".
+        // mainImg "a.jpg" gives S3_DOMAIN + "img/product/42/a.jpg".
         if (filename.isEmpty()) {
             filename = product.mainImg
         }
-        return S3_DOMAIN + "/img/product/" + product.productId + "/" + filename
+        return S3_DOMAIN + "img/product/" + product.productId + "/" + filename
     }
 
     override fun getItemCount(): Int {
