@@ -147,6 +147,11 @@ class ReservationFlutterActivity : AppCompatActivity(), CoroutineScope {
         flutterFragment?.onUserLeaveHint()
     }
 
+    override fun onDestroy() {
+        channel?.setMethodCallHandler(null)
+        super.onDestroy()
+    }
+
     private fun configureFlutterEngine() {
         // The engine is present here because onCreate relaunches and returns when it is not
         // cached.
@@ -227,7 +232,11 @@ class ReservationFlutterActivity : AppCompatActivity(), CoroutineScope {
             DbgLog.d(TAG, cardMap.toString())
             // If scanResult is null, Dart receives an empty map.
             pendingResult?.success(cardMap)
+        } else {
+            // A cancelled or empty scan also gives Dart an empty map.
+            pendingResult?.success(HashMap<String, String>())
         }
+        pendingResult = null
     }
 
     private fun openCardIO() {
