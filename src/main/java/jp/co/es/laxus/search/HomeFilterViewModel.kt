@@ -345,12 +345,12 @@ class HomeFilterViewModel @Inject constructor(
      *
      */
     fun putHomeFilterInfo() {
-        // Ids are written as held in homeFilterInfo. Names are reordered into numeric id order by
+        // Ids are written in numeric id order. Names are reordered into the same order by
         // sortSelectedNamesByIds.
         val openTimeIndex = _homeFilterInfo.value.filterOpenTime.int
-        val brandIds = _homeFilterInfo.value.brandIds
+        val brandIds = _homeFilterInfo.value.filterBrandIds.sortedWith(compareBy { it.toIntOrNull() ?: 0 }).filter { it.isNotEmpty() }.joinToString(",")
         val brandNames = sortSelectedNamesByIds(homeFilterInfo.value.filterBrandIds, homeFilterInfo.value.filterBrandNames)
-        val categoryIds = _homeFilterInfo.value.categoryIds
+        val categoryIds = _homeFilterInfo.value.filterCategoryIds.sortedWith(compareBy { it.toIntOrNull() ?: 0 }).filter { it.isNotEmpty() }.joinToString(",")
         val categoryNames = sortSelectedNamesByIds(homeFilterInfo.value.filterCategoryIds, homeFilterInfo.value.filterCategoryNames)
 
         DbgLog.d(TAG, "putHomeFilterInfo openTimeIndex = $openTimeIndex")
@@ -610,13 +610,14 @@ class HomeFilterViewModel @Inject constructor(
             val filteredList = mutableListOf<SearchParam>()
 
             val lowercaseQuery = query.lowercase()
-            // The query is matched in katakana form, so a hiragana query finds katakana titles.
+            // The query is matched as typed and in katakana form, so a hiragana query finds katakana titles.
             // Titles themselves are not converted to katakana.
             val katakanaQuery = StringUtils.hiragana2Katakana(lowercaseQuery)
             val voicedRemovedSearchText = StringUtils.removeVoicedSoundMark(katakanaQuery)
 
             originalParams.value.forEach { item ->
-                if (shouldRetain(item, katakanaQuery, voicedRemovedSearchText)) {
+                if (shouldRetain(item, katakanaQuery, voicedRemovedSearchText) ||
+                    shouldRetain(item, lowercaseQuery, StringUtils.removeVoicedSoundMark(lowercaseQuery))) {
                     filteredList.add(item)
                 }
             }

@@ -58,9 +58,9 @@ class HomeListJobsTest {
     }
 
     /**
-     * J22: the filter button's sheet: a brand picked from the brand list and a publication date, then search: the
-     * filter is saved, the sheet closes and the product grids are fetched again with it (only that brand's bags), as
-     * they are on the next start.
+     * J22: the filter button's sheet: two brands picked from the brand list (the later one first in id order) and a
+     * publication date, then search: the filter is saved (each brand's name beside its id), the sheet closes and the
+     * product grids are fetched again with it (only those brands' bags), as they are on the next start.
      */
     @Test
     fun homeFilterPicksBrandAndDateThenRefetchesGrid() {
@@ -69,24 +69,25 @@ class HomeListJobsTest {
         AppHost.server.clearRequests()
         Screen.tap(main, "絞り込み", 2000)
         Screen.tap(main, "ブランド", 2000)
+        Screen.tap(main, "HERMES", 1000)
         Screen.tap(main, "CHANEL", 1000)
         Screen.tap(main, "選択する", 2000)
         Screen.tap(main, "公開日", 2000)
         Screen.tap(main, "1週間以内", 2000)
-        assertTrue(Screen.texts(main).containsAll(listOf("CHANEL", "1週間以内")))
+        assertTrue(Screen.texts(main).containsAll(listOf("CHANEL", "HERMES", "1週間以内")))
 
         Screen.tap(main, "この条件で絞り込む", 3000)
         assertFalse("この条件で絞り込む" in Screen.texts(main))
         val saved = HomeFilterLocalDataSource(main)
-        assertEquals("1" to "CHANEL", saved.getHomeBrandIds() to saved.getHomeBrandNames())
+        assertEquals("1,2" to "CHANEL,HERMES", saved.getHomeBrandIds() to saved.getHomeBrandNames())
         assertEquals(2, saved.getHomeOpenTimeIndex())
-        assertEquals("1", AppHost.server.lastRequest("product_api/get_product_list")!!.form()["search_brand"])
-        assertEquals(setOf("CHANEL"), HomeList.texts(HomeList.page(main), R.id.text_brandname).toSet())
+        assertEquals(setOf("1", "2"), AppHost.server.lastRequest("product_api/get_product_list")!!.form()["search_brand"]!!.split(",").toSet())
+        assertEquals(setOf("CHANEL", "HERMES"), HomeList.texts(HomeList.page(main), R.id.text_brandname).toSet())
 
         AppHost.close(all = true)
         val again = HomeList.start()
         Screen.tap(again, "新作", 3000, first = true)
-        assertEquals(setOf("CHANEL"), HomeList.texts(HomeList.page(again), R.id.text_brandname).toSet())
+        assertEquals(setOf("CHANEL", "HERMES"), HomeList.texts(HomeList.page(again), R.id.text_brandname).toSet())
     }
 }
 
