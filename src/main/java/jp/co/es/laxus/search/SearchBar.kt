@@ -143,6 +143,7 @@ fun SearchBar(
                 BasicTextField(
                     value = queryText,
                     onValueChange = { onQueryChange(it) },
+                    readOnly = readOnly,
                     modifier = Modifier
                         .fillMaxSize()
                         .onFocusChanged {

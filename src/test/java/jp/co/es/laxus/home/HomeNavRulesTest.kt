@@ -163,7 +163,7 @@ class HomeNavRulesTest {
         else assertNotNull(AppHost.server.lastRequest("product_api/get_product_list/tag/6"))
 
         val strip = Screen.nodes(main.findViewById<ComposeView>(R.id.navigation_bar))
-        strip.first { SemanticsActions.RequestFocus in it.config && SemanticsActions.SetText in it.config }
+        strip.first { SemanticsActions.RequestFocus in it.config && SemanticsProperties.EditableText in it.config }
             .config[SemanticsActions.RequestFocus].action!!.invoke()
         AppHost.settle(1500)
         assertTrue(SinglePgFmtUtils.getInnerFragment() is SearchTopFragment)
