@@ -77,6 +77,7 @@ class SearchLocalDataSource(
     }
 
     fun putHistory(info: SearchInfo) {
+        getSearchHistoryStream()
         // Drops any equal entry first, so searching again moves it to the front instead of
         // duplicating it.
         val list = historyCache.value.historyList.filterNot {

@@ -19,7 +19,7 @@ class SearchRulesTest {
     @get:Rule
     val process = AppHost.Process()
 
-    /** History: newest first, a repeated search moves to the front without a copy, at most 10, removal by value, kept across a restart. */
+    /** History: newest first, a repeated search moves to the front without a copy, at most 10, removal by value, kept across a restart, also by a search made there before anything reads it. */
     @Test
     fun historyOrderCapAndRemoval() = runBlocking {
         val history = SearchLocalDataSource(ApplicationProvider.getApplicationContext())
@@ -31,6 +31,9 @@ class SearchRulesTest {
         assertEquals(expected, history.getSearchHistoryStream().first().historyList.map { it.searchKeyword })
         val reopened = SearchLocalDataSource(ApplicationProvider.getApplicationContext())
         assertEquals(expected, reopened.getSearchHistoryStream().first().historyList.map { it.searchKeyword })
+        val restarted = SearchLocalDataSource(ApplicationProvider.getApplicationContext())
+        restarted.putHistory(SearchInfo(searchKeyword = "k13"))
+        assertEquals(listOf("k13") + expected, restarted.getSearchHistoryStream().first().historyList.map { it.searchKeyword })
     }
 
     /** Suggestions: hiragana finds katakana words, voiced marks are folded, a tag id finds its keyword; clearing returns to the popular keywords. */
