@@ -59,8 +59,10 @@ class SearchRepository(
             // into it.
             try {
                 val jsonInputStream = context.assets.open("get_search_params.json")
-                moshi.adapter(SearchParamsResponse::class.java)
-                    .fromJson(jsonInputStream.source().buffer()) as SearchParamsResponse
+                jsonInputStream.source().buffer().use { source ->
+                    moshi.adapter(SearchParamsResponse::class.java)
+                        .fromJson(source) as SearchParamsResponse
+                }
             } catch (e: Exception) {
                 DbgLog.e(TAG, "getSearchParams() error.", e)
                 SearchParamsResponse()
