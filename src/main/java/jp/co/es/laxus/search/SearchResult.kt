@@ -163,9 +163,12 @@ fun SearchResultAppBar(
             it.id == searchBrandId
         }
         if (searchInfo.value.searchBrandIds.size == 1 && favoriteBrand != null) {
-            // Seeded from favoriteBrand.favorite when the banner first appears. It is kept across
-            // recompositions and changed only by the click handler.
-            val isAdded = remember { mutableStateOf(favoriteBrand.favorite) }
+            // Seeded from favoriteBrand.favorite, and seeded again when the brand or its stored
+            // status changes. Otherwise it is kept across recompositions and changed by the click
+            // handler.
+            val isAdded = remember(favoriteBrand.id, favoriteBrand.favorite) {
+                mutableStateOf(favoriteBrand.favorite)
+            }
             FavoriteBrandBanner(
                 favoriteBrand,
                 isAdded.value,
