@@ -8,6 +8,7 @@ import androidx.activity.addCallback
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ViewCompositionStrategy
@@ -38,6 +39,9 @@ class SearchResultFragment : Hilt_SearchResultFragment()
     // ViewModel
     private lateinit var viewModel: SearchViewModel
 
+    // The search from the arguments runs only once for this fragment instance.
+    private var isInitialSearchDone = false
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View
     {
         binding = FragmentSearchResultBinding.inflate(inflater, container, false)
@@ -58,7 +62,12 @@ class SearchResultFragment : Hilt_SearchResultFragment()
                     // A missing or wrongly typed argument falls back to a default SearchInfo.
                     val searchInfo = arguments?.getSerializable("search_info") as? SearchInfo ?: SearchInfo()
                     // 検索結果を取得
-                    searchProducts(searchInfo)
+                    LaunchedEffect(Unit) {
+                        if (!isInitialSearchDone) {
+                            isInitialSearchDone = true
+                            searchProducts(searchInfo)
+                        }
+                    }
                     LaxusMaterialTheme {
                         Column(
                             modifier = Modifier.background(UIColor.white),
