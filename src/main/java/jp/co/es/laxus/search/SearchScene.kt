@@ -85,7 +85,7 @@ fun SearchScene(
     val scene = state.value.scene
 
     // subItemでsectionは、descriptionが同じならはこれでグルーピングする
-    var lastTitle = ""
+    var lastTitle: String? = null
     var currentList = mutableListOf<SearchParam>()
     // Only consecutive items with the same description share a section. If the same description
     // appears again after a different one, it starts a second section with a repeated header.
