@@ -37,7 +37,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
-import androidx.compose.foundation.lazy.grid.items
+import androidx.compose.foundation.lazy.grid.itemsIndexed
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
@@ -534,7 +534,7 @@ fun SearchByCategory(
     // its tallest cell plus one cellPadding gap, and the last gap is taken back. Example: six
     // cells of 86dp give 2 × (5 + 86) + 2 × 16 − 5 = 209dp. The 32dp of outer padding is counted
     // because the grid's height is applied before its padding.
-    LaunchedEffect(cellHeight) {
+    LaunchedEffect(cellHeight.toList()) {
         var height = 0.dp
         cellHeight.chunked(3).forEach { page ->
             height += cellPadding + page.max()
@@ -550,9 +550,10 @@ fun SearchByCategory(
         verticalArrangement = Arrangement.spacedBy(cellPadding),
         horizontalArrangement = Arrangement.spacedBy(cellPadding),
     ) {
-        items(categories) { item ->
-            SearchByCategoryCell(item, onClick = onClick, onHeightChange =  {
-                height -> cellHeight.add(height)
+        itemsIndexed(categories) { index, item ->
+            SearchByCategoryCell(item, onClick = onClick, onHeightChange =  { height ->
+                while (cellHeight.size <= index) cellHeight.add(0.dp)
+                if (cellHeight[index] != height) cellHeight[index] = height
             })
         }
     }
@@ -648,9 +649,9 @@ fun AssociationsFooter() {
                 AssociationsFooterRow(R.drawable.logo_food_co_main, R.string.association_food_co, Modifier.padding(bottom = bottomPadding))
                 Spacer(modifier = Modifier
                     .fillMaxWidth()
-                    .height(1.dp)
                     .padding(horizontal = 8.dp)
                     .padding(bottom = bottomPadding)
+                    .height(1.dp)
                     .background(UIColor.border))
                 AwardsFooterRow(R.string.association_award_aq, Modifier.padding(bottom = bottomPadding))
                 AwardsFooterRow(R.string.association_award_food_co, Modifier.padding(bottom = bottomPadding))
@@ -831,6 +832,9 @@ fun EposBanner() {
                     .width(328.dp)
                     .height(67.dp)
                     .clip(RoundedCornerShape(5.dp)),
+                onRelease = { frame ->
+                    (frame.getChildAt(0) as? WebView)?.destroy()
+                },
                 update = {
                     it.run {
                          (parent as? FrameLayout)?.let {frame ->
