@@ -12,6 +12,7 @@ import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
+import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -159,8 +160,14 @@ class SearchWithFiltersDialogFragment: Hilt_SearchWithFiltersDialogFragment() {
                 } ?: SearchInfo()
                 // Sets the baseline to the argument value, so a first execute with no edits needs
                 // no new search.
-                oldSearchInfo = info
-                viewModel.setSearchInfo(oldSearchInfo)
+                remember {
+                    oldSearchInfo = info
+                    // A view model kept over a configuration change still holds the user's edits;
+                    // a new one (first show, or after process death) starts from the arguments.
+                    if (savedInstanceState == null || viewModel.searchInfo.value == SearchInfo()) {
+                        viewModel.setSearchInfo(oldSearchInfo)
+                    }
+                }
 
                 val navController = rememberNavController()
                 LaxusMaterialTheme {
