@@ -56,8 +56,10 @@ fun ImageView.loadRoundedImage(
 		.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
 		.fitCenter()
 		.into(object : CustomTarget<Bitmap>() {
-			// Does nothing, so the last drawable stays on the view after the request is cleared.
-			override fun onLoadCleared(placeholder: Drawable?) {}
+			// Swaps in the placeholder, so the view no longer holds the cleared bitmap.
+			override fun onLoadCleared(placeholder: Drawable?) {
+				setImageDrawable(placeholder)
+			}
 			override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
 				// The converted radius is truncated to whole pixels before it is applied.
 				val pxRadius = PixelUtils.convertDp2Px(radiusDp, context).toInt()
