@@ -69,7 +69,7 @@ object MemberInfoUtil {
         get() = memberRepository.getAccessToken()
 
     fun setOnboardingDone(done: Boolean) {
-        loginRepository.onboardingDone = true
+        loginRepository.onboardingDone = done
     }
 
     val onboardingDone: Boolean
@@ -78,7 +78,7 @@ object MemberInfoUtil {
     var coachmarkDone: Boolean
         get() = loginRepository.coachmarkDone
         set(done) {
-            loginRepository.coachmarkDone = true
+            loginRepository.coachmarkDone = done
         }
 
     /**
