@@ -38,6 +38,7 @@ object MimeUtils {
         if (cursor != null && cursor.moveToNext()) {
             mimeType = cursor.getString(0)
         }
+        cursor?.close()
         return mimeType
     }
 }
