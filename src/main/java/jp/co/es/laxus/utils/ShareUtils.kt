@@ -291,7 +291,7 @@ object ShareUtils {
         if (act == null) return
 
         val mIntentBuilder = ShareCompat.IntentBuilder(act)
-            .setSubject("$subject\n")
+            .setSubject(subject?.let { "$it\n" })
             .setText("$message\n$url")
             .setType("text/plain")
 
