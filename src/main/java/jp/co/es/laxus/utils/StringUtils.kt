@@ -7,19 +7,22 @@ import android.text.TextUtils
 import java.io.UnsupportedEncodingException
 import java.lang.Character.UnicodeBlock
 import java.net.URLDecoder
+import java.net.URLEncoder
 import java.util.regex.Pattern
 
 import kotlin.jvm.JvmStatic
 
 object StringUtils {
 
-    // Turns "%uXXXX" sequences into "%XX%XX" before URL-decoding as UTF-8
+    // Turns "%uXXXX" sequences into UTF-8 percent escapes before URL-decoding as UTF-8
     @JvmStatic
     fun decodeParam(param: String): String? {
 
-        // A "%u" plus four characters becomes two percent-escaped bytes before decoding; for
-        // example "%u00E9" turns into "%00%E9".
-        val pctEncoded = param.replace("%u(..)(..)".toRegex(), "%$1%$2")
+        // A run of "%u" plus four hex characters becomes the UTF-8 percent-escaped bytes of those
+        // UTF-16 units before decoding; for example "%u00E9" turns into "%C3%A9".
+        val pctEncoded = param.replace("(%u.{4})+".toRegex()) { m ->
+            URLEncoder.encode(m.value.chunked(6).map { it.substring(2).toInt(16).toChar() }.joinToString(""), "UTF-8")
+        }
 
         // An unsupported charset returns "" instead of null.
         return try {
