@@ -48,15 +48,15 @@ object TempUtil {
 
         // Any failure, including a null uri or stream, returns "" instead of a path.
         try {
-            val inputStream = con.contentResolver.openInputStream(uri!!)
-            val fileOutputStream = FileOutputStream(tempFile)
-            val buf = ByteArray(4096)
-            var len: Int
-            while (inputStream!!.read(buf).also { len = it } != -1) {
-                fileOutputStream.write(buf, 0, len)
+            con.contentResolver.openInputStream(uri!!).use { inputStream ->
+                FileOutputStream(tempFile).use { fileOutputStream ->
+                    val buf = ByteArray(4096)
+                    var len: Int
+                    while (inputStream!!.read(buf).also { len = it } != -1) {
+                        fileOutputStream.write(buf, 0, len)
+                    }
+                }
             }
-            inputStream.close()
-            fileOutputStream.close()
         } catch (e: Exception) {
             e.printStackTrace()
             return ""
