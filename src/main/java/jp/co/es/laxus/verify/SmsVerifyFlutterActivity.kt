@@ -89,6 +89,7 @@ class SmsVerifyFlutterActivity : AppCompatActivity(), CoroutineScope {
             // The Dart "action" argument picks the result code, and an unknown or missing action
             // gives RESULT_OK. "errorMessage" is passed through and may be null.
             if(call.method == "finish_sms_verify") {
+                result.success(null)
                 // Create the result Intent with the error message
                 val result = Intent().apply {
                     putExtra("errorMessage",  call.argument<String>("errorMessage"))
@@ -209,6 +210,12 @@ class SmsVerifyFlutterActivity : AppCompatActivity(), CoroutineScope {
     override fun onPostResume() {
         super.onPostResume()
         flutterFragment?.onPostResume()
+    }
+
+    override fun onDestroy() {
+        channel?.setMethodCallHandler(null)
+        job.cancel()
+        super.onDestroy()
     }
 
     companion object {
