@@ -207,7 +207,11 @@ object AppWebFragmentJsSub {
             } catch (e: Exception) {
                 DbgLog.e(TAG, "Exception ${e.message} ")
                 e.printStackTrace()
+            } finally {
+                response.close()
             }
+        } else {
+            response?.close()
         }
         return ""
     }
@@ -306,6 +310,7 @@ object AppWebFragmentJsSub {
                     DbgLog.d(TAG, "callFittingRoom　methodCall.argument<String> productId = $productId")
                     val reserveUrl = AppConfig.getReserveUrl(productId)
                     SinglePgFmtUtils.setupOverWebViewFmt(reserveUrl, null)
+                    result.success(null)
                 }
                 else -> {
                     result.notImplemented()
