@@ -259,12 +259,12 @@ object AppWebFragmentSub {
                         .post(requestBuilder.build())
                         .build()
 
-                    val response = FirebasePerfOkHttpClient.execute(client.newCall(req))
-
-                    if (response.isSuccessful) {
-                        DbgLog.d(TAG, "ok")
-                    } else {
-                        DbgLog.e(TAG, "error")
+                    FirebasePerfOkHttpClient.execute(client.newCall(req)).use { response ->
+                        if (response.isSuccessful) {
+                            DbgLog.d(TAG, "ok")
+                        } else {
+                            DbgLog.e(TAG, "error")
+                        }
                     }
                 } catch (e: Exception) {
                     DbgLog.e(TAG, "Exception " + e.message + " ")
