@@ -19,6 +19,7 @@ import jp.co.es.laxus.utils.TempUtil
 import jp.co.es.laxus.utils.UriFormUtils
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
 import okhttp3.MultipartBody
@@ -97,7 +98,7 @@ suspend fun selectPictureResult(
                 .build()
 
             val response = FirebasePerfOkHttpClient.execute(client.newCall(request));
-            if (response.isSuccessful) "ok" else "error"
+            response.use { if (it.isSuccessful) "ok" else "error" }
 
         } catch (ex: java.lang.Exception) {
             // Any failure, from the file copy to the network call, becomes "error".
@@ -111,13 +112,8 @@ suspend fun selectPictureResult(
         val httpPostData = "error_code=$errorCode"
         view.postUrl(AppConfig.getApiURL("/setting/error"), httpPostData.toByteArray())
     } else if (errorCode == "ok") {
-        try {
-            // A one-second pause comes before the verification page loads; an interruption only
-            // ends the wait early.
-            Thread.sleep(1000);
-        } catch (ex: InterruptedException) {
-            // an interrupted wait is ignored
-        }
+        // A one-second pause comes before the verification page loads.
+        delay(1000);
         // Verification site 2 selects the /plus path; any other value selects the plain path.
         val verificationUrl = if (ConfigSettings.verificationSite == 2) {
             AppConfig.getApiURL("/plus/setting/verification")
