@@ -112,6 +112,7 @@ suspend fun takePictureResult(
             if (!response.isSuccessful) {
                 DbgLog.e(AppWebFragmentSub.TAG, "!!!!error")
             }
+            response.close()
             ""
         } catch (ex: Exception) {
             DbgLog.e(AppWebFragmentSub.TAG, "Exception " + ex.message + " ")
