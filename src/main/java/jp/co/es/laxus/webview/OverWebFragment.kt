@@ -61,15 +61,15 @@ class OverWebFragment : WebBaseFragment() {
                 }
 
                 // Only the first scroll event after the swipe is armed is captured. The distance
-                // below is measured from the down point to that event.
+                // below is measured from that event to the current finger position.
                 if(swipeStart && startEvent == null){
-                    startEvent = e2
+                    startEvent = MotionEvent.obtain(e2)
                 }
 
                 startEvent?.also{ event ->
                     DbgLog.d(TAG, "onScroll isTouchDown:" + isTouchDown + " swipeStart:" + swipeStart + " event:" + (startEvent != null) + "dest:" + (event.y - e1.y))
-                    val y = event.y
-                    val dest = (y - e1.y)
+                    val y = e2.y
+                    val dest = (y - event.y)
                     // Below 100 px the gesture is ignored, so small drags still scroll the page.
                     if (dest > GESTURE_START_THRESHOLD) {
                         // While true, the touch listener consumes events, so the WebView does not

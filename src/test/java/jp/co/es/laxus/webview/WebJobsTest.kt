@@ -268,12 +268,13 @@ class WebJobsTest {
     }
 
     companion object {
-        /** A finger drawn down 300 px from the top of the page (Robolectric lays a WebView out 0 high). */
+        /** A finger drawn down from the top of the page: a short first move, then 300 px further (Robolectric lays a WebView out 0 high). */
         private fun swipeDown(view: WebView) {
             val t = SystemClock.uptimeMillis()
             view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50f, 10f, 0))
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 50f, 310f, 0))
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50f, 310f, 0))
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 50f, 40f, 0))
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 50f, 340f, 0))
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 50f, 340f, 0))
         }
     }
 }
