@@ -153,6 +153,12 @@ fun RequestReviewDialog(
         TextButton(
             onClick = onContact,
         ) {
+            Text(
+                text = "お問い合わせ",
+                style = MaterialTheme.typography.button.copy(
+                    color = UIColor.laxusGold,
+                ),
+            )
         }
 
         Spacer(Modifier.height(32.dp))
