@@ -319,7 +319,9 @@ class SnsShareDialogFragment: BottomSheetDialogFragment() {
             out.close()
         } catch (e: Exception) {
             e.printStackTrace()
-            errorExit(e, "save bitmap error")
+            lifecycleScope.launch(Dispatchers.Main) {
+                errorExit(e, "save bitmap error")
+            }
         } finally {
             try {
                 // This closes the stream when an exception skipped the earlier close. Closing an
@@ -327,7 +329,9 @@ class SnsShareDialogFragment: BottomSheetDialogFragment() {
                 out?.close()
             } catch (e: IOException) {
                 e.printStackTrace()
-                errorExit(e, "finish error")
+                lifecycleScope.launch(Dispatchers.Main) {
+                    errorExit(e, "finish error")
+                }
             }
         }
     }
