@@ -78,6 +78,7 @@ fun uploadTalkPicture(sourceType:Int, intent: Intent,activity:ComponentActivity)
       .build()
     // Blocking call, so it must run off the main thread, as the caller does with Dispatchers.IO.
     val response:Response = FirebasePerfOkHttpClient.execute(client.newCall(request))
+    response.close()
 
     if (response.isSuccessful) {
       retJson = ""
