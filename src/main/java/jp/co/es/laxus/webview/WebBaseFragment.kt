@@ -74,7 +74,7 @@ open class WebBaseFragment : Hilt_WebBaseFragment() {
 
     /**
      * Set once a 401 has led to a token refresh, so a page that still answers 401 is not reloaded
-     * again and again. A new URL clears it.
+     * again and again. A new URL or a navigation inside the page clears it.
      */
     private var tokenRefreshed = false
 
@@ -256,6 +256,11 @@ open class WebBaseFragment : Hilt_WebBaseFragment() {
         override fun onPageFinished(view: WebView, url: String) {
             super.onPageFinished(view, url)
             hidePreLoading()
+        }
+
+        override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
+            if (request.isForMainFrame) tokenRefreshed = false
+            return super.shouldOverrideUrlLoading(view, request)
         }
 
         override fun onReceivedHttpError(
