@@ -338,8 +338,9 @@ class LegacyCameraActivity : AppCompatActivity() {
         val myfile = File(externalCacheDir, fileName)
         try {
             val fos = FileOutputStream(myfile)
-            bmp!!.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+            val compressed = bmp!!.compress(Bitmap.CompressFormat.JPEG, 100, fos)
             fos.close()
+            if (!compressed) return null
         } catch (e: Exception) {
             e.printStackTrace()
             return null
