@@ -149,7 +149,7 @@ object StringUtils {
             val ch = codePoint.toChar()
 
             val characterUnicodeBlock = UnicodeBlock.of(ch)
-            if (characterUnicodeBlock == null || characterUnicodeBlock != UnicodeBlock.HIRAGANA) {
+            if (characterUnicodeBlock == null || characterUnicodeBlock != UnicodeBlock.HIRAGANA || codePoint in 0x3099..0x309C) {
                 sb.append(ch)
                 continue
             }
