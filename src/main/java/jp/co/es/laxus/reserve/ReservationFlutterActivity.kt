@@ -194,6 +194,7 @@ class ReservationFlutterActivity : AppCompatActivity(), CoroutineScope {
                         }
                         else -> Activity.RESULT_OK
                     }
+                    result.success(null)
                     setResult(resultCode, data)
                     finish()
                 }
