@@ -42,6 +42,7 @@ class GoodsCatalogTitleImageAdapter(
                 .fitCenter()
                 .into(object : CustomTarget<Bitmap>() {
                     override fun onLoadCleared(placeholder: Drawable?) {
+                        holder.viewTitleImage.setImageDrawable(placeholder)
                     }
 
                     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
