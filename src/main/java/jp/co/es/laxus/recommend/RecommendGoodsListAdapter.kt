@@ -69,7 +69,7 @@ class RecommendGoodsListAdapter(
 
     private fun getThumbnailImgUrl(product: AwsRecommendProductInfo): String {
         val imgUrl = if (product.thumbnailImg.isEmpty()) product.mainImg else product.thumbnailImg
-        return "$S3_DOMAIN/img/product/${product.productId}/$imgUrl"
+        return "${S3_DOMAIN}img/product/${product.productId}/$imgUrl"
     }
 
     /**
