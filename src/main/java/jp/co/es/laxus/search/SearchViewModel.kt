@@ -307,7 +307,8 @@ class SearchViewModel @Inject constructor(
         // at most MAX_SUGGEST_ITEMS are kept: 15 matches with 2 repeated titles give 13, of which
         // 10 are shown.
         val newList = suggestKeywords.filter {
-            shouldRetain(it, inputText, inputTextRemoveVoiced)
+            shouldRetain(it, inputText, inputTextRemoveVoiced) ||
+                shouldRetain(it, query.lowercase(), StringUtils.removeVoicedSoundMark(query.lowercase()))
         }.distinctBy { it.title }.take(MAX_SUGGEST_ITEMS).toMutableList()
 
         _currentKeywordList.value = newList
@@ -766,7 +767,7 @@ class SearchViewModel @Inject constructor(
                         it,
                         inputText,
                         inputTextRemoveVoiced
-                    )
+                    ) || shouldRetain(it, query.lowercase(), StringUtils.removeVoicedSoundMark(query.lowercase()))
                 }.toMutableList()
             _categoryParams.value = filteredList
             _sectionIndexes.value = filteredList.map { it.sectionIndex }.distinct().toMutableList()
