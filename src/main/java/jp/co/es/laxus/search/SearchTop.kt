@@ -784,10 +784,11 @@ fun EposBanner() {
                             ) {
                                 DbgLog.d(SearchTop.TAG, if (request != null) "url: ${request.url}" else "error")
                                 DbgLog.d(SearchTop.TAG, "描画NG")
-                                // This callback also fires for failing sub-resources, not only the
-                                // main document, and any such error hides the whole banner. Since
-                                // visible is remembered, it stays false for as long as EposBanner
-                                // stays in composition.
+                                // This callback also fires for failing sub-resources; only an error
+                                // on the main document hides the whole banner. Since visible is
+                                // remembered, it stays false for as long as EposBanner stays in
+                                // composition.
+                                if (request?.isForMainFrame != true) return
                                 visible.value = false
                             }
 
