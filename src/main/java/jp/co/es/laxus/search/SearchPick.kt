@@ -545,7 +545,7 @@ fun IndexList(
 ) {
     val sections by viewModel.sectionIndexes.collectAsState()
     var sizeHeight by remember { mutableStateOf(0) }
-    var targetItemPosition by remember { mutableStateOf(0) }
+    var targetItemPosition by remember { mutableStateOf(-1) }
 
     val view = LocalView.current
     LaunchedEffect(Unit) {
