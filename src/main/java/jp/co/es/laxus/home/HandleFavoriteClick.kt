@@ -9,7 +9,7 @@ internal suspend fun handleFavoriteClick(intent: Intent, activity: MainActivity)
     // Without product_info nothing happens; type defaults to 0.
     val productInfo = intent.getSerializableExtra("product_info") as? ProductInfo ?: return
     val referer = intent.getSerializableExtra("referer") as? ProductListReferer
-    val sale = intent.getIntExtra("type", 0)
+    val callType = intent.getIntExtra("type", 0)
 
     // Empty myFavorite means the status is unknown: fetch it, and stop if the fetch fails.
     if (productInfo.myFavorite.isEmpty()) {
@@ -20,8 +20,8 @@ internal suspend fun handleFavoriteClick(intent: Intent, activity: MainActivity)
     // If it is not a favorite, the addition dialog asks first; otherwise the status is changed
     // directly.
     if (!productInfo.favorite) {
-        FavoriteAdditionDialogFragment.newInstance(productInfo, referer, sale).show(activity.supportFragmentManager, MainActivity.TAG)
+        FavoriteAdditionDialogFragment.newInstance(productInfo, referer, callType).show(activity.supportFragmentManager, MainActivity.TAG)
     } else {
-        activity.favoriteViewModel.changeFavoriteStatus(productInfo, referer, callType = sale)
+        activity.favoriteViewModel.changeFavoriteStatus(productInfo, referer, callType = callType)
     }
 }

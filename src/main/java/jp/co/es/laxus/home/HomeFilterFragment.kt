@@ -185,8 +185,8 @@ class HomeFilterFragment : Hilt_HomeFilterFragment() {
                 DbgLog.d(TAG, "showFilterView 公開日で絞り込む ${viewModel.openTimeIndex}")
                 // Open time is picked in a separate dialog fragment on the parent fragment
                 // manager, not through the nav graph.
-                val license = HomeFilterOpenTimeDialogFragment.newInstance(viewModel.homeOpenTimeTitleList, viewModel.openTimeIndex)
-                license.show(this.parentFragmentManager, "home_filter_open_time")
+                val dialog = HomeFilterOpenTimeDialogFragment.newInstance(viewModel.homeOpenTimeTitleList, viewModel.openTimeIndex)
+                dialog.show(this.parentFragmentManager, "home_filter_open_time")
             }
             else -> {
             }

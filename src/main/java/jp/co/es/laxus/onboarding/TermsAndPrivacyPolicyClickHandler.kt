@@ -13,10 +13,10 @@ class TermsAndPrivacyPolicyClickHandler(
      */
     override fun invoke(offset: Int) {
         DbgLog.d("InfoContentJp", "onClick: offset=$offset")
-        val regex = "terms"
+        val termsTag = "terms"
         // 指定タグのアノテートが無ければ何もしない
         text.getStringAnnotations(
-            tag   = regex,
+            tag   = termsTag,
             start = offset,
             end   = offset
         )
@@ -25,11 +25,11 @@ class TermsAndPrivacyPolicyClickHandler(
                 onNavigate(NavigationType.CONFIRM_TERM)
             }
 
-        val regex2 = "policy"
+        val policyTag = "policy"
         // Checked separately from the terms tag, so an offset with both annotations navigates
         // twice, terms first.
         text.getStringAnnotations(
-            tag   = regex2,
+            tag   = policyTag,
             start = offset,
             end   = offset
         )
