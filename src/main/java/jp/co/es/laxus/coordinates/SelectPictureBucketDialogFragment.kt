@@ -194,7 +194,7 @@ fun SelectAlbumDialogFragment(
         val state = viewModel.uiState.collectAsState()
         val photoItems = state.value.items
         val allBuckets = state.value.allBuckets
-        val state1 = rememberLazyListState()
+        val listState = rememberLazyListState()
         Column(
             modifier = Modifier
                 .fillMaxWidth()
@@ -210,7 +210,7 @@ fun SelectAlbumDialogFragment(
             )
             LazyColumn(
                 modifier = Modifier.fillMaxSize(),
-                state = state1,
+                state = listState,
             ) {
                 // Entry for all photos, selected with a null bucket
                 item {
@@ -256,10 +256,10 @@ fun SelectAlbumDialogFragment(
                 }
             }
         }
-        // This must share state1 with the LazyColumn, so that it observes the same scroll position
+        // This must share listState with the LazyColumn, so that it observes the same scroll position
         // that the list drives.
         NotifierOnLazyScrollToTop(
-            listState = state1,
+            listState = listState,
             onScrollToTop = onScrollToTop,
         )
     }

@@ -797,7 +797,7 @@ class MainActivity : Hilt_MainActivity(), ProgressInterface {
         val now = Date()
         // This cutoff lies one interval in the past. For example, popupCommonInterval 86400 gives
         // a moment 24 hours before now.
-        val showPopup = Date(now.time - memberInfo.popup.popupCommonInterval * 1000)
+        val popupCutoff = Date(now.time - memberInfo.popup.popupCommonInterval * 1000)
 
         supportFragmentManager.setFragmentResultListener("show_popup", this) { _, bundle ->
             onPopUpEnd(bundle)
@@ -807,7 +807,7 @@ class MainActivity : Hilt_MainActivity(), ProgressInterface {
         // finished coach mark. Only this branch saves the flag; the announcement branch shows the
         // same dialog every time.
         if (memberInfo.popup.showMainPopup && !isTalkPopup(memberInfo.popup)
-            && !AnalyticsUtils.loadFlag("dialog.main_popup", showPopup)
+            && !AnalyticsUtils.loadFlag("dialog.main_popup", popupCutoff)
             && MemberInfoUtil.coachmarkDone) {
 
             pausedHandler.handle {

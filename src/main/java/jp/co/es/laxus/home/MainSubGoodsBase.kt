@@ -56,8 +56,8 @@ class MainSubGoodsBase(
             // split always returns at least one element, so the last index is valid. For example,
             // "a/b/42" gives "42" and the API path ".../get_product_list_recommend/42". A trailing
             // slash gives an empty end.
-            val xx = info.siteUrl.split("/")
-            val end = xx[xx.size - 1]
+            val pathSegments = info.siteUrl.split("/")
+            val end = pathSegments[pathSegments.size - 1]
             AppConfig.getApiURL(
                 "/product_api/get_product_list_recommend/" + end
             )

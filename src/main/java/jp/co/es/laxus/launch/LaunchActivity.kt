@@ -129,9 +129,9 @@ class LaunchActivity : Hilt_LaunchActivity() {
                 // activity finishes only after that load returns true.
                 val pageData = async { viewModel.getPageData(this@LaunchActivity) }
                 launchNextActivity()
-                val fin1 = pageData.await()
+                val pageDataLoaded = pageData.await()
                 DbgLog.d(TAG, "finish LaunchActivity")
-                if (fin1) {
+                if (pageDataLoaded) {
                     finish()
                 }
             }

@@ -35,19 +35,19 @@ object LangUtil  {
             // Setting both the default list and the resource configuration keeps Locale.getDefault
             // and resource lookup on the same locale.
             LocaleList.setDefault(allLocaleList)
-            val locale = Configuration()
-            locale.setLocales(allLocaleList)
+            val config = Configuration()
+            config.setLocales(allLocaleList)
             // リソースのLocaleを変更する
-            context.resources.updateConfiguration(locale, null)
+            context.resources.updateConfiguration(config, null)
             val resultConfList: LocaleList = context.resources.configuration.locales
             val resultDefaultList: LocaleList = LocaleList.getDefault()
             DbgLog.d(TAG,"$resultConfList={resultConfList.toString()} resultDefaultList=$resultDefaultList")
         } else {
             Locale.setDefault(localeStr)
-            val locale = Configuration()
-            locale.locale = localeStr
+            val config = Configuration()
+            config.locale = localeStr
             // リソースのLocaleを変更する
-            context.resources.updateConfiguration(locale, null)
+            context.resources.updateConfiguration(config, null)
             val resultConfLocale = context.resources.configuration.locale
             val resultDefaultLocale = Locale.getDefault()
         }

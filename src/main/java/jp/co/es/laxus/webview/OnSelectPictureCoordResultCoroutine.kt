@@ -37,7 +37,7 @@ internal suspend fun selectPictureCoordResult(
     val error = withContext(Dispatchers.IO) {
         // requestType 1 copies data.data into a temp JPEG. Any other value resolves the "uri"
         // extra to a file path.
-        val getFilePath = if (requestType == 1) {
+        val filePath = if (requestType == 1) {
             val picName = TempUtil.makeTempJpg(activity, data?.data)
             picName
         } else {
@@ -57,16 +57,16 @@ internal suspend fun selectPictureCoordResult(
         s3.setEndpoint(AppConfig.awsS3Endpoint)
         val putObjectRequest: PutObjectRequest
 
-        val testFile = File(getFilePath)
+        val imageFile = File(filePath)
         // The size is only logged. A missing file still reaches putObject, and its exception
         // becomes the error.
-        if (testFile.exists()) {
-            DbgLog.d(AppWebFragmentSub.TAG, "filesize=${testFile.length()}")
+        if (imageFile.exists()) {
+            DbgLog.d(AppWebFragmentSub.TAG, "filesize=${imageFile.length()}")
         }
         var errMsg: String?
         try {
             putObjectRequest =
-                PutObjectRequest("app-example-user-image", imageKey, testFile)
+                PutObjectRequest("app-example-user-image", imageKey, imageFile)
             // A public-read ACL lets the object be fetched without signed credentials.
             putObjectRequest.withCannedAcl(CannedAccessControlList.PublicRead)
             val result = s3.putObject(putObjectRequest)

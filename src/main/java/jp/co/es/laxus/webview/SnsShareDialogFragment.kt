@@ -195,12 +195,12 @@ class SnsShareDialogFragment: BottomSheetDialogFragment() {
         d.draw(cd)
 
         // The logo is doubled to match the product image scale.
-        val resizeWitre: Bitmap = Bitmap.createScaledBitmap(dw, dw.width * 2, dw.height * 2, true)
+        val scaledLogo: Bitmap = Bitmap.createScaledBitmap(dw, dw.width * 2, dw.height * 2, true)
 
         // Draw the logo bitmap into the canvas
         c.drawBitmap(
-            resizeWitre,
-            ((modifiedBitmapW - resizeWitre.width) / 2).toFloat(),
+            scaledLogo,
+            ((modifiedBitmapW - scaledLogo.width) / 2).toFloat(),
             resizeOriginalImage.height.toFloat() + convertDp2Px(
                 INTERNAL_LINE_3 * 2,
                 requireContext()
