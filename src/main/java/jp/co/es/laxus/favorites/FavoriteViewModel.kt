@@ -554,7 +554,7 @@ class FavoriteViewModel @Inject constructor(
         val dialog = FavoriteAdditionDialogFragment.newInstance(null, null, FAVORITE_CALL_TYPE_MOVE)
         val requestKey = dialog::class.java.simpleName
 
-        owner.setFragmentResultListener(requestKey, FavoriteViewModelSelectTargetFolder1(onFolderSelected))
+        owner.setFragmentResultListener(requestKey, FolderPickResultListener(onFolderSelected))
         dialog.show(owner.parentFragmentManager, requestKey)
     }
 
@@ -580,7 +580,7 @@ class FavoriteViewModel @Inject constructor(
         val dialog = FavoriteCategoryConfirmDialogFragment.newInstance()
         val requestKey = dialog::class.java.simpleName
 
-        owner.setFragmentResultListener(requestKey, FavoriteViewModelShowCategoryConfirmDialog1(onConfirmSelected))
+        owner.setFragmentResultListener(requestKey, CategoryConfirmResultListener(onConfirmSelected))
         dialog.show(owner.parentFragmentManager, requestKey)
     }
 

@@ -67,12 +67,12 @@ fun LogoutDialog(
                     onClick = onCancel,
                     modifier = Modifier.weight(1f),
                     colors = ButtonDefaults.buttonColors(backgroundColor = UIColor.laxusGold),
-                    content = { LogoutDialogFragmentLambda2() }
+                    content = { LogoutCancelLabel() }
                 )
                 OutlinedButton(
                     onClick = onLogout,
                     modifier = Modifier.weight(1f),
-                    content = { LogoutDialogFragmentLambda1() }
+                    content = { LogoutConfirmLabel() }
                 )
             }
         }

@@ -3,7 +3,7 @@ package jp.co.es.laxus.favorites
 import android.os.Build
 import android.os.Bundle
 
-internal class FavoriteViewModelShowCategoryConfirmDialog1(
+internal class CategoryConfirmResultListener(
     private val onResult: (FavoriteConfirmResult) -> Unit
 ) : (String, Bundle) -> Unit {
     override fun invoke(requestKey: String, result: Bundle) {

@@ -4,7 +4,7 @@ import android.os.Build
 import android.os.Bundle
 import jp.co.es.laxus.models.entity.FavoriteCategory
 
-internal class FavoriteViewModelSelectTargetFolder1(
+internal class FolderPickResultListener(
     private val onSelected: (FavoriteCategory?) -> Unit
 ) : (String, Bundle) -> Unit {
     override fun invoke(requestKey: String, result: Bundle) {

@@ -8,6 +8,6 @@ import androidx.compose.ui.tooling.preview.Preview
  */
 @Preview(backgroundColor = 0x000000, showBackground = true)
 @Composable
-internal fun LogoutDialogFragmentLambda3() {
+internal fun LogoutDialogPreview() {
     LogoutDialog()
 }

@@ -12,16 +12,16 @@ import jp.co.es.laxus.R
 import jp.co.es.laxus.compose.UIColor
 
 /**
- * Uses the confirm label's size, weight and single-line ellipsis so both buttons line up; only
- * white versus gold tells cancel from confirm.
+ * Copying button typography keeps its other attributes and overrides only color, size and weight.
+ * Single line with ellipsis keeps a long label from wrapping in the row.
  */
 @Composable
-internal fun RowScope.LogoutDialogFragmentLambda2() {
-    // ログアウトダイアログのいいえボタン
+internal fun RowScope.LogoutConfirmLabel() {
+    // ログアウトダイアログのはいボタン
     Text(
-        text = stringResource(id = R.string.dialog_logout_btn_cancel),
+        text = stringResource(id = R.string.dialog_logout_btn_confirm),
         style = MaterialTheme.typography.button.copy(
-            color = UIColor.white,
+            color = UIColor.laxusGold,
             fontSize = 16.sp,
             fontWeight = FontWeight.W600
         ),

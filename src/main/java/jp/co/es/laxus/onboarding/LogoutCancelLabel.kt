@@ -12,16 +12,16 @@ import jp.co.es.laxus.R
 import jp.co.es.laxus.compose.UIColor
 
 /**
- * Copying button typography keeps its other attributes and overrides only color, size and weight.
- * Single line with ellipsis keeps a long label from wrapping in the row.
+ * Uses the confirm label's size, weight and single-line ellipsis so both buttons line up; only
+ * white versus gold tells cancel from confirm.
  */
 @Composable
-internal fun RowScope.LogoutDialogFragmentLambda1() {
-    // ログアウトダイアログのはいボタン
+internal fun RowScope.LogoutCancelLabel() {
+    // ログアウトダイアログのいいえボタン
     Text(
-        text = stringResource(id = R.string.dialog_logout_btn_confirm),
+        text = stringResource(id = R.string.dialog_logout_btn_cancel),
         style = MaterialTheme.typography.button.copy(
-            color = UIColor.laxusGold,
+            color = UIColor.white,
             fontSize = 16.sp,
             fontWeight = FontWeight.W600
         ),
