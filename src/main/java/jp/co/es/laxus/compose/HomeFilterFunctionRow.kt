@@ -35,7 +35,7 @@ import androidx.fragment.app.FragmentActivity
 import jp.co.es.laxus.R
 import jp.co.es.laxus.home.HomeFilterFragment
 import jp.co.es.laxus.search.HomeFilterViewModel
-import unnamed.HomeFilterSortOrderDialogFragment
+import jp.co.es.laxus.home.HomeFilterSortOrderDialogFragment
 
 /**
  * ホームの商品一覧の上に置く、ページ名と絞り込み機能の行

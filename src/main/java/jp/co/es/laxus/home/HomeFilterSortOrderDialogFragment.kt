@@ -1,4 +1,4 @@
-package unnamed
+package jp.co.es.laxus.home
 
 import android.os.Bundle
 import android.view.LayoutInflater
