@@ -245,7 +245,7 @@ class FavoriteViewModel @Inject constructor(
         info: ProductInfo,
         referer: ProductListReferer? = null,
         categoryId: Int? = null,
-        callType: Int = 0,
+        callType: Int = FAVORITE_CALL_TYPE_APP,
     ): Result<FavoriteChangeStatusResponse> = repository.changeStatus(info, referer, categoryId, callType).onSuccess {
         // Changes made from the web view ask the web view to reload.
         if (callType == FAVORITE_CALL_TYPE_WEB) {
