@@ -37,8 +37,7 @@ class CoordRentalHistoryItemAdapter(private val productList: List<ProductInfo>) 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
         val binding =
                 ListitemCoordRentalHistoryBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-        val holder = ItemViewHolder(binding)
-        return holder
+        return ItemViewHolder(binding)
     }
 
     override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {

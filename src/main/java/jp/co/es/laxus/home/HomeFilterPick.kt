@@ -472,7 +472,7 @@ fun IndexList(viewModel: HomeFilterViewModel, state: LazyListState, modifier: Mo
                 modifier = Modifier
                     .fillMaxWidth()
                     .wrapContentHeight()
-                    .onGloballyPositioned { heightState.value = it.size.height.toInt() }
+                    .onGloballyPositioned { heightState.value = it.size.height }
             )
         }
     }

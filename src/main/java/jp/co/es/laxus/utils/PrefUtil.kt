@@ -53,8 +53,7 @@ object PrefUtil {
         // A new formatter is made on each call, and it uses the default locale and time zone.
         val sdf = SimpleDateFormat(format)
         return try {
-            val date: Date? = sdf.parse(dateStr)
-            date
+            sdf.parse(dateStr)
         } catch (e: Exception) {
             DbgLog.d("", "error$e")
             e.printStackTrace()
@@ -133,8 +132,7 @@ object PrefUtil {
 
     private fun convertDateToString(date: Date, format: String): String {
         val sdf = SimpleDateFormat(format)
-        val dateStr: String = sdf.format(date)
-        return dateStr
+        return sdf.format(date)
     }
 
     fun saveHapticFeedbackSetting(context: Context?, onoff: Boolean) {

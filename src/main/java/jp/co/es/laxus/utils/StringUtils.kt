@@ -26,7 +26,7 @@ object StringUtils {
 
         // An unsupported charset returns "" instead of null.
         return try {
-            URLDecoder.decode(pctEncoded, "UTF-8").toString()
+            URLDecoder.decode(pctEncoded, "UTF-8")
         } catch (e: UnsupportedEncodingException) {
             ""
         }

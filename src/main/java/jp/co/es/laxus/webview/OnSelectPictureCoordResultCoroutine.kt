@@ -38,8 +38,7 @@ internal suspend fun selectPictureCoordResult(
         // requestType 1 copies data.data into a temp JPEG. Any other value resolves the "uri"
         // extra to a file path.
         val filePath = if (requestType == 1) {
-            val picName = TempUtil.makeTempJpg(activity, data?.data)
-            picName
+            TempUtil.makeTempJpg(activity, data?.data)
         } else {
             val extras = data?.extras
             val uri = Uri.parse(extras?.getString("uri"))

@@ -85,7 +85,7 @@ class OverWebFragment : WebBaseFragment() {
                         // distanceY is the previous y minus the current y, so a negative value
                         // means the finger moved down.
                         if (distanceY < 0) {
-                            topContainer.translationY -= distanceY.toFloat()
+                            topContainer.translationY -= distanceY
                         }
                         // The isRunning check stops further scroll events from starting a second
                         // close animation.

@@ -73,7 +73,7 @@ class RecommendSimilarGoodsListAdapter(
 
     private fun onClickItem(productInfo: ProductInfo) {
         val reserveUrl = AppConfig.getReserveUrlFrom(
-            id = productInfo.productId.toString(),
+            id = productInfo.productId,
             from = FROM
         )
         // Only these fields are carried over. The id, favorite and category values are passed as
@@ -83,12 +83,12 @@ class RecommendSimilarGoodsListAdapter(
             color = productInfo.color,
             mainImg = productInfo.mainImg,
             thumbnailImg = productInfo.thumbnailImg,
-            brandId = productInfo.brandId.toString(),
+            brandId = productInfo.brandId,
             brandName = productInfo.brandName,
-            categoryId = productInfo.categoryId.toString(),
+            categoryId = productInfo.categoryId,
             series = productInfo.series,
-            myFavorite = productInfo.myFavorite.toString(),
-            productId = productInfo.productId.toString()
+            myFavorite = productInfo.myFavorite,
+            productId = productInfo.productId
         )
 
         DbgLog.d(TAG, "onClickItem productUrl = $reserveUrl")
