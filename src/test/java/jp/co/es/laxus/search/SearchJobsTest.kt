@@ -113,12 +113,10 @@ class SearchJobsTest {
         AppHost.server.clearRequests()
         repeat(5) { scrollToEnd(main) }
         val pages = AppHost.server.requests().filter { it.path().contains("search_products") }.map { it.form()["page"] }
-        println("PAGES $pages")
         assertTrue(pages.toString(), pages.isNotEmpty())
         assertEquals(pages.toString(), pages.size, pages.distinct().size)
 
         Screen.tap(main, "おすすめ順")
-        println("== SORT " + Screen.texts(main))
         Screen.tap(main, "新着順", 1500)
         assertEquals("1", AppHost.server.lastRequest("v1/search/search_products")?.form()?.get("search_pattern"))
 
@@ -155,7 +153,6 @@ class SearchJobsTest {
         org.robolectric.Shadows.shadowOf(main).receiveResult(started.intent, picked.resultCode, picked.resultIntent)
         AppHost.settle(1500)
         assertNotNull(Screen.find<SearchResultFragment>(main))
-        println("IMGREQ " + AppHost.server.lastRequest("v1/search/search_products")?.form())
         assertTrue(AppHost.server.lastRequest("v1/search/search_products")!!.form()["tag_rank"].orEmpty().isNotEmpty())
     }
 
