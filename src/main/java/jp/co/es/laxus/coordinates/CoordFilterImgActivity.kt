@@ -330,12 +330,7 @@ class CoordFilterImgActivity : AppCompatActivity() {
         // This scope is not tied to the activity lifecycle, so the activity may be gone when the
         // upload returns. Every UI step below checks isActivityValid first.
         CoroutineScope(Job() + Dispatchers.Main).launch {
-            val res = try {
-                CoordUploadTask(this@CoordFilterImgActivity).uploadPicture()
-            } catch (e: NullPointerException) {
-                DbgLog.e(TAG, "upload error error=$e")
-                false
-            }
+            val res = CoordUploadTask(this@CoordFilterImgActivity).uploadPicture()
 
             if (res) {
                 // 成功

@@ -222,12 +222,7 @@ class CoordUploadImageActivity: AppCompatActivity() {
         val scope = CoroutineScope(Job() + Dispatchers.Main)
         scope.launch {
             when (
-                try {
-                    CoordUploadTask(this@CoordUploadImageActivity).uploadPicture()
-                } catch (e: NullPointerException) {
-                    DbgLog.e(TAG, "upload error error=$e")
-                    false
-                }
+                CoordUploadTask(this@CoordUploadImageActivity).uploadPicture()
             ) {
                 true -> {
                     // The upload can return after the activity has finished, so UI and result

@@ -95,11 +95,11 @@ class CoordUploadTask(private val activity: Activity){
         val coordPostPhotoInfo = ConfigSettings.coordPostPhotoInfo
         val bitmap = coordPostPhotoInfo?.filteredBitmap
         val fileParam = coordPostPhotoInfo?.fileParam
+        // Without the photo info, its bitmap or its file name nothing is uploaded.
+        if (bitmap == null || fileParam == null) return false
         // 画像をS3にアップロード
         val result = withContext(Dispatchers.IO) {
-            // Throws NullPointerException if the photo info, bitmap or fileParam is null, and it
-            // propagates out of uploadPicture.
-            uploadImageToS3(bitmap!!, fileParam!!)
+            uploadImageToS3(bitmap, fileParam)
         }
         DbgLog.d(TAG, "uploadPicture: result=$result")
         // True only if the upload succeeded and the member is logged in. The upload runs either
