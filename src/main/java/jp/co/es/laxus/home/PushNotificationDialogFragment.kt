@@ -5,7 +5,6 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.provider.Settings
-import android.view.View
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -76,14 +75,6 @@ class PushNotificationDialogFragment : DialogFragment() {
                 }
             )
         }
-    }
-
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
-        KarteUtils.view(
-            "time_recommends/push_popup",
-            "\u901a\u77e5\u8a2d\u5b9a\u30dd\u30c3\u30d7\u30a2\u30c3\u30d7"
-        )
     }
 }
 
