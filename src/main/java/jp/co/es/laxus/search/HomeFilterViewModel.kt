@@ -614,10 +614,11 @@ class HomeFilterViewModel @Inject constructor(
             // Titles themselves are not converted to katakana.
             val katakanaQuery = StringUtils.hiragana2Katakana(lowercaseQuery)
             val voicedRemovedSearchText = StringUtils.removeVoicedSoundMark(katakanaQuery)
+            val voicedRemovedQuery = StringUtils.removeVoicedSoundMark(lowercaseQuery)
 
             originalParams.value.forEach { item ->
                 if (shouldRetain(item, katakanaQuery, voicedRemovedSearchText) ||
-                    shouldRetain(item, lowercaseQuery, StringUtils.removeVoicedSoundMark(lowercaseQuery))) {
+                    shouldRetain(item, lowercaseQuery, voicedRemovedQuery)) {
                     filteredList.add(item)
                 }
             }

@@ -303,12 +303,14 @@ class SearchViewModel @Inject constructor(
          * ヴー変換済み
          */
         val inputTextRemoveVoiced = StringUtils.removeVoicedSoundMark(inputText)
+        val lowercaseQuery = query.lowercase()
+        val lowercaseQueryRemoveVoiced = StringUtils.removeVoicedSoundMark(lowercaseQuery)
         // Matches keep their order in suggestKeywords, only the first of each title survives, and
         // at most MAX_SUGGEST_ITEMS are kept: 15 matches with 2 repeated titles give 13, of which
         // 10 are shown.
         val newList = suggestKeywords.filter {
             shouldRetain(it, inputText, inputTextRemoveVoiced) ||
-                shouldRetain(it, query.lowercase(), StringUtils.removeVoicedSoundMark(query.lowercase()))
+                shouldRetain(it, lowercaseQuery, lowercaseQueryRemoveVoiced)
         }.distinctBy { it.title }.take(MAX_SUGGEST_ITEMS).toMutableList()
 
         _currentKeywordList.value = newList
@@ -761,13 +763,15 @@ class SearchViewModel @Inject constructor(
         } else {
             val inputText = StringUtils.hiragana2Katakana(query.lowercase())
             val inputTextRemoveVoiced = StringUtils.removeVoicedSoundMark(inputText)
+            val lowercaseQuery = query.lowercase()
+            val lowercaseQueryRemoveVoiced = StringUtils.removeVoicedSoundMark(lowercaseQuery)
             val filteredList =
                 originalParams.value.filter {
                     shouldRetain(
                         it,
                         inputText,
                         inputTextRemoveVoiced
-                    ) || shouldRetain(it, query.lowercase(), StringUtils.removeVoicedSoundMark(query.lowercase()))
+                    ) || shouldRetain(it, lowercaseQuery, lowercaseQueryRemoveVoiced)
                 }.toMutableList()
             _categoryParams.value = filteredList
             _sectionIndexes.value = filteredList.map { it.sectionIndex }.distinct().toMutableList()
