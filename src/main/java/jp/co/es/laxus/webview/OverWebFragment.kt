@@ -67,7 +67,7 @@ class OverWebFragment : WebBaseFragment() {
                 }
 
                 startEvent?.also{ event ->
-                    DbgLog.d(TAG, "onScroll isTouchDown:" + isTouchDown + " swipeStart:" + swipeStart + " event:" + (startEvent != null) + "dest:" + (event.y - e1.y))
+                    DbgLog.d(TAG, "onScroll isTouchDown:" + isTouchDown + " swipeStart:" + swipeStart + " event:" + (startEvent != null) + "dest:" + (e2.y - event.y))
                     val y = e2.y
                     val dest = (y - event.y)
                     // Below 100 px the gesture is ignored, so small drags still scroll the page.
