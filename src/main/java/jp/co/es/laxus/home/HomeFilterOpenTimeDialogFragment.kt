@@ -170,7 +170,7 @@ class HomeFilterOpenTimeDialogFragment : BottomSheetDialogFragment() {
         fun newInstance(openTimeTitleList: List<String>, currentIndex: Int): HomeFilterOpenTimeDialogFragment =
                 HomeFilterOpenTimeDialogFragment().apply {
                     arguments = bundleOf(
-                            "titles" to openTimeTitleList,
+                            "titles" to ArrayList(openTimeTitleList),
                             "current_index" to currentIndex
                     )
                 }

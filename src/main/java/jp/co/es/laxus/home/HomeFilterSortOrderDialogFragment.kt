@@ -47,7 +47,7 @@ class HomeFilterSortOrderDialogFragment : BottomSheetDialogFragment() {
         ): HomeFilterSortOrderDialogFragment {
             return HomeFilterSortOrderDialogFragment().apply {
                 arguments = bundleOf(
-                    "titles" to sortOrderTitleList,
+                    "titles" to ArrayList(sortOrderTitleList),
                     "current_index" to currentIndex
                 )
             }

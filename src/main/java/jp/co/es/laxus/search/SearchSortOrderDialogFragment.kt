@@ -170,7 +170,7 @@ class SearchSortOrderDialogFragment : BottomSheetDialogFragment() {
         fun newInstance(sortOrderTitleList: List<String>, currentIndex: Int): SearchSortOrderDialogFragment {
             return SearchSortOrderDialogFragment().apply {
                 arguments = bundleOf(
-                    ARG_TITLES to sortOrderTitleList,
+                    ARG_TITLES to ArrayList(sortOrderTitleList),
                     ARG_CURRENT_INDEX to currentIndex,
                 )
             }

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import io.karte.android.tracking.Tracker
 import jp.co.es.laxus.R
+import jp.co.es.laxus.search.SearchSortOrderDialogFragment
 import jp.co.es.laxus.testing.Screen
 import jp.co.es.laxus.testing.AppHost
 import jp.co.es.laxus.utils.NotificationUtils
@@ -126,6 +127,13 @@ class HomeListRulesTest {
         Screen.tap(main, "レンタル可能なバッグのみ表示", 2000)
         assertEquals(1, saved.getHomeAvailableState())
         assertEquals("1", AppHost.server.lastRequest("product_api/get_product_list")!!.form()["search_reserve"])
+
+        // The sort and open-time sheets list the titles they are handed in any kind of list.
+        HomeFilterSortOrderDialogFragment.newInstance(listOf("x1", "x2"), 0).show(main.supportFragmentManager, "sort")
+        HomeFilterOpenTimeDialogFragment.newInstance(listOf("y1", "y2"), 0).show(main.supportFragmentManager, "open")
+        SearchSortOrderDialogFragment.newInstance(listOf("z1", "z2"), 0).show(main.supportFragmentManager, "search")
+        AppHost.settle(1000)
+        assertTrue(Screen.texts(main).containsAll(listOf("x1", "x2", "y1", "y2", "z1", "z2")))
     }
 
     /** The product grid pages on by the server's next_url as it is scrolled, and stops after the last page. */
