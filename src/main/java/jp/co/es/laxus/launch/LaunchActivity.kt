@@ -29,7 +29,6 @@ import jp.co.es.laxus.utils.DbgLog
 import jp.co.es.laxus.utils.MemberInfoUtil
 import jp.co.es.laxus.utils.PixelUtils
 import kotlinx.coroutines.async
-import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
@@ -38,16 +37,10 @@ class LaunchActivity : Hilt_LaunchActivity() {
     private lateinit var binding: ActivityLaunchBinding
     private val viewModel: LaunchViewModel by viewModels()
     private val loginViewModel: LoginViewModel by viewModels()
-    /**
-     * Rendezvous channel: the result callback hands the link to the coroutine suspended in
-     * launchNextActivity, so the intro link reaches MainActivity only after onboarding or intro
-     * returns.
-     */
-    private val waitResult = Channel<String>()
     private val launcher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         val data = it.data
         val link = data?.getStringExtra("intro_link_url") ?: ""
-        waitResult.trySend(link)
+        viewModel.waitResult.trySend(link)
     }
 
     private fun checkParams() {
@@ -91,7 +84,7 @@ class LaunchActivity : Hilt_LaunchActivity() {
             }
             if (intent != null) {
                 launcher.launch(intent)
-                introLinkUrl = waitResult.receive()
+                introLinkUrl = viewModel.waitResult.receive()
             }
         }
         binding.topContainer.run {
@@ -120,6 +113,10 @@ class LaunchActivity : Hilt_LaunchActivity() {
     }
 
     private fun launchProcess() {
+        // A LaunchActivity recreated while the flow runs (e.g. on a configuration change) leaves
+        // the launch to that flow.
+        if (viewModel.launchStarted) return
+        viewModel.launchStarted = true
         viewModel.viewModelScope.launch {
             val setUp = viewModel.getInitialData(this@LaunchActivity)
             // If setup fails or the activity is no longer valid, nothing is launched and this

@@ -58,6 +58,17 @@ class LaunchViewModel @Inject constructor(
     private lateinit var pausedHandler : PausedHandler
 
     /**
+     * Rendezvous channel: LaunchActivity's result callback hands the link to the coroutine
+     * suspended in launchNextActivity, so the intro link reaches MainActivity only after onboarding
+     * or intro returns. It lives here, with that coroutine, so a recreated LaunchActivity still
+     * reaches it.
+     */
+    val waitResult = Channel<String>()
+
+    /** Set when LaunchActivity starts the launch flow, which runs once per view model. */
+    var launchStarted = false
+
+    /**
      * 初期化処理を非同期で行う.
      * @return 戻り値の説明(boolean)
      * - true: 成功

@@ -53,6 +53,20 @@ class LaunchJobsTest {
         assertTrue(launch.isFinishing)
     }
 
+    /** J1: a launcher recreated while the intro shows (a configuration change) goes on to MainActivity, not to a second intro. */
+    @Test
+    fun recreatedLauncherGoesOnToHome() {
+        AppHost.loginAs("1001")
+        val launch = AppHost.launch()
+        val intro = AppHost.follow(launch.get(), IntroSplashActivity::class.java)!!.get()
+        intro.findViewById<View>(R.id.intro_skip_button).performClick()
+        launch.recreate()
+        AppHost.returnTo(launch.get(), intro)
+
+        AppHost.settle(20_000) { shadowOf(launch.get()).peekNextStartedActivity() != null }
+        assertEquals(MainActivity::class.java.name, shadowOf(launch.get()).peekNextStartedActivity()?.component?.className)
+    }
+
     /** J2: a newer version on the server stops the start at the update dialog; its button opens the store. */
     @Test
     fun newerVersionSendsToStore() {
