@@ -108,12 +108,12 @@ suspend fun takePictureResult(
                 .build()
 
             val response = FirebasePerfOkHttpClient.execute(client.newCall(request))
-            // HTTP failure is only logged; the result stays "", so successUrl loads.
+            // An HTTP failure gives "error", so errorUrl loads.
             if (!response.isSuccessful) {
                 DbgLog.e(AppWebFragmentSub.TAG, "!!!!error")
             }
             response.close()
-            ""
+            if (response.isSuccessful) "" else "error"
         } catch (ex: Exception) {
             DbgLog.e(AppWebFragmentSub.TAG, "Exception " + ex.message + " ")
             // The exception message is the result; even a null message differs from "", so

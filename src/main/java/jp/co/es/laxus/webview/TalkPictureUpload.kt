@@ -30,8 +30,8 @@ import okhttp3.Response
  *
  */
 fun uploadTalkPicture(sourceType:Int, intent: Intent,activity:ComponentActivity):String? {
-  // Stays "error" only until reassigned. Any HTTP response sets "", a thrown exception sets its
-  // message (possibly null), and an empty or "0" member id returns "error" early.
+  // A successful HTTP response sets "", a failed one "error", a thrown exception its message
+  // (possibly null), and an empty or "0" member id returns "error" early.
   var retJson:String? = "error"
   try {
     val mime:String
@@ -84,7 +84,7 @@ fun uploadTalkPicture(sourceType:Int, intent: Intent,activity:ComponentActivity)
       retJson = ""
     } else {
       DbgLog.e(AppWebFragmentSub.TAG,"!!!!error")
-      retJson = ""
+      retJson = "error"
     }
   } catch (e:Exception) {
     DbgLog.e(AppWebFragmentSub.TAG,"Exception "+e.message+" ")

@@ -282,13 +282,16 @@ open class WebBaseFragment : Hilt_WebBaseFragment() {
 
     /**
      * Methods the pages call as window.Android. They run on the bridge's thread, so each one
-     * posts its work to the UI thread.
+     * posts its work to the UI thread, where it runs only while the page shown is on the app's own
+     * host (a page of another site that a link opened can't use the bridge).
      */
     private inner class JsObject {
 
         private fun onUi(block: (Activity) -> Unit) {
             val act = activity ?: return
-            act.runOnUiThread { block(act) }
+            act.runOnUiThread {
+                if (Uri.parse(currentWebView?.url ?: "").host == Uri.parse(AppConfig.getApiURL()).host) block(act)
+            }
         }
 
         @JavascriptInterface

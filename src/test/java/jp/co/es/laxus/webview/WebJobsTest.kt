@@ -13,6 +13,7 @@ import io.karte.android.tracking.Tracker
 import jp.co.es.laxus.R
 import jp.co.es.laxus.camera.LegacyCameraActivity
 import jp.co.es.laxus.home.MainActivity
+import jp.co.es.laxus.models.entity.MemberInfo
 import jp.co.es.laxus.models.entity.ProductInfo
 import jp.co.es.laxus.models.entity.SnsShareInfo
 import jp.co.es.laxus.reserve.CardIOResultActivity
@@ -22,11 +23,13 @@ import jp.co.es.laxus.testing.AppHost
 import jp.co.es.laxus.testing.Bridge
 import jp.co.es.laxus.testing.Screen
 import jp.co.es.laxus.testing.WebPosts
+import jp.co.es.laxus.utils.MemberInfoUtil
 import jp.co.es.laxus.utils.SinglePgFmtUtils
 import jp.co.es.laxus.verify.SmsVerifyFlutterActivity
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -104,6 +107,12 @@ class WebJobsTest {
         bridge.call("parseCoordPictureParam", "filename=a%20b.jpg&success=%2Fcoordinate%2Fdone&tag=1")
         assertEquals(LegacyCameraActivity::class.java.name, Screen.nextStarted(main).component?.className)
 
+        // A page of another site that a link opened can't use the bridge.
+        Screen.webViewOf(fragment).loadUrl("https://other.example/page")
+        bridge.call("callCompareBagUi")
+        assertNull(main.supportFragmentManager.findFragmentByTag("CompareBagDialogFragment"))
+        Screen.webViewOf(fragment).loadUrl(AppConfig.getApiURL("/mypage/index"))
+
         bridge.call("callCompareBagUi")
         assertNotNull(main.supportFragmentManager.findFragmentByTag("CompareBagDialogFragment"))
     }
@@ -149,6 +158,24 @@ class WebJobsTest {
         val upload = AppHost.server.lastRequest("closet/upload_file")!!
         assertEquals("56", upload.form()["wishlist_id"])
         assertArrayEquals(byteArrayOf(-1, -40, 7, -1, -39), upload.files()["picture"])
+    }
+
+    /** J43: a talk picture the server takes opens the talk list; one it refuses (an unknown member) leaves the page. */
+    @Test
+    fun talkPictureOpensTalkListOnlyWhenUploaded() {
+        val (main, web) = pictureFromCamera("/talk/index", "talk.jpg", "talkPicture", 2)
+        val talk = AppConfig.getApiURL("/talk")
+        AppHost.settle(20_000) { shadowOf(web).lastLoadedUrl == talk }
+        assertEquals(talk, shadowOf(web).lastLoadedUrl)
+
+        MemberInfoUtil.saveMemberInfo(MemberInfo(memberId = "9999"))
+        web.loadUrl(AppConfig.getApiURL("/talk/index"))
+        Bridge(web).call("talkPicture", 2)
+        val jpg = Uri.fromFile(File(main.cacheDir, "talk.jpg")).toString()
+        shadowOf(main).receiveResult(Screen.nextStarted(main), Activity.RESULT_OK, Intent().putExtra("uri", jpg))
+        AppHost.settle(20_000) { AppHost.server.requests().count { it.path().contains("talk/upload_file") } == 2 }
+        AppHost.settle(1500)
+        assertEquals(AppConfig.getApiURL("/talk/index"), shadowOf(web).lastLoadedUrl)
     }
 
     /**

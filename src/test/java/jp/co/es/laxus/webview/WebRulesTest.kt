@@ -4,11 +4,13 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import jp.co.es.laxus.coordinates.SelectPictureActivity
+import jp.co.es.laxus.models.entity.MemberInfo
 import jp.co.es.laxus.resources.AppConfig
 import jp.co.es.laxus.testing.AppHost
 import jp.co.es.laxus.testing.Bridge
 import jp.co.es.laxus.testing.Screen
 import jp.co.es.laxus.utils.ConfigSettings
+import jp.co.es.laxus.utils.MemberInfoUtil
 import jp.co.es.laxus.utils.SinglePgFmtUtils
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -48,6 +50,8 @@ class WebRulesTest {
         AppHost.settle(300)
         assertEquals("/done?a=1=b", shadowOf(web).lastLoadedUrl)
 
+        // A WebView opens no relative address: the page stays the app's own.
+        web.loadUrl(AppConfig.getApiURL("/coordinate/post"))
         bridge.call("parseUploadCoordParam", 2, "filename=c.jpg")
         shadowOf(main).receiveResult(Screen.nextStarted(main), Activity.RESULT_OK, Intent())
         AppHost.settle(300)
@@ -60,7 +64,7 @@ class WebRulesTest {
 
     /**
      * A picture page without an upload address does nothing; an upload that cannot be made
-     * (the picture is gone) opens the page's error address.
+     * (the picture is gone) or that the server refuses opens the page's error address.
      */
     @Test
     fun pictureUploadFollowUpAddresses() {
@@ -77,12 +81,22 @@ class WebRulesTest {
         assertEquals(AppConfig.getApiURL("/setting/profile"), shadowOf(web).lastLoadedUrl)
 
         val error = AppConfig.getApiURL("/setting/profile_error")
-        bridge.call("takePicture", 2, Uri.parse(AppConfig.getApiURL("/app/picture")).buildUpon()
+        val pictureUrl = Uri.parse(AppConfig.getApiURL("/app/picture")).buildUpon()
             .appendQueryParameter("upload", AppConfig.getApiURL("/member_api/upload_file"))
             .appendQueryParameter("success", AppConfig.getApiURL("/ok"))
-            .appendQueryParameter("error", error).build().toString())
+            .appendQueryParameter("error", error).build().toString()
+        bridge.call("takePicture", 2, pictureUrl)
         shadowOf(main).receiveResult(Screen.nextStarted(main), Activity.RESULT_OK, gone)
         AppHost.settle(20_000) { shadowOf(web).lastLoadedUrl == error }
+        assertEquals(error, shadowOf(web).lastLoadedUrl)
+
+        // So does one that the server refuses (a member it doesn't know).
+        web.loadUrl(AppConfig.getApiURL("/setting/profile"))
+        MemberInfoUtil.saveMemberInfo(MemberInfo(memberId = "9999"))
+        val jpg = File(main.cacheDir, "kept.jpg").apply { writeBytes(byteArrayOf(-1, -40, -1, -39)) }
+        bridge.call("takePicture", 2, pictureUrl)
+        shadowOf(main).receiveResult(Screen.nextStarted(main), Activity.RESULT_OK, Intent().putExtra("uri", Uri.fromFile(jpg).toString()))
+        AppHost.settle(20_000) { shadowOf(web).lastLoadedUrl != AppConfig.getApiURL("/setting/profile") }
         assertEquals(error, shadowOf(web).lastLoadedUrl)
     }
 }
