@@ -83,6 +83,7 @@ class LaunchActivity : Hilt_LaunchActivity() {
                 }
             }
             if (intent != null) {
+                viewModel.waitingResult = true
                 launcher.launch(intent)
                 introLinkUrl = viewModel.waitResult.receive()
             }
@@ -113,10 +114,9 @@ class LaunchActivity : Hilt_LaunchActivity() {
     }
 
     private fun launchProcess() {
-        // A LaunchActivity recreated while the flow runs (e.g. on a configuration change) leaves
-        // the launch to that flow.
-        if (viewModel.launchStarted) return
-        viewModel.launchStarted = true
+        // A LaunchActivity recreated (e.g. on a configuration change) while the flow waits for
+        // onboarding or the intro leaves the launch to that flow.
+        if (viewModel.waitingResult) return
         viewModel.viewModelScope.launch {
             val setUp = viewModel.getInitialData(this@LaunchActivity)
             // If setup fails or the activity is no longer valid, nothing is launched and this

@@ -65,8 +65,8 @@ class LaunchViewModel @Inject constructor(
      */
     val waitResult = Channel<String>()
 
-    /** Set when LaunchActivity starts the launch flow, which runs once per view model. */
-    var launchStarted = false
+    /** Set once the launch flow has opened onboarding or the intro and waits on waitResult. */
+    var waitingResult = false
 
     /**
      * 初期化処理を非同期で行う.

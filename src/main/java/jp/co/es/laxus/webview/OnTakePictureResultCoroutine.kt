@@ -31,8 +31,8 @@ import okhttp3.RequestBody.Companion.toRequestBody
 
 /**
  * Uploads the captured or chosen image to uploadUrl, sending uri's query parameters as form
- * fields. It then waits one second and loads successUrl or errorUrl. A non-2xx response still
- * leads to successUrl; only exceptions and a missing member id lead to errorUrl.
+ * fields. It then waits one second and loads successUrl or errorUrl. A non-2xx response, an
+ * exception or a missing member id leads to errorUrl.
  */
 suspend fun takePictureResult(
     activity: ComponentActivity,

@@ -53,11 +53,16 @@ class LaunchJobsTest {
         assertTrue(launch.isFinishing)
     }
 
-    /** J1: a launcher recreated while the intro shows (a configuration change) goes on to MainActivity, not to a second intro. */
+    /**
+     * J1: a launcher recreated (a configuration change) while it sets up starts over; one recreated while the intro
+     * shows goes on to MainActivity, not to a second intro.
+     */
     @Test
     fun recreatedLauncherGoesOnToHome() {
         AppHost.loginAs("1001")
-        val launch = AppHost.launch()
+        val launch = AppHost.start(LaunchActivity::class.java, null)
+        launch.recreate()
+        AppHost.settle(20_000) { shadowOf(launch.get()).peekNextStartedActivity() != null }
         val intro = AppHost.follow(launch.get(), IntroSplashActivity::class.java)!!.get()
         intro.findViewById<View>(R.id.intro_skip_button).performClick()
         launch.recreate()

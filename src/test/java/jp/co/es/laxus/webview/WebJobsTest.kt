@@ -174,7 +174,7 @@ class WebJobsTest {
         val jpg = Uri.fromFile(File(main.cacheDir, "talk.jpg")).toString()
         shadowOf(main).receiveResult(Screen.nextStarted(main), Activity.RESULT_OK, Intent().putExtra("uri", jpg))
         AppHost.settle(20_000) { AppHost.server.requests().count { it.path().contains("talk/upload_file") } == 2 }
-        AppHost.settle(1500)
+        AppHost.settle(4000) { shadowOf(web).lastLoadedUrl == talk }
         assertEquals(AppConfig.getApiURL("/talk/index"), shadowOf(web).lastLoadedUrl)
     }
 
